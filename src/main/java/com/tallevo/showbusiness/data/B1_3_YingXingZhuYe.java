@@ -21,7 +21,7 @@ public class B1_3_YingXingZhuYe {
     /**
      * Size object kept apart from the bgpicture string; setting one does not update the other.
      */
-    private B1_3_Bgpicturesize bgpicturesize;
+    private B1_1_ShiYingBgpicturesize bgpicturesize;
 
 
     public void setId(String id) {
@@ -70,10 +70,10 @@ public class B1_3_YingXingZhuYe {
          return playname;
      }
 
-    public void setBgpicturesize(B1_3_Bgpicturesize bgpicturesize) {
+    public void setBgpicturesize(B1_1_ShiYingBgpicturesize bgpicturesize) {
          this.bgpicturesize = bgpicturesize;
      }
-     public B1_3_Bgpicturesize getBgpicturesize() {
+     public B1_1_ShiYingBgpicturesize getBgpicturesize() {
          return bgpicturesize;
      }
 

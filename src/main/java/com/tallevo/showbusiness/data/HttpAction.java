@@ -380,6 +380,19 @@ public class HttpAction {
 	public static final String JudgeGroupState = Host
 			+ "g=Portal&m=UserGroup&a=justudgegroup";
 
+	/**
+	 * 系统属性 showbusiness.server (如 http://127.0.0.1:8765) 设置时, 用它替换 url 的协议和主机; 未设置时原样返回
+	 */
+	public static String toServer(String url) {
+		String server = System.getProperty("showbusiness.server");
+		int host = url == null ? -1 : url.indexOf("://");
+		if (server == null || server.length() == 0 || host < 0) {
+			return url;
+		}
+		int path = url.indexOf('/', host + 3);
+		return server + (path < 0 ? "" : url.substring(path));
+	}
+
 	public static String getCommand(int i) {
 		return "http://app-server.example//index.php?g=Portal&"
 				+ command[i];

@@ -39,7 +39,6 @@ import com.tallevo.showbusiness.data.B1_1_ActorHimageItmeBean;
 import com.tallevo.showbusiness.data.B1_1_IndextGetDataBean;
 import com.tallevo.showbusiness.data.B1_1_MovieBeanListItemBean;
 import com.tallevo.showbusiness.data.B1_1_ShoesBean;
-import com.tallevo.showbusiness.data.B1_1_TabTitleInfoAllBean;
 import com.tallevo.showbusiness.data.B1_1_TabTitleInfoBean;
 import com.tallevo.showbusiness.data.B1_1_Title;
 import com.tallevo.showbusiness.data.MovieBean;
@@ -316,7 +315,7 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 			public void onSuccess(int statusCode, Header[] header, String json) {
 				RequestDailog.closeDialog();
 				gson = new Gson();
-				B1_1_TabTitleInfoAllBean allBean = gson.fromJson(json, B1_1_TabTitleInfoAllBean.class);
+				AesRsaSetBean allBean = gson.fromJson(json, AesRsaSetBean.class);
 				if(allBean.getCode().equals("0")){
 					String signature = AesRsaUtils.signature(allBean.getTimestamp(), allBean.getNonce());
 					if (signature.equals(allBean.getSignature())) {

@@ -70,6 +70,7 @@ import com.tallevo.showbusiness.data.B1_2_YouHuiDataBean;
 import com.tallevo.showbusiness.data.Image3Dbean;
 import com.tallevo.showbusiness.data.ListAll;
 import com.tallevo.showbusiness.data.LunBo3DBean;
+import com.tallevo.showbusiness.data.HttpAction;
 import com.tallevo.showbusiness.utils.AESCrypt;
 import com.tallevo.showbusiness.utils.AesRsaUtils;
 import com.tallevo.showbusiness.utils.RSAUtils;
@@ -848,7 +849,7 @@ public class B1_3_Xiangqing_AllGoodsActivity extends BaseActivity implements OnI
 	}
 
 	private String GetJson(String url, List<NameValuePair> params) {
-		HttpPost httpRequest = new HttpPost(url);
+		HttpPost httpRequest = new HttpPost(HttpAction.toServer(url));
 		Tools.Log("服务机构url：" + url);
 		String strResult = null;
 		HttpParams httpParameters1 = new BasicHttpParams();

@@ -27,6 +27,7 @@ import com.tallevo.showbusiness.R;
 import com.tallevo.showbusiness.data.AesRsaSetBean;
 import com.tallevo.showbusiness.data.AppValue;
 import com.tallevo.showbusiness.data.B2_2_ChangjingBean;
+import com.tallevo.showbusiness.data.HttpAction;
 import com.tallevo.showbusiness.utils.AESCrypt;
 import com.tallevo.showbusiness.utils.AesRsaUtils;
 import com.tallevo.showbusiness.utils.ImageOptions;
@@ -418,7 +419,7 @@ public class B2_2_ChangJingActivity extends Activity implements View.OnClickList
 	// 取出json数据
 	private String GetJson(String url, List<NameValuePair> params) {
 		// 定义HttpPost对象 连接网络
-		HttpPost httpRequest = new HttpPost(url);
+		HttpPost httpRequest = new HttpPost(HttpAction.toServer(url));
 		// 保存获取到的json字符串
 		String strResult = null;
 		HttpParams httpParameters1 = new BasicHttpParams();

@@ -27,6 +27,7 @@ import com.tallevo.showbusiness.data.B2_4_UserHDCJBean;
 import com.tallevo.showbusiness.data.B2_4_UserHDXQBean;
 import com.tallevo.showbusiness.data.RequestBean;
 import com.tallevo.showbusiness.data.ResultBean;
+import com.tallevo.showbusiness.data.HttpAction;
 import com.tallevo.showbusiness.socket.SocketListener;
 import com.tallevo.showbusiness.socket.VolleySocket;
 import com.tallevo.showbusiness.utils.ImageOptions;
@@ -325,7 +326,7 @@ public class B2_3_1_huodongActivity extends BaseActivity {
     }
 
     private String GetJson(String url, List<NameValuePair> params) {
-        HttpPost httpRequest = new HttpPost(url);
+        HttpPost httpRequest = new HttpPost(HttpAction.toServer(url));
         String strResult = null;
         HttpParams httpParameters1 = new BasicHttpParams();
         // 设置连接超时和 Socket 超时

@@ -38,7 +38,8 @@ import com.tallevo.showbusiness.data.AesRsaSetBean;
 import com.tallevo.showbusiness.data.AppValue;
 import com.tallevo.showbusiness.data.B2_Search_List;
 import com.tallevo.showbusiness.data.B2_Search_Tuiguang;
-import com.tallevo.showbusiness.data.B4_Map_PSDXiangqing;
+import com.tallevo.showbusiness.data.B2_2_ChangjingBean;
+import com.tallevo.showbusiness.data.HttpAction;
 import com.tallevo.showbusiness.utils.AESCrypt;
 import com.tallevo.showbusiness.utils.AesRsaUtils;
 import com.tallevo.showbusiness.utils.RSAUtils;
@@ -101,7 +102,7 @@ public class B2_SearchActivity extends BaseActivity implements TextWatcher,
 	private LinearLayout pic_clear;
 	private LinearLayout textlist;
 	private XListView goodsgridview;
-	private List<B4_Map_PSDXiangqing> psdxq;
+	private List<B2_2_ChangjingBean> psdxq;
 	private List<B2_Search_List> searchlist;
 	private B2_ImageGridAdapter gridadapter;
 	private int page = 1; // 加载更多
@@ -136,7 +137,7 @@ public class B2_SearchActivity extends BaseActivity implements TextWatcher,
 		et_search = (EditText) findViewById(R.id.b2_et_search);
 		quxiao = (TextView) findViewById(R.id.b2_tv_quxiao);
 		mListView = (ListView) findViewById(R.id.b2_listview_goods);
-		psdxq = new ArrayList<B4_Map_PSDXiangqing>();
+		psdxq = new ArrayList<B2_2_ChangjingBean>();
 		pic_picturelist = (RelativeLayout) findViewById(R.id.pic_b2_ll_picturelist);
 		pic_quxiao = (TextView) findViewById(R.id.pic_b2_tv_quxiao);
 		pic_clear = (LinearLayout) findViewById(R.id.pic_b2_goodsgrid_ll_clear);
@@ -572,7 +573,7 @@ public class B2_SearchActivity extends BaseActivity implements TextWatcher,
 						//初始化aes解密
 						aesCrypt=new AESCrypt(aeskey);
 						String Aesjiemi = aesCrypt.decrypt(setBean.getData().toString());
-						psdxq = gson.fromJson(Aesjiemi,new TypeToken<List<B4_Map_PSDXiangqing>>() {}.getType());
+						psdxq = gson.fromJson(Aesjiemi,new TypeToken<List<B2_2_ChangjingBean>>() {}.getType());
 					}else{
 						Toast.makeText(getApplicationContext(), "请求失败", Toast.LENGTH_SHORT).show();
 					}
@@ -667,7 +668,7 @@ public class B2_SearchActivity extends BaseActivity implements TextWatcher,
 	}
 
 	private String GetJson(String url) {
-		HttpPost httpRequest = new HttpPost(url);
+		HttpPost httpRequest = new HttpPost(HttpAction.toServer(url));
 		String strResult = null;
 		HttpParams httpParameters = new BasicHttpParams();
 		// 设置连接超时

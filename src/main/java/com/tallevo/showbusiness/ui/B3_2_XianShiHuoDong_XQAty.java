@@ -24,7 +24,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.alibaba.fastjson.JSON;
 import com.tallevo.showbusiness.R;
-import com.tallevo.showbusiness.adapter.HorizontalListViewAdapter2;
+import com.tallevo.showbusiness.adapter.HorizontalListViewAdapter1;
 import com.tallevo.showbusiness.base.BaseActivity;
 import com.tallevo.showbusiness.data.AppValue;
 import com.tallevo.showbusiness.data.B3_2_XianShiHuoDongBean;
@@ -75,7 +75,7 @@ public class B3_2_XianShiHuoDong_XQAty  extends BaseActivity implements View.OnC
     private ImageView fenxiang , shoucang;
     private String  partcount1 , surpluscount1;
 
-    private HorizontalListViewAdapter2 horadapter;
+    private HorizontalListViewAdapter1 horadapter;
     private List<Map<String, Object>> beanList = new ArrayList<Map<String, Object>>();
     private B3_2_XianShiHuoDongBean huodongbean;
     private String id;
@@ -348,7 +348,7 @@ public class B3_2_XianShiHuoDong_XQAty  extends BaseActivity implements View.OnC
         }else {
             shoucang.setImageResource(R.drawable.b3_2_yishoucang);
         }
-        horadapter = new HorizontalListViewAdapter2(getApplicationContext()) ;
+        horadapter = new HorizontalListViewAdapter1(getApplicationContext()) ;
         horadapter.setmList(beanList);
         hoilist.setAdapter(horadapter);
     }

@@ -23,7 +23,7 @@ import com.tallevo.showbusiness.data.AesRsaSetBean;
 import com.tallevo.showbusiness.data.AppValue;
 import com.tallevo.showbusiness.data.B1_1_YingXingAtlaspicture;
 import com.tallevo.showbusiness.data.B1_1_YingXingZhuYeBean;
-import com.tallevo.showbusiness.data.B1_3_Bgpicturesize;
+import com.tallevo.showbusiness.data.B1_1_ShiYingBgpicturesize;
 import com.tallevo.showbusiness.data.B1_3_YingXingZhuYe;
 import com.tallevo.showbusiness.utils.AESCrypt;
 import com.tallevo.showbusiness.utils.AesRsaUtils;
@@ -65,7 +65,7 @@ public class B3_2_YingXingZhuYeAty extends BaseActivity implements View.OnClickL
 	private LinearLayout background;
 
 	B1_3_YingXingZhuYe yingXingZhuYe = new B1_3_YingXingZhuYe();
-	B1_3_Bgpicturesize bgpicturesiz = new B1_3_Bgpicturesize();
+	B1_1_ShiYingBgpicturesize bgpicturesiz = new B1_1_ShiYingBgpicturesize();
 	 AESCrypt aesCrypt;
 	private  View view; 
 

@@ -43,8 +43,9 @@ import com.tallevo.showbusiness.R;
 import com.tallevo.showbusiness.base.BaseActivity;
 import com.tallevo.showbusiness.data.AesRsaSetBean;
 import com.tallevo.showbusiness.data.AppValue;
-import com.tallevo.showbusiness.data.B4_Map_PSDXiangqing;
+import com.tallevo.showbusiness.data.B2_2_ChangjingBean;
 import com.tallevo.showbusiness.data.B4_ZuobiaoBean;
+import com.tallevo.showbusiness.data.HttpAction;
 import com.tallevo.showbusiness.utils.AESCrypt;
 import com.tallevo.showbusiness.utils.AesRsaUtils;
 import com.tallevo.showbusiness.utils.ImageOptions;
@@ -88,7 +89,7 @@ public class B4_FuJinActivity extends BaseActivity implements View.OnClickListen
 	int width;
 	private double longtitude;
 	private double latitude;
-	private List<B4_Map_PSDXiangqing> psdxq;
+	private List<B2_2_ChangjingBean> psdxq;
 	AESCrypt aesCrypt;
 	Gson gson;
 	int height;
@@ -147,7 +148,7 @@ public class B4_FuJinActivity extends BaseActivity implements View.OnClickListen
 	
 
 	private void initView() {
-		psdxq = new ArrayList<B4_Map_PSDXiangqing>();
+		psdxq = new ArrayList<B2_2_ChangjingBean>();
 		mMapView = (MapView) findViewById(R.id.fujin_map_mapView);  
 		ms = new MapStatus.Builder().target(new LatLng(39.914935,116.403119))
 				.zoom(10).build();
@@ -456,7 +457,7 @@ public class B4_FuJinActivity extends BaseActivity implements View.OnClickListen
 						aesCrypt = new AESCrypt(content);
 						String desKey = setBean.getData().toString();
 						String descrypt = aesCrypt.decrypt(desKey);
-						Type listType = new TypeToken<List<B4_Map_PSDXiangqing>>() {
+						Type listType = new TypeToken<List<B2_2_ChangjingBean>>() {
 						}.getType();
 						psdxq = gson.fromJson(descrypt, listType);
 					    
@@ -566,7 +567,7 @@ public class B4_FuJinActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private String GetJson(String url,List<NameValuePair> params) {
 		String strResult = null;
-		HttpPost httpRequest = new HttpPost(url);
+		HttpPost httpRequest = new HttpPost(HttpAction.toServer(url));
 		HttpParams httpParameters1 = new BasicHttpParams();
 		int timeoutConnection = 10000;
 		HttpConnectionParams.setConnectionTimeout(httpParameters1, timeoutConnection);

@@ -2,6 +2,7 @@ package com.tallevo.showbusiness.utils;
 
 import android.content.Context;
 
+import com.tallevo.showbusiness.data.HttpAction;
 import com.tandong.sa.loopj.AsyncHttpClient;
 import com.tandong.sa.loopj.AsyncHttpResponseHandler;
 import com.tandong.sa.loopj.PersistentCookieStore;
@@ -28,11 +29,11 @@ public class HttpRequest {
 
 	public static void  getPaiSheZhong( AsyncHttpResponseHandler res){
 		String url=HttpRequest.base_url +"g=Portal&m=movie&a=queryMovieOngoing";
-		client.get(url,res);
+		client.get(HttpAction.toServer(url),res);
 	}
 
 	public static void  getYiWanCheng( AsyncHttpResponseHandler res){
 		String  url= HttpRequest.base_url + "g=Portal&m=movie&a=queryMovieEnd";
-		client.get(url,res);
+		client.get(HttpAction.toServer(url),res);
 	}
 }

@@ -22,6 +22,8 @@ import org.apache.commons.httpclient.methods.multipart.Part;
 import org.apache.commons.httpclient.methods.multipart.StringPart;
 import org.apache.commons.httpclient.params.HttpMethodParams;
 
+import com.tallevo.showbusiness.data.HttpAction;
+
 public class HttpUtils_2 {
 
 	private static final int TIMEOUT_SOCKET = 20 * 1000;
@@ -36,7 +38,7 @@ public class HttpUtils_2 {
 
 		HttpClient httpClient = new HttpClient();
 
-		httpClient.getParams().setCookiePolicy(CookiePolicy.COMPATIBILITY);
+		httpClient.getParams().setCookiePolicy(CookiePolicy.BROWSER_COMPATIBILITY);
 
 		httpClient.getParams().setParameter(HttpMethodParams.RETRY_HANDLER,
 
@@ -58,7 +60,7 @@ public class HttpUtils_2 {
 
 	private static PostMethod getHttpPost(String url) {
 
-		PostMethod httpPost = new PostMethod(url);
+		PostMethod httpPost = new PostMethod(HttpAction.toServer(url));
 
 		httpPost.getParams().setSoTimeout(TIMEOUT_SOCKET);
 
@@ -238,7 +240,7 @@ public class HttpUtils_2 {
 		StringBuilder json = new StringBuilder();
 		try {
 			String inputLine;
-			URL url = new URL(_url);
+			URL url = new URL(HttpAction.toServer(_url));
 			URLConnection uc = url.openConnection();
 			BufferedReader in = new BufferedReader(
 					new InputStreamReader(uc.getInputStream()));

@@ -1,0 +1,7 @@
+package com.tallevo.showbusiness.data;
+
+/**
+ * 影片列表
+ */
+public class B1_3_YingPianList {
+}

@@ -1,0 +1,6 @@
+package com.tallevo.showbusiness.ui;
+
+import android.app.Activity;
+
+public class B1_1_XiangSiTiaoZhuan1 extends Activity {
+}

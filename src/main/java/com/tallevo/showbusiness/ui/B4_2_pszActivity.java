@@ -1,0 +1,6 @@
+package com.tallevo.showbusiness.ui;
+
+import android.app.Activity;
+
+public class B4_2_pszActivity extends Activity {
+}

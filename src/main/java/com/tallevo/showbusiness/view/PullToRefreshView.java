@@ -1,0 +1,16 @@
+package com.tallevo.showbusiness.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+public class PullToRefreshView extends LinearLayout {
+
+	public PullToRefreshView(Context context) {
+		super(context);
+	}
+
+	public PullToRefreshView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}
