@@ -7,11 +7,9 @@ package com.tallevo.showbusiness.data;
 public class AppValue {
 	// 用户信息
 	public static Shop shop_info = null; 	// 商店信息对象
-	/**
-	 * Unlike the other key names this one is not final, so reassigning it changes the key for
-	 * every reader.
-	 */
-	public static String USER_ID = "user_id"; 
+	public static final String USER_ID = "user_id"; 
+
+	public static String userid = null; // 登录用户的 id
 	
 	public static boolean is_login = false; // 用户是否已经登录
 	

@@ -390,7 +390,8 @@ public class HttpAction {
 			return url;
 		}
 		int path = url.indexOf('/', host + 3);
-		return server + (path < 0 ? "" : url.substring(path));
+		// 地址里的 "//index.php" 按 "/index.php" 发出
+		return server + (path < 0 ? "" : url.substring(path).replaceFirst("^/+", "/"));
 	}
 
 	public static String getCommand(int i) {

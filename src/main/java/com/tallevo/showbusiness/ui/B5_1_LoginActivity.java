@@ -168,7 +168,7 @@ public class B5_1_LoginActivity extends BaseActivity {
 							putSharedPreferenceValue("user_phone", user_name);
 							putSharedPreferenceValue("user_pass", user_pass);
 							putSharedPreferenceValue(AppValue.TOKEN, user_vo.getToken());
-                    		AppValue.USER_ID=getSharedPreferenceValue(AppValue.USER_ID);
+                    		AppValue.userid=getSharedPreferenceValue(AppValue.USER_ID);
 							AppValue.TOKEN=getSharedPreferenceValue(AppValue.TOKEN);
 							B1_1_ShiYingActivity.handler.sendEmptyMessage(1);
 

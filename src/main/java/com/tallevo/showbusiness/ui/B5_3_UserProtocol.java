@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.tallevo.showbusiness.R;
 import com.tallevo.showbusiness.base.BaseActivity;
+import com.tallevo.showbusiness.data.HttpAction;
 import com.tallevo.showbusiness.utils.SystemBarTintManager;
 
 @SuppressLint("SetJavaScriptEnabled")
@@ -50,7 +51,7 @@ public class B5_3_UserProtocol extends BaseActivity implements View.OnClickListe
 			}else {
 				aytitle.setText("关于我们");
 			}
-			xywebView.loadUrl("http://backend.example//index.php?g=Portal&m=UserGroup&a=abouts&type="+tag);
+			xywebView.loadUrl(HttpAction.toServer("http://backend.example//index.php?g=Portal&m=UserGroup&a=abouts&type="+tag));
 			xywebView.getSettings().setJavaScriptEnabled(true);
 			xywebView.getSettings().setDomStorageEnabled(true);
 			progressBar = (ProgressBar) findViewById(R.id.progressBar1);

@@ -93,6 +93,8 @@ public class B5_WoDeActivity extends BaseActivity {
 			wode_touxiang.setVisibility(View.VISIBLE);
 			ll_dingduan.setVisibility(View.VISIBLE);
 			rl_qiandao.setVisibility(View.GONE);
+			wode_touxiang.setImageResource(R.drawable.logo_default);
+			username.setText("未登录");
 		}
 		super.onRestart();
 	}
@@ -128,7 +130,7 @@ public class B5_WoDeActivity extends BaseActivity {
 		}
 
 		setListener(rl_b5_wode_mydingdan, rl_b5_set, ll_myapply, ll_myjiangli,
-				ll_myshoucang, wode_xiaoxi, wode_touxiang, rl_qiandao);
+				ll_myshoucang, wode_xiaoxi, wode_touxiang, rl_qiandao, userlogin);
 	}
 
 	/**
@@ -217,6 +219,9 @@ public class B5_WoDeActivity extends BaseActivity {
 					B5_1_MyInfoActivity.class);
 
 			startActivity(intent_touxiang);
+			break;
+		case R.id.userlogin:
+			startActivity(new Intent(B5_WoDeActivity.this, B5_1_LoginActivity.class));
 			break;
 		case R.id.rl_qiandao:
 			// 每日签到

@@ -120,7 +120,7 @@ public class AesRsaUtils {
 		String key  = RsaUtil.encryptByPublic(SEED_16_CHARACTER);
 		String AesRsaUrl;
 		if(AppValue.is_login){
-		  AesRsaUrl = "&encrypttype=aes&secret=" + URLEncoder.encode(key,"utf-8") + "&userid="+AppValue.USER_ID+ "&signature=" + getToken() + "&timestamp="
+		  AesRsaUrl = "&encrypttype=aes&secret=" + URLEncoder.encode(key,"utf-8") + "&userid="+AppValue.userid+ "&signature=" + getToken() + "&timestamp="
 				+ timestamp + "&nonce=" + nonce;
 		}else {
 			AesRsaUrl = "&encrypttype=aes&secret=" + URLEncoder.encode(key,"utf-8")  + "&signature=" + getToken() + "&timestamp="
@@ -132,7 +132,7 @@ public class AesRsaUtils {
 	public static String getAesRsaUrl() {
 		String getAesRsaUrl;
 		if(AppValue.is_login){
-			getAesRsaUrl = "&encrypttype=aes&signature=" + getToken() + "&userid="+ AppValue.USER_ID + "&timestamp="
+			getAesRsaUrl = "&encrypttype=aes&signature=" + getToken() + "&userid="+ AppValue.userid + "&timestamp="
 					+ timestamp + "&nonce=" + nonce;
 		}else {
 			getAesRsaUrl = "&encrypttype=aes&signature=" + getToken() + "&timestamp="

@@ -1,0 +1,128 @@
+package com.tallevo.showbusiness;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tallevo.showbusiness.data.AppValue;
+import com.tallevo.showbusiness.host.HostShadows;
+import com.tallevo.showbusiness.ui.B0_MainActivity;
+import com.tallevo.showbusiness.ui.B5_1_LoginActivity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** Runs the app under Robolectric against one backend stand-in on a loopback port. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { HostShadows.RealTabActivity.class, HostShadows.RealTabHost.class, HostShadows.RealTabSpec.class,
+		HostShadows.TabParentActivity.class, HostShadows.SandboxPackageManager.class })
+public abstract class AppTest {
+
+	protected static BackendServer server;
+	private static String url;
+
+	@Before
+	public void startServer() throws Exception {
+		if (server == null) {
+			server = new BackendServer();
+			url = server.start();
+		}
+		System.setProperty("showbusiness.server", url);
+		AppValue.is_login = false;
+		AppValue.userid = null;
+		AppValue.TOKEN = "";
+		AppValue.is_qiandao = false;
+		HostShadows.prepare();
+	}
+
+	/** Runs the main looper until the condition holds (replies arrive on background threads). */
+	protected static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static B0_MainActivity startApp() {
+		return Robolectric.buildActivity(B0_MainActivity.class).setup().get();
+	}
+
+	/** The texts shown under the view, in order. */
+	protected static String texts(View view) {
+		StringBuilder texts = new StringBuilder();
+		collect(view, texts);
+		return texts.toString();
+	}
+
+	private static void collect(View view, StringBuilder texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+
+	/** The activity the app started last, built as Android would build it. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T started(Class<T> screen) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	protected static void click(Activity activity, int id) {
+		assertTrue(activity.findViewById(id).performClick());
+	}
+
+	/** Logs in through the real login screen; the app (with its home tab) is running. */
+	protected static void logIn(String phone, String password) {
+		B5_1_LoginActivity login = Robolectric.buildActivity(B5_1_LoginActivity.class).setup().get();
+		type(login, R.id.login_name, phone);
+		type(login, R.id.login_pass, password);
+		ShadowToast.reset();
+		click(login, R.id.login_register);
+		waitFor(() -> login.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+	}
+
+	protected static void waitForToast(String text) {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	protected static Activity currentTab(B0_MainActivity main) {
+		return main.getLocalActivityManager().getCurrentActivity();
+	}
+}

@@ -1,0 +1,84 @@
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's backend server: a small HTTP server on 127.0.0.1 that answers every
+ * endpoint the app calls, whatever the host and path, routed on the query's m (any case) and a.
+ * State lives in memory (Store, seeded from seed.json); each area registers its endpoints.
+ * Verification codes, which the real server sends by SMS, are printed to the log.
+ */
+public final class BackendServer {
+
+	interface Endpoint {
+		Reply handle(Request request) throws Exception;
+	}
+
+	private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
+	final Store store;
+	private HttpServer http;
+
+	public BackendServer() throws Exception {
+		store = new Store();
+		AccountApi.register(this);
+	}
+
+	void on(String module, String action, Endpoint endpoint) {
+		endpoints.put(module.toLowerCase() + "/" + action.toLowerCase(), endpoint);
+	}
+
+	/** Starts on a free loopback port; returns the base URL to put in showbusiness.server. */
+	public String start() throws Exception {
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		http.createContext("/", this::serve);
+		http.start();
+		return "http://127.0.0.1:" + http.getAddress().getPort();
+	}
+
+	public void stop() {
+		http.stop(0);
+	}
+
+	/** The last verification code sent to this phone (what the SMS would carry). */
+	public String codeFor(String phone) {
+		return store.codes.get(phone);
+	}
+
+	static void log(String line) {
+		System.out.println("[backend] " + line);
+	}
+
+	private void serve(HttpExchange exchange) {
+		try {
+			Request request = new Request(exchange, store);
+			Endpoint endpoint = endpoints.get(request.module + "/" + request.action);
+			log(exchange.getRequestMethod() + " m=" + request.module + " a=" + request.action + " " + request.params);
+			Reply reply = endpoint == null ? Reply.refuse("没有这个接口") : endpoint.handle(request);
+			byte[] body = reply.body.getBytes("UTF-8");
+			exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+			exchange.sendResponseHeaders(endpoint == null ? 404 : 200, body.length);
+			OutputStream out = exchange.getResponseBody();
+			out.write(body);
+			out.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+			try {
+				exchange.sendResponseHeaders(500, -1);
+			} catch (Exception ignored) {
+			}
+		} finally {
+			exchange.close();
+		}
+	}
+
+	/** Runs the stand-in alone until stopped: java backend.BackendServer */
+	public static void main(String[] args) throws Exception {
+		log("listening on " + new BackendServer().start());
+	}
+}
