@@ -3,16 +3,23 @@ package backend;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 /**
  * Stand-in for the app's backend server: a small HTTP server on 127.0.0.1 that answers every
  * endpoint the app calls, whatever the host and path, routed on the query's m (any case) and a.
  * State lives in memory (Store, seeded from seed.json); each area registers its endpoints.
- * Verification codes, which the real server sends by SMS, are printed to the log.
+ * Verification codes, which the real server sends by SMS, are printed to the log; pictures are
+ * served as plain solid squares.
  */
 public final class BackendServer {
 
@@ -27,6 +34,7 @@ public final class BackendServer {
 	public BackendServer() throws Exception {
 		store = new Store();
 		AccountApi.register(this);
+		CollectionApi.register(this);
 	}
 
 	void on(String module, String action, Endpoint endpoint) {
@@ -56,6 +64,10 @@ public final class BackendServer {
 
 	private void serve(HttpExchange exchange) {
 		try {
+			if (exchange.getRequestURI().getPath().matches(".*\\.(png|jpg|jpeg)")) {
+				picture(exchange);
+				return;
+			}
 			Request request = new Request(exchange, store);
 			Endpoint endpoint = endpoints.get(request.module + "/" + request.action);
 			log(exchange.getRequestMethod() + " m=" + request.module + " a=" + request.action + " " + request.params);
@@ -75,6 +87,21 @@ public final class BackendServer {
 		} finally {
 			exchange.close();
 		}
+	}
+
+	/** Pictures: a plain solid square, its colour taken from the path, so different pictures differ. */
+	private static void picture(HttpExchange exchange) throws Exception {
+		BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(Color.getHSBColor((exchange.getRequestURI().getPath().hashCode() & 0xFF) / 255f, 0.45f, 0.85f));
+		g.fillRect(0, 0, 64, 64);
+		g.dispose();
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", png);
+		exchange.getResponseHeaders().set("Content-Type", "image/png");
+		exchange.sendResponseHeaders(200, png.size());
+		exchange.getResponseBody().write(png.toByteArray());
+		exchange.close();
 	}
 
 	/** Runs the stand-in alone until stopped: java backend.BackendServer */

@@ -79,6 +79,22 @@ final class Store {
 		return request.token == null ? null : find("users", "token", request.token);
 	}
 
+	/** The user's collection of that type and target, or null. */
+	synchronized JSONObject collection(String userid, String type, String targetid) {
+		for (JSONObject row : where("collections", "userid", userid)) {
+			if (row.getString("type").equals(type) && row.getString("targetid").equals(targetid)) {
+				return row;
+			}
+		}
+		return null;
+	}
+
+	/** 1 when the request's signed user has collected it, else 0 (the detail screens' CollectionStatus). */
+	int collected(Request request, String type, String targetid) {
+		JSONObject user = signedUser(request);
+		return user != null && collection(user.getString("id"), type, targetid) != null ? 1 : 0;
+	}
+
 	/** A page of rows as the list screens read it: {"list": [...], "totalpage": n}. */
 	static JSONObject page(List<?> rows, int page, int size) {
 		JSONObject reply = new JSONObject();
