@@ -49,6 +49,7 @@ public class VolleySocket {
 			}
 		};
 		request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1));
+		request.setShouldCache(false);
 		queue.add(request);
 	}
 }
