@@ -314,7 +314,7 @@ public class B2_ShiYing_ShoesAdapter extends BaseAdapter {
                                     bean.getKey(), prikey, "utf-8");
                             new AESCrypt(result1);
                             Toast.makeText(context, "取消收藏成功", 0).show();
-                            viewHolder.shiying_star_hui.setImageResource(R.drawable.b1_weixuanzhong);
+                            notifyDataSetChanged();
                         } else {
                             Toast.makeText(context, bean.getMessage(), 0)
                                     .show();
@@ -365,7 +365,7 @@ public class B2_ShiYing_ShoesAdapter extends BaseAdapter {
                                     Toast.makeText(context, vo.getMessage(), 0)
                                             .show();
                                 }
-                                viewHolder.shiying_star_hui.setImageResource(R.drawable.b1_xuanzhong);
+                                notifyDataSetChanged();
                                 break;
                         }
                     } else {

@@ -111,7 +111,7 @@ public class B2_ShiYing_ShoesFragment extends Fragment implements XListView.IXLi
 
 					// A tap outside the list range throws, and the catch makes that tap do
 					// nothing.
-					intent.putExtra("entity", (Serializable) list.get(position - 1));
+					intent.putExtra("goosId", list.get(position - 1).getId());
 					startActivity(intent);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -213,6 +213,7 @@ public class B2_ShiYing_ShoesFragment extends Fragment implements XListView.IXLi
 	}
 
 	public void initGet() {
+		shoes = new B2_ShiYing_ShoesAdapter(getActivity(), list, null);
 		listView.setAdapter(shoes);
 	}
 

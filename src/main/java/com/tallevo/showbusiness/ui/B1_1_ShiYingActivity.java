@@ -916,7 +916,7 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 					mapList.put("movieid", movieId);
 				}
 				mapList.put("bigCategory", currenttabId1);
-				mapList.put("page", currentpage);
+				mapList.put("page", 1);
 				String mapEncrypt=AesRsaUtils.getMap(mapList);
 				String url = "http://api.example//index.php?g=Portal&m=Goods&a=goodsInfoList&"+ "parameters=" + mapEncrypt;
 				url = url + AesRsaUtils.AesRsaUrl();
@@ -1225,7 +1225,6 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 					 actorMovie.setVisibility(View.GONE);
 					 actorList1.put("movieid", movieId);
 				 }
-				 actorList1.put("movieid", movieId);
 				 tvYanYuan.setText("演员");
 				 actorMovie.setVisibility(View.GONE);
 				   try {
@@ -1267,7 +1266,7 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 				
 				if (isSearchhHide.equals("2")) {
 					if (tvMoiveActor.equals("1")) {
-						et.setLines(R.string.tv_actor);
+						et.setHint(R.string.tv_movie);
 						et.setFocusableInTouchMode(false);
 						et.clearFocus();
 						et.setClickable(false);
@@ -1276,7 +1275,7 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 						imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
 						
 					} else if (tvMoiveActor.equals("2")) {
-						etactor.setLines(R.string.tv_movie);
+						etactor.setHint(R.string.tv_actor);
 						etactor.setFocusableInTouchMode(false);
 						etactor.clearFocus();
 						etactor.setText("");
@@ -1322,9 +1321,9 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 			}else{
 				movieMap.put("smallCategory", currenttabId2);
 			}		
-		if ("电影".equals(tvMovie.getText()) && "演员".equals(tvYanYuan.getText())) {
+		if ("演员".equals(tvYanYuan.getText())) {
 			movieMap.put("movieid", movieId);
-		} else if ("电影".equals(tvMovie.getText()) && !"演员".equals(tvYanYuan.getText())) {
+		} else {
 			movieMap.put("movieid", movieId);
 			movieMap.put("actorid", actorId);
 		}
@@ -1369,9 +1368,9 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 		}else{
 			map.put("smallCategory", currenttabId2);
 		}
-		if ("电影".equals(tvMovie.getText()) && "演员".equals(tvYanYuan.getText())) {
+		if ("电影".equals(tvMovie.getText())) {
 			map.put("actorid", actorId);
-		} else if (!"电影".equals(tvMovie.getText()) && "演员".equals(tvYanYuan.getText())) {
+		} else {
 			map.put("actorid", actorId);
 			map.put("movieid", movieId);
 		}
@@ -1432,8 +1431,8 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 								for (int i = 0; i < movieListItme.size(); i++) {
 								 movieItem=movieListItme.get(i);
 							}
-							 setAdapter();
 							 }
+							 setAdapter();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -1473,11 +1472,7 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 					
 					actorList = actorBean.getList();
 					actorPageCount = actorBean.getTotalpage();
-					if(actorList.size()==0){
-						 
-					}else{
-						 setActorAdapter();
-					}
+					setActorAdapter();
 					}
 				}
 				} catch (JsonSyntaxException e) {
@@ -1511,10 +1506,8 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 				map.put("page", moviePage);
 				
 				try {
-					actorMovie.setVisibility(View.VISIBLE);
-				clickHimgTime();
 				String mapEncrypt=AesRsaUtils.getMap(map);
-				url = "http://api.example//index.php?g=Portal&m=Goods&a=goodsInfoList&"+ "parameters=" + mapEncrypt;
+				url = "http://api.example//index.php?g=Portal&m=Goods&a=findmovielist&"+ "parameters=" + mapEncrypt;
 			  	url = url + AesRsaUtils.AesRsaUrl();
 				movieSearch(url);
 				} catch (Exception e) {
@@ -1537,10 +1530,8 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 				 map.put("movieid", movieId);
 			 }
 			 try {
-				 actorMovie.setVisibility(View.VISIBLE);
-			 clickHimgTime();
 			 String mapEncrypt=AesRsaUtils.getMap(map);
-			 url = "http://api.example//index.php?g=Portal&m=Goods&a=goodsInfoList&"+ "parameters=" + mapEncrypt;
+			 url = "http://api.example//index.php?g=Portal&m=Goods&a=findactorlist&"+ "parameters=" + mapEncrypt;
 			 url = url + AesRsaUtils.AesRsaUrl();
 			 actorSearch(url);
 			 } catch (Exception e) {
@@ -1556,7 +1547,7 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void refresh() {
 		if(tvMoiveActor.equals("1")){
-			if (moviePage >= 1) {
+			if (moviePage > 1) {
 				moviePage -= 1;
 				Map<String, Object> map = new HashMap<String, Object>();
 				map.put("bigCategory", currenttabId1);
@@ -1571,10 +1562,8 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 				 }
 
 				 try {
-					 actorMovie.setVisibility(View.VISIBLE);
-					clickHimgTime();
 					String mapEncrypt=AesRsaUtils.getMap(map);
-					String url = "http://api.example//index.php?g=Portal&m=Goods&a=goodsInfoList&"+ "parameters=" + mapEncrypt;
+					String url = "http://api.example//index.php?g=Portal&m=Goods&a=findmovielist&"+ "parameters=" + mapEncrypt;
 					url = url + AesRsaUtils.AesRsaUrl();
 					movieSearch(url);
 				} catch (Exception e) {
@@ -1584,7 +1573,7 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 			} else {
 			}
 		}else if(tvMoiveActor.equals("2")){
-			if (actorPage >= 1) {
+			if (actorPage > 1) {
 				actorPage -= 1;
 				Map<String, Object> map = new HashMap<String, Object>();
 				map.put("bigCategory", currenttabId1);
@@ -1598,12 +1587,10 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 				 map.put("movieid", movieId);
 			 }
 			   try {
-				   actorMovie.setVisibility(View.VISIBLE);
-				   clickHimgTime();
 				   String mapEncrypt=AesRsaUtils.getMap(map);
-				   String url = "http://api.example//index.php?g=Portal&m=Goods&a=goodsInfoList&"+ "parameters=" + mapEncrypt;
+				   String url = "http://api.example//index.php?g=Portal&m=Goods&a=findactorlist&"+ "parameters=" + mapEncrypt;
 				   url = url + AesRsaUtils.AesRsaUrl();
-				   refreshListData(url);
+				   actorSearch(url);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.tallevo.showbusiness.R;
 import com.tallevo.showbusiness.base.BaseActivity;
+import com.tallevo.showbusiness.data.HttpAction;
 import com.tallevo.showbusiness.utils.SystemBarTintManager;
 
 public class B1_2BuyPeripheryWebView extends BaseActivity implements View.OnClickListener{
@@ -62,7 +63,7 @@ public class B1_2BuyPeripheryWebView extends BaseActivity implements View.OnClic
 				break;
 			}
 
-			xywebView.loadUrl(URL);
+			xywebView.loadUrl(HttpAction.toServer(URL));
 			xywebView.getSettings().setJavaScriptEnabled(true);
 			xywebView.getSettings().setDomStorageEnabled(true);
 			progressBar = (ProgressBar) findViewById(R.id.progressBar1);

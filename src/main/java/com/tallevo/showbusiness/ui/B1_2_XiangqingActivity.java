@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -197,16 +198,13 @@ public class B1_2_XiangqingActivity extends BaseActivity implements
 	}
 
 	/**
-	 * The request parameters are JSON-encoded and encrypted with the fixed key, then URL-encoded
-	 * because the ciphertext goes into the query string.
+	 * The request parameters are JSON-encoded and encrypted with the key the request announces,
+	 * then URL-encoded because the ciphertext goes into the query string.
 	 */
 	public void initGetData() throws Exception {
-		aesCrypt = new AESCrypt("AES_KEY_PLACEHOLDER");
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("goodsid", goosId);
-		String detailedMap = AesRsaUtils.simpleMapToJsonStr(map);
-		String CodeMap = URLEncoder.encode(aesCrypt.encrypt(detailedMap),
-				"utf-8");
+		String CodeMap = AesRsaUtils.getMap(map);
 		String url = "http://api.backend.example//index.php?g=Portal&m=Goods&a=findcertifilist&parameters="
 				+ CodeMap + AesRsaUtils.AesRsaUrl();
 		detailsData(url);
@@ -469,6 +467,7 @@ public class B1_2_XiangqingActivity extends BaseActivity implements
 		// lista keeps the server list, while list is the adapter's backing list that these items
 		// are appended to.
 		lista = xiangQingBean.getRelationlist();
+		list.clear();
 		for (int i = 0; i < lista.size(); i++) {
 			B1_2_XiangQingList2Bean beana = (B1_2_XiangQingList2Bean) lista
 					.get(i);
@@ -783,7 +782,7 @@ public class B1_2_XiangqingActivity extends BaseActivity implements
 				if (AppValue.is_login) {
 					Intent intent_yigou = new Intent();
 					intent_yigou.setClass(B1_2_XiangqingActivity.this,
-							B3_2_JiuCuoAcitivity.class);
+							B1_2_YiGouActivity.class);
 					intent_yigou.putExtra("goodsid", goosId);
 					startActivity(intent_yigou);
 
@@ -803,6 +802,14 @@ public class B1_2_XiangqingActivity extends BaseActivity implements
 				dialog = new B1_1_BuyPeripheryDialog(
 						B1_2_XiangqingActivity.this,
 						R.style.ManegerDialogStyleBottom,getXiangQingTop.getMovieid(),getXiangQingTop.getActorid(),"1");
+				dialogHandler = new Handler() {
+					@Override
+					public void handleMessage(Message msg) {
+						if (msg.what == 1) {
+							dialog.show();// 显示对话框
+						}
+					}
+				};
 			}
 		});
 	}
@@ -1166,11 +1173,12 @@ public class B1_2_XiangqingActivity extends BaseActivity implements
 	/**
 	 * Fetches all colours and sizes for the goods and builds one button per entry. The total
 	 * goodsnum is shown as stock until a colour or size is chosen. colorList and sizeList are
-	 * cleared first so a second opening does not repeat entries.
+	 * cleared first so a second opening does not repeat entries, and no colour or size is chosen.
 	 */
 	public void getSizColoer() throws Exception {
 		colorList.clear();
 		sizeList.clear();
+		clo = siz = null;
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("goodsid", goosId);// 商品id（必填）
 		map.put("module", bigcategory);
@@ -1248,8 +1256,7 @@ public class B1_2_XiangqingActivity extends BaseActivity implements
 			button.setText(colorList.get(i).getGoodscolor());
 			// Selection state is the Boolean tag. colBut holds the one selected colour button, or
 			// null. Tapping another button moves the red background to it. Tapping the selected
-			// button again toggles it off. clo keeps the tapped text in every branch, including
-			// deselect.
+			// button again toggles it off, and clo is then cleared.
 			button.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -1272,6 +1279,7 @@ public class B1_2_XiangqingActivity extends BaseActivity implements
 								colBut = button;
 							} else {
 								colBut = null;
+								clo = null;
 							}
 							bool((Boolean) button.getTag(), button);
 						}
@@ -1333,6 +1341,7 @@ public class B1_2_XiangqingActivity extends BaseActivity implements
 								sizBut = button;
 							} else {
 								sizBut = null;
+								siz = null;
 							}
 							bool((Boolean) button.getTag(), button);
 							try {

@@ -103,7 +103,7 @@ public class B1_2_YiGouActivity extends BaseActivity implements View.OnClickList
 											.show();
 								}else {
 									Toast.makeText(B1_2_YiGouActivity.this,
-											"该商品您已竞猜了，可以竞猜别的产品哦", Toast.LENGTH_SHORT)
+											message, Toast.LENGTH_SHORT)
 											.show();
 								}
 							} catch (JSONException e) {

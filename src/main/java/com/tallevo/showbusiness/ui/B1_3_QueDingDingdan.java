@@ -76,7 +76,7 @@ public class B1_3_QueDingDingdan extends BaseActivity implements
 	private Double countPrice;
 	String orderNum = null;
 	private Double priceR;
-	private long price;
+	private double price;
 	private int moviecount;
 	int coinprice;
 	String col,unm,siz;
@@ -229,7 +229,7 @@ public class B1_3_QueDingDingdan extends BaseActivity implements
 		case R.id.Dingdan_editadress:// 地址编辑
 			Intent it = new Intent(this, B1_4_EditAdress.class);
 			it.putExtra("ordernum", getIntent().getStringExtra("ordernum"));
-			startActivityForResult(it, 1);
+			startActivityForResult(it, REQUEST_CODE_ADDRESS);
 			break;
 		case R.id.Dingdan_zhifu://用户点击支付
 			PingppLog.DEBUG = true;
@@ -241,6 +241,7 @@ public class B1_3_QueDingDingdan extends BaseActivity implements
 	}
 
 	final int REQUEST_CODE_PAYMENT = 1;
+	final int REQUEST_CODE_ADDRESS = 2;
 	final String CHANNEL_ALIPAY = "alipay";
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -274,7 +275,8 @@ public class B1_3_QueDingDingdan extends BaseActivity implements
 			} else if (resultCode == Activity.RESULT_CANCELED) {
 				Toast.makeText(this, "as取消付款！", Toast.LENGTH_SHORT).show();
 			}
-			else if(resultCode==4)
+		} else if (requestCode == REQUEST_CODE_ADDRESS) {
+			if(resultCode==4)
 			{
 				String name=data.getStringExtra("name");
 				String phone=data.getStringExtra("phone");
@@ -306,11 +308,11 @@ public	void getShangPin() {
 			
 			String path = "http://api.example/" + youHuiData.getPicture2();
 			ImageLoader.getInstance().displayImage(path, goods_picture);
-			price = (long) (Double.valueOf(youHuiData.getPrice()) * (Integer
-					.valueOf(unm)));
+			price = Double.valueOf(youHuiData.getPrice()) * (Integer
+					.valueOf(unm));
 			// 商品总价
-			shangPinJE.setText("￥" + price);// 商品总价
-			Dingdan_shifukuan.setText("￥" + price);// 实付款
+			shangPinJE.setText(String.format("￥%.2f", price));// 商品总价
+			Dingdan_shifukuan.setText(String.format("￥%.2f", price));// 实付款
 			goods_price.setText("￥" + youHuiData.getPrice());
 
 		} catch (NumberFormatException e) {
@@ -375,13 +377,13 @@ public	void getShangPin() {
 			zherenminbi.setBackgroundResource(R.drawable.dingdan_seclect1);
 			zhifubao.setBackgroundResource(R.drawable.dingdan_seclect);
 			pr.channel = CHANNEL_ALIPAY;
-			pr.Price = price*100;
+			pr.Price = Math.round(price*100);
 			pr.orderNum = orderNum;
 		}else if (isTag .equals("2")) {//金币的选择
 			zherenminbi.setBackgroundResource(R.drawable.dingdan_seclect);
 			zhifubao.setBackgroundResource(R.drawable.dingdan_seclect1);
 			pr.channel = "moviecoin";
-			pr.Price=price;
+			pr.Price=(long) price;
 			pr.orderNum = orderNum;
 		}
 	}

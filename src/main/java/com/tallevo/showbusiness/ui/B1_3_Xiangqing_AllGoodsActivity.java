@@ -314,7 +314,7 @@ public class B1_3_Xiangqing_AllGoodsActivity extends BaseActivity implements OnI
 
 			public void onClick(View arg0) {
 				if (AppValue.is_login) {
-					Intent intent_yigou = new Intent(B1_3_Xiangqing_AllGoodsActivity.this, B3_2_JiuCuoAcitivity.class);
+					Intent intent_yigou = new Intent(B1_3_Xiangqing_AllGoodsActivity.this, B1_2_YiGouActivity.class);
 					intent_yigou.putExtra("goodsid", goosId);
 					startActivity(intent_yigou);
 				} else {
@@ -579,6 +579,7 @@ public class B1_3_Xiangqing_AllGoodsActivity extends BaseActivity implements OnI
 			} else {
 				try {
 					goodsid = listimage.get(position).getId();
+					image3Dbean = listimage.get(position);
 					initGetData();
 				} catch (final Exception e) {
 					e.printStackTrace();
@@ -617,8 +618,6 @@ public class B1_3_Xiangqing_AllGoodsActivity extends BaseActivity implements OnI
 												public void run() {
 													((ImageView) (adapter.getView(position + j, null, parent))).setImageBitmap(dbitmap);
 													adapter.notifyDataSetChanged();
-													list.clear();
-													initGet();
 												}
 											});
 										}
@@ -640,7 +639,7 @@ public class B1_3_Xiangqing_AllGoodsActivity extends BaseActivity implements OnI
 	private Bitmap getBitmapFromUrl(String imgUrl, int twidth, int theight) {
 		tup = null;
 		try {
-			URL url = new URL(imgUrl);
+			URL url = new URL(HttpAction.toServer(imgUrl));
 			InputStream is = url.openConnection().getInputStream();
 			BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
 			bitmapOptions.inSampleSize = 2;
@@ -722,6 +721,7 @@ public class B1_3_Xiangqing_AllGoodsActivity extends BaseActivity implements OnI
 				}
 				initRes();
 				init();
+				initGet();
 				initWH();
 				try {
 					initGetData();
@@ -741,11 +741,9 @@ public class B1_3_Xiangqing_AllGoodsActivity extends BaseActivity implements OnI
 	 * 得到底部详情 页面
 	 */
 	public void initGetData() throws Exception {
-		aesCrypt = new AESCrypt("YOUR_AES_KEY");
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("goodsid", goodsid);
-		String detailedMap = AesRsaUtils.simpleMapToJsonStr(map);
-		String CodeMap = URLEncoder.encode(aesCrypt.encrypt(detailedMap), "utf-8");
+		String CodeMap = AesRsaUtils.getMap(map);
 		String url = "http://api.example//index.php?g=Portal&m=Goods&a=findcertifilist" + "&parameters=" + CodeMap + AesRsaUtils.AesRsaUrl();
 		detailsData(url);
 	}
@@ -1018,6 +1016,7 @@ public class B1_3_Xiangqing_AllGoodsActivity extends BaseActivity implements OnI
 	public void getSizColoer() throws Exception {
 		colorList.clear();
 		sizeList.clear();
+		clo = siz = null;
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("goodsid", goodsid);
 		map.put("module", bigcategory);
@@ -1097,6 +1096,7 @@ public class B1_3_Xiangqing_AllGoodsActivity extends BaseActivity implements OnI
 								colBut = button;
 							} else {
 								colBut = null;
+								clo = null;
 							}
 							bool((Boolean) button.getTag(), button);
 
@@ -1157,6 +1157,7 @@ public class B1_3_Xiangqing_AllGoodsActivity extends BaseActivity implements OnI
 								sizBut = button;
 							} else {
 								sizBut = null;
+								siz = null;
 							}
 							bool((Boolean) button.getTag(), button);
 							try {
@@ -1427,10 +1428,10 @@ public class B1_3_Xiangqing_AllGoodsActivity extends BaseActivity implements OnI
 		@Override
 		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 			if (AppValue.is_login) {
-				if (arg2 >= 1) {
-					if (lista.get(arg2 - 1).getUrl() != null && !lista.get(arg2 - 1).getUrl().toString().equals("")) {
-						if (arg2 >= 1) {
-							new B1_2_GoodsDialog(B1_3_Xiangqing_AllGoodsActivity.this, list.get(arg2 - 1)).show();
+				if (arg2 >= 0) {
+					if (lista.get(arg2).getUrl() != null && !lista.get(arg2).getUrl().toString().equals("")) {
+						if (arg2 >= 0) {
+							new B1_2_GoodsDialog(B1_3_Xiangqing_AllGoodsActivity.this, list.get(arg2)).show();
 						}
 					} else {
 						Toast.makeText(getApplicationContext(), "没有网址", 10000).show();

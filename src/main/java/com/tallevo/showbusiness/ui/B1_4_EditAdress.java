@@ -99,7 +99,7 @@ public class B1_4_EditAdress extends BaseActivity implements View.OnClickListene
 									Toast.makeText(B1_4_EditAdress.this, "您成功提交此数据！", 0)
 											.show();
 								} else {
-									Toast.makeText(B1_4_EditAdress.this, "该商品您已竞猜了，可以竞猜别的产品哦",
+									Toast.makeText(B1_4_EditAdress.this, message,
 											0).show();
 								}
 							} catch (JSONException e) {
