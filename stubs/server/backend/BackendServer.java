@@ -35,6 +35,9 @@ public final class BackendServer {
 		store = new Store();
 		AccountApi.register(this);
 		CollectionApi.register(this);
+		SearchApi.register(this);
+		EventApi.register(this);
+		WorkApi.register(this);
 	}
 
 	void on(String module, String action, Endpoint endpoint) {
@@ -66,6 +69,9 @@ public final class BackendServer {
 		try {
 			if (exchange.getRequestURI().getPath().matches(".*\\.(png|jpg|jpeg)")) {
 				picture(exchange);
+				return;
+			}
+			if (SearchApi.page(exchange, store) || WorkApi.voice(exchange, store)) {
 				return;
 			}
 			Request request = new Request(exchange, store);

@@ -235,6 +235,7 @@ public class B2_2_ChangJingActivity extends Activity implements View.OnClickList
 					gson = new Gson();
 					AesRsaSetBean setBean = gson.fromJson(result, AesRsaSetBean.class);
 					if (setBean.getCode().equals("0")) {
+						cj.get(0).setCollectionStatus("1");
 						if (cj.get(0).getCollectionStatus().equals("0")) {
 							img_sc.setImageResource(R.drawable.b1_weixuanzhong);
 							jishu = 0;
@@ -395,6 +396,7 @@ public class B2_2_ChangJingActivity extends Activity implements View.OnClickList
 							Toast.makeText(getApplicationContext(), "取消收藏", Toast.LENGTH_SHORT).show();
 							B1_1_ShiYingActivity.handler.sendEmptyMessage(1);
 							img_sc.setImageResource(R.drawable.b1_weixuanzhong);
+							cj.get(0).setCollectionStatus("0");
 						}
 					}
 

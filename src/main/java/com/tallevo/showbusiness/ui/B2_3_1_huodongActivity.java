@@ -168,9 +168,6 @@ public class B2_3_1_huodongActivity extends BaseActivity {
                             + "&description="
                             + Uri.encode(et.getText().toString()) + "&activeid="
                             + activitieid);
-
-                    cjbean = new ArrayList<B2_4_UserHDCJBean>();
-                    getHDCYRData();
                 }
                 break;
 
@@ -227,6 +224,7 @@ public class B2_3_1_huodongActivity extends BaseActivity {
         String time = vo.getTime().toString().substring(0, 10);
         jshdtime.setText(time);
         jshdaddress.setText(vo.getActive_address().toString());
+        jsxq.setText(vo.getDescription());
     }
 
     public void getHDCYRData() {
@@ -305,6 +303,8 @@ public class B2_3_1_huodongActivity extends BaseActivity {
                                             message, Toast.LENGTH_SHORT)
                                             .show();
                                 }
+                                cjbean = new ArrayList<B2_4_UserHDCJBean>();
+                                getHDCYRData();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

@@ -34,6 +34,7 @@ import com.tallevo.showbusiness.adapter.B2_4_UserRZZPAdapter;
 import com.tallevo.showbusiness.base.BaseActivity;
 import com.tallevo.showbusiness.data.AppValue;
 import com.tallevo.showbusiness.data.B2_4_UserRZZPBean;
+import com.tallevo.showbusiness.data.HttpAction;
 import com.tallevo.showbusiness.data.RequestBean;
 import com.tallevo.showbusiness.data.ResultBean;
 import com.tallevo.showbusiness.socket.SocketListener;
@@ -152,13 +153,6 @@ public class B2_3_2_ZuopinRenzhengActivity extends BaseActivity implements
             zpbean = new ArrayList<>();
             getTxtData();
             getUserZPRZ();
-            if (AppValue.is_login && getSharedPreferenceValue(AppValue.USER_ID).equals(authorId)) {
-                corner.setVisibility(View.GONE);
-                buttonLayout.setVisibility(View.GONE);
-            } else {
-                corner.setVisibility(View.VISIBLE);
-                buttonLayout.setVisibility(View.VISIBLE);
-            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -181,7 +175,6 @@ public class B2_3_2_ZuopinRenzhengActivity extends BaseActivity implements
         } else if (rzzt.equals("2")) {
             corner.setVisibility(View.GONE);
             buttonLayout.setVisibility(View.GONE);
-            listView.setVisibility(View.GONE);
         } else {
             listView.setVisibility(View.VISIBLE);
         }
@@ -301,6 +294,13 @@ public class B2_3_2_ZuopinRenzhengActivity extends BaseActivity implements
         role.setText(data.getString("fbr"));
         rzzt = data.getString("rzzt");
         VOICE = data.getString("voice");
+        if (AppValue.is_login && getSharedPreferenceValue(AppValue.USER_ID).equals(authorId)) {
+            corner.setVisibility(View.GONE);
+            buttonLayout.setVisibility(View.GONE);
+        } else {
+            corner.setVisibility(View.VISIBLE);
+            buttonLayout.setVisibility(View.VISIBLE);
+        }
         if (rzzt.equals("1")) {
             corner.setVisibility(View.GONE);
             buttonLayout.setVisibility(View.GONE);
@@ -308,7 +308,6 @@ public class B2_3_2_ZuopinRenzhengActivity extends BaseActivity implements
         } else if (rzzt.equals("2")) {
             corner.setVisibility(View.GONE);
             buttonLayout.setVisibility(View.GONE);
-            listView.setVisibility(View.GONE);
         } else {
             listView.setVisibility(View.VISIBLE);
         }
@@ -478,7 +477,7 @@ public class B2_3_2_ZuopinRenzhengActivity extends BaseActivity implements
         String url = "http://203.0.113.1/yingshiquanApp/data/upload/voide/" + VOICE;
         MediaPlayer m = new MediaPlayer();
         try {
-            m.setDataSource(url);
+            m.setDataSource(HttpAction.toServer(url));
         } catch (Exception e) {
             m = null;
         }
@@ -530,7 +529,7 @@ public class B2_3_2_ZuopinRenzhengActivity extends BaseActivity implements
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    voice_time.setText(zptime / 1000 % 60 + "''");
+                    voice_time.setText(zptime / 1000 + "''");
                     System.out.println("time=" + zptime / 1000 % 60 );
                     break;
                 case 2:
@@ -545,7 +544,7 @@ public class B2_3_2_ZuopinRenzhengActivity extends BaseActivity implements
 
     public Bitmap getPicture(String path) {
         try {
-            URL url = new URL(path);
+            URL url = new URL(HttpAction.toServer(path));
             URLConnection connection = url.openConnection();
             connection.connect();
             InputStream inputStream = connection.getInputStream();

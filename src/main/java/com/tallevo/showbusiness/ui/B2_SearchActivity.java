@@ -478,7 +478,9 @@ public class B2_SearchActivity extends BaseActivity implements TextWatcher,
 				if (count == 1) {
 					handler.sendEmptyMessage(1);
 				} else if (count == 2) {
-					searchlist.clear();
+					if (page == 1) {
+						searchlist.clear();
+					}
 					handler.sendEmptyMessage(2);
 				} else if (count == 3) {
 					handler.sendEmptyMessage(4);
@@ -658,6 +660,7 @@ public class B2_SearchActivity extends BaseActivity implements TextWatcher,
 			pic_quxiao.setTextColor(Color.rgb(83, 83, 83));
 			pic_clear.setVisibility(View.VISIBLE);
 			count = 2;
+			page = 1;
 			getUrl();
 		} else {
 			pic_clear.setVisibility(View.GONE);

@@ -1,0 +1,203 @@
+package com.tallevo.showbusiness;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.utils.route.BaiduMapRoutePlan;
+import com.baidu.mapapi.utils.route.RouteParaOption;
+import com.dodola.model.XListView;
+import com.tallevo.showbusiness.data.AppValue;
+import com.tallevo.showbusiness.ui.B0_MainActivity;
+import com.tallevo.showbusiness.ui.B1_1_ShiYingActivity;
+import com.tallevo.showbusiness.ui.B1_2_XiangqingActivity;
+import com.tallevo.showbusiness.ui.B2_2_ChangJingActivity;
+import com.tallevo.showbusiness.ui.B2_3_MoreWebActivity;
+import com.tallevo.showbusiness.ui.B2_SearchActivity;
+import com.tallevo.showbusiness.ui.B4_FuJinActivity;
+import com.tallevo.showbusiness.ui.B5_1_LoginActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** The search tab and the filming-location page. */
+public class SearchTest extends AppTest {
+
+	private B0_MainActivity main;
+	private B2_SearchActivity search;
+	private XListView grid;
+
+	/** Starts the app on the search tab once its hot words have loaded. */
+	private void openSearch() {
+		main = startApp();
+		main.getTabHost().setCurrentTab(1);
+		search = (B2_SearchActivity) currentTab(main);
+		grid = (XListView) search.findViewById(R.id.pic_b2_goods_gv_list);
+		ListView hot = (ListView) search.findViewById(R.id.b2_listview_goods);
+		waitFor(() -> hot.getAdapter() != null);
+	}
+
+	/** Types the text and waits until the grid shows that many results. */
+	private void searchFor(String text, int results) {
+		type(search, R.id.pic_b2_et_search, text);
+		waitFor(() -> results() == results);
+	}
+
+	private int results() {
+		return grid.getChildCount() - 2;
+	}
+
+	private void tapResult(int index) {
+		assertTrue(grid.getChildAt(index + 1).performClick());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static int icon(B2_2_ChangJingActivity location) {
+		return shadowOf(((ImageView) location.findViewById(R.id.b2_changjing_star_hui)).getDrawable()).getCreatedFromResId();
+	}
+
+	private B2_2_ChangJingActivity openLocation(Intent intent) {
+		B2_2_ChangJingActivity location = Robolectric.buildActivity(B2_2_ChangJingActivity.class, intent).setup().get();
+		waitFor(() -> ((TextView) location.findViewById(R.id.b2_changjing_xiangName)).length() > 0);
+		return location;
+	}
+
+	@Test
+	public void hotWordsLoadAndTappingOneSearchesIt() {
+		openSearch();
+		ListView hot = (ListView) search.findViewById(R.id.b2_listview_goods);
+		assertEquals("长城", hot.getAdapter().getItem(0));
+		assertEquals(4, hot.getAdapter().getCount());
+		hot.performItemClick(null, 0, 0);
+		waitFor(() -> results() == 4);
+		assertEquals("长城", ((TextView) search.findViewById(R.id.pic_b2_et_search)).getText().toString());
+		String shown = texts(grid);
+		for (String name : new String[] { "将军红色披风", "嘉峪关城楼", "景甜" }) {
+			assertTrue(shown, shown.contains(name));
+		}
+	}
+
+	@Test
+	public void typingSearchesInTheCategoryAndLoadMoreAddsTheNextPage() {
+		openSearch();
+		click(search, R.id.b2_et_search);
+		searchFor("美人鱼", 4);
+		assertTrue(grid.getChildAt(grid.getChildCount() - 1).performClick());
+		waitFor(() -> results() == 5);
+		// a new search starts again from the first page
+		searchFor("长城", 4);
+		click(search, R.id.pic_b2_goodsgrid_ll_shangpin);
+		waitFor(() -> results() == 1);
+		assertTrue(texts(grid).contains("将军红色披风"));
+		click(search, R.id.pic_b2_goodsgrid_ll_quanbu);
+		waitFor(() -> results() == 4);
+		searchFor("哈利波特", 0);
+		assertTrue(grid.isShown());
+	}
+
+	@Test
+	public void aResultOpensByItsKind() {
+		openSearch();
+		searchFor("长城", 4);
+		tapResult(0);
+		Intent goods = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(B1_2_XiangqingActivity.class.getName(), goods.getComponent().getClassName());
+		assertEquals("1", goods.getStringExtra("goosId"));
+
+		tapResult(2);
+		assertTrue(currentTab(main) instanceof B1_1_ShiYingActivity);
+		assertEquals("1", AppValue.tag);
+		assertEquals("长城", AppValue.movie);
+		assertEquals("1", AppValue.movieid);
+
+		main.getTabHost().setCurrentTab(1);
+		tapResult(3);
+		assertTrue(currentTab(main) instanceof B1_1_ShiYingActivity);
+		assertEquals("2", AppValue.tag);
+		assertEquals("景甜", AppValue.actor);
+		assertEquals("1", AppValue.actorid);
+	}
+
+	@Test
+	public void aLocationLoadsAndItsMorePageComesFromTheStandIn() throws Exception {
+		openSearch();
+		searchFor("嘉峪关", 1);
+		tapResult(0);
+		B2_2_ChangJingActivity location = openLocation(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		String shown = texts(location.getWindow().getDecorView());
+		for (String text : new String[] { "嘉峪关城楼", "长城", "景甜", "中国,甘肃,嘉峪关", "长城西端的关城" }) {
+			assertTrue(shown, shown.contains(text));
+		}
+		assertEquals(R.drawable.b1_weixuanzhong, icon(location));
+
+		click(location, R.id.b2_changjing_tv_more);
+		B2_3_MoreWebActivity more = started(B2_3_MoreWebActivity.class);
+		assertEquals("嘉峪关城楼", ((TextView) more.findViewById(R.id.aytitle)).getText().toString());
+		String url = shadowOf((WebView) more.findViewById(R.id.xywebView)).getLastLoadedUrl();
+		assertTrue(url, url.startsWith(System.getProperty("showbusiness.server")));
+		try (InputStream page = new URL(url).openStream()) {
+			assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("<h3>嘉峪关城楼</h3>"));
+		}
+	}
+
+	@Test
+	public void collectAndUncollectALocation() {
+		startApp();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), B2_2_ChangJingActivity.class).putExtra("id", "2");
+		click(openLocation(intent), R.id.b2_changjing_b1_shoucang);
+		started(B5_1_LoginActivity.class);
+
+		logIn("13800000000", "123456");
+		B2_2_ChangJingActivity location = openLocation(intent);
+		assertEquals(R.drawable.b1_weixuanzhong, icon(location));
+		click(location, R.id.b2_changjing_b1_shoucang);
+		waitFor(() -> icon(location) == R.drawable.b1_xuanzhong);
+		assertEquals(R.drawable.b1_xuanzhong, icon(openLocation(intent)));
+
+		ShadowToast.reset();
+		click(location, R.id.b2_changjing_b1_shoucang);
+		waitForToast("取消收藏");
+		assertEquals(R.drawable.b1_weixuanzhong, icon(location));
+		assertEquals(R.drawable.b1_weixuanzhong, icon(openLocation(intent)));
+		// the same page collects again, then uncollects
+		click(location, R.id.b2_changjing_b1_shoucang);
+		waitFor(() -> icon(location) == R.drawable.b1_xuanzhong);
+		ShadowToast.reset();
+		click(location, R.id.b2_changjing_b1_shoucang);
+		waitForToast("取消收藏");
+	}
+
+	@Test
+	public void theMapButtonShowsThePlaceNearbyOrOpensTheRoute() {
+		main = startApp();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), B2_2_ChangJingActivity.class).putExtra("id", "1");
+		B2_2_ChangJingActivity location = openLocation(intent);
+		click(location, R.id.b2_changjing_ll_map);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(location.isFinishing());
+		assertTrue(currentTab(main) instanceof B4_FuJinActivity);
+		assertEquals("39.8017", AppValue.latitude);
+		assertEquals("98.2900", AppValue.longtitude);
+
+		location = openLocation(intent.putExtra("start_latitude", 39.9).putExtra("start_longtitude", 116.4)
+				.putExtra("end_latitude", 39.8017).putExtra("end_longtitude", 98.29));
+		assertEquals("导航", ((TextView) location.findViewById(R.id.b2_changjing_tv_tiao)).getText().toString());
+		click(location, R.id.b2_changjing_ll_map);
+		RouteParaOption route = BaiduMapRoutePlan.getLastTransitRoute();
+		assertEquals(39.9, route.getStartPoint().latitude, 0);
+		assertEquals(98.29, route.getEndPoint().longitude, 0);
+	}
+}
