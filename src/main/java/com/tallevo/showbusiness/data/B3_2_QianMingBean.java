@@ -4,10 +4,17 @@ package com.tallevo.showbusiness.data;
  * 预约签名
  */
 public class B3_2_QianMingBean {
+	private String id;
 	private String name;
 	private String picture;
 	private String signaturestatus;
 
+	public void setId(String id) {
+		this.id = id;
+	}
+	public String getId() {
+		return id;
+	}
 	public void setName(String name) {
 		this.name = name;
 	}

@@ -10,6 +10,7 @@ import org.apache.commons.httpclient.methods.multipart.Part;
 import org.apache.commons.httpclient.methods.multipart.StringPart;
 
 import java.io.File;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -31,7 +32,8 @@ public class HttpHelper {
 				parts.add(new FilePart(file.getKey(), file.getValue()));
 			}
 		}
-		PostMethod method = new PostMethod(HttpAction.toServer(url));
+		// 地址里的中文 (如 modular=粉币) 按 UTF-8 转义后发出
+		PostMethod method = new PostMethod(new URI(HttpAction.toServer(url)).toASCIIString());
 		try {
 			method.setRequestEntity(new MultipartRequestEntity(parts.toArray(new Part[parts.size()]), method.getParams()));
 			new HttpClient().executeMethod(method);

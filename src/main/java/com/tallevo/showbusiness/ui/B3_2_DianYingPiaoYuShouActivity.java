@@ -143,7 +143,7 @@ public class B3_2_DianYingPiaoYuShouActivity extends BaseActivity implements Vie
 			channel = "moviecoin";
 			price1 = (long)  (Double.valueOf(priceCount)*1);// 实际支付的值
 		}
-		goodsid = movieTicketsBean.getId();
+		goodsid = ticketsList.get(prePosition - 1).getId();
 	}
 
 

@@ -111,7 +111,6 @@ public class B3_2_HeYingDialog extends BaseActivity implements View.OnClickListe
 		        tag=isMoble(getPhone);
 		        if (tag==true) {
 		        	getDingDan();
-		        	finish();
 				}else {
 					Toast.makeText(getApplicationContext(), "请输入11位的手机号", Toast.LENGTH_SHORT).show();
 				}

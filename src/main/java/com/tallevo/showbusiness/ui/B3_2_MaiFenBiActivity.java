@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -132,6 +131,7 @@ public class B3_2_MaiFenBiActivity extends BaseActivity implements View.OnClickL
 				}
 
 				buttonList.get(position).isSelected = true;
+				buyFenBiBean = buttonList.get(position);
 
 				price = buttonList.get(position).getPrice();
 				priceCount = Double.parseDouble(price);
@@ -282,7 +282,6 @@ public class B3_2_MaiFenBiActivity extends BaseActivity implements View.OnClickL
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			Looper.prepare();
 			return data;
 		}
 

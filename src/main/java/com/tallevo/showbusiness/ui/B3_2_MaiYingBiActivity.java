@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -350,7 +349,6 @@ public class B3_2_MaiYingBiActivity extends BaseActivity implements
 					e.printStackTrace();
 				}
 			}
-			Looper.prepare();
 			return data;
 		}
 

@@ -212,7 +212,7 @@ public class B3_2_QiangPaiActivity extends BaseActivity implements
 				}
 				else
 				{
-					tijiaoData();  finish();  } break;
+					tijiaoData();  } break;
 			default: break; } } @TargetApi(19) private void
 				setTranslucentStatus(boolean on) { Window win = getWindow();
 					WindowManager.LayoutParams winParams = win.getAttributes(); final int

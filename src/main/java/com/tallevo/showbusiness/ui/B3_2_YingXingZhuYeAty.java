@@ -36,7 +36,6 @@ import com.tandong.sa.loopj.AsyncHttpClient;
 import com.tandong.sa.loopj.TextHttpResponseHandler;
 
 import java.io.IOException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -97,12 +96,10 @@ public class B3_2_YingXingZhuYeAty extends BaseActivity implements View.OnClickL
 		}
 	}
 	public void getData() throws Exception{
-		aesCrypt = new AESCrypt("AES_KEY_PLACEHOLDER");
 		Map<String, Object> starMap = new HashMap<String, Object>();
 		starMap.put("actorid", actorid);
 		starMap.put("movieid", movieid);
-		String jsonMap = AesRsaUtils.simpleMapToJsonStr(starMap);
-		String codeMap = URLEncoder.encode(aesCrypt.encrypt(jsonMap), "UTF-8");
+		String codeMap = AesRsaUtils.getMap(starMap);
 		String url = "http://app-backend.example//index.php?g=Portal&m=Movie&a=actorindex&parameters="+codeMap+AesRsaUtils.AesRsaUrl();
 		client.get(url, new TextHttpResponseHandler() {
 			@Override
@@ -126,7 +123,7 @@ public class B3_2_YingXingZhuYeAty extends BaseActivity implements View.OnClickL
 							if (tag.equals("3")) {
 								actor.setText(yingXingZhuYeBean.getName());
 								actor1.setText(yingXingZhuYeBean.getPlayname());
-							} else if (tag.equals("1")) {
+							} else if (tag.equals("1") || tag.equals("2")) {
 								actor.setText(yingXingZhuYeBean.getName());
 								b3_shi.setVisibility(View.GONE);
 								actor1.setVisibility(View.GONE);
@@ -229,7 +226,7 @@ public class B3_2_YingXingZhuYeAty extends BaseActivity implements View.OnClickL
 			break;
 		case R.id.b3_btn_yingxingzy_heying:
 			if (AppValue.is_login) {
-				if (stauts1.equals("0") && stauts2.equals("0")) {
+				if (stauts1.equals("0")) {
 					Toast.makeText(getApplicationContext(), "目前不可预约",
 							Toast.LENGTH_SHORT).show();
 				} else {
@@ -247,7 +244,7 @@ public class B3_2_YingXingZhuYeAty extends BaseActivity implements View.OnClickL
 			break;
 		case R.id.b3_btn_yingxingzy_qianming:
 			if (AppValue.is_login) {
-				if (stauts1.equals("0") && stauts2.equals("0")) {
+				if (stauts2.equals("0")) {
 					Toast.makeText(getApplicationContext(), "目前不可预约",
 							Toast.LENGTH_SHORT).show();
 				} else {
