@@ -39,6 +39,7 @@ public final class BackendServer {
 		SearchApi.register(this);
 		EventApi.register(this);
 		WorkApi.register(this);
+		StarApi.register(this);
 	}
 
 	void on(String module, String action, Endpoint endpoint) {
