@@ -35,6 +35,7 @@ public final class BackendServer {
 		store = new Store();
 		AccountApi.register(this);
 		CollectionApi.register(this);
+		NearbyApi.register(this);
 	}
 
 	void on(String module, String action, Endpoint endpoint) {

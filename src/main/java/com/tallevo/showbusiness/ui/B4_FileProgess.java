@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.tallevo.showbusiness.R;
+import com.tallevo.showbusiness.data.HttpAction;
 import com.tallevo.showbusiness.data.RequestBean;
 import com.tallevo.showbusiness.data.ResultBean;
 import com.tallevo.showbusiness.socket.SocketListener;
@@ -271,35 +272,35 @@ public class B4_FileProgess extends Activity implements Comparable<TextUtils.Tru
 					hoder.ball.setImageResource(R.drawable.qiu3_ico_3);
 					hoder.gun_long.setBackgroundResource(R.drawable.t3_ico_);
 					hoder.dateLayout.setBackgroundResource(R.drawable.s3_ico_);
-					hoder.placeTitle.getResources().getColor(
-							R.color.textViolet);
-					hoder.place.getResources().getColor(
-							R.color.textViolet);
-					hoder.speedTitle.getResources().getColor(
-							R.color.textViolet);
-					hoder.speed.getResources().getColor(
-							R.color.textViolet);
-					hoder.personTitle.getResources().getColor(
-							R.color.textViolet);
-					hoder.person.getResources().getColor(
-							R.color.textViolet);
+					hoder.placeTitle.setTextColor(getResources().getColor(
+							R.color.textViolet));
+					hoder.place.setTextColor(getResources().getColor(
+							R.color.textViolet));
+					hoder.speedTitle.setTextColor(getResources().getColor(
+							R.color.textViolet));
+					hoder.speed.setTextColor(getResources().getColor(
+							R.color.textViolet));
+					hoder.personTitle.setTextColor(getResources().getColor(
+							R.color.textViolet));
+					hoder.person.setTextColor(getResources().getColor(
+							R.color.textViolet));
 				} else if (((x+1) % 2) == 0) {
 					hoder.gun_short.setImageResource(R.drawable.t2_ico_);
 					hoder.ball.setImageResource(R.drawable.qiu2_ico_3);
 					hoder.gun_long.setBackgroundResource(R.drawable.t2_ico_);
 					hoder.dateLayout.setBackgroundResource(R.drawable.s2_ico_);
-					hoder.placeTitle.getResources().getColor(
-							R.color.textGreen);
-					hoder.place.getResources().getColor(
-							R.color.textGreen);
-					hoder.speedTitle.getResources().getColor(
-							R.color.textGreen);
-					hoder.speed.getResources().getColor(
-							R.color.textGreen);
-					hoder.personTitle.getResources().getColor(
-							R.color.textGreen);
-					hoder.person.getResources().getColor(
-							R.color.textGreen);
+					hoder.placeTitle.setTextColor(getResources().getColor(
+							R.color.textGreen));
+					hoder.place.setTextColor(getResources().getColor(
+							R.color.textGreen));
+					hoder.speedTitle.setTextColor(getResources().getColor(
+							R.color.textGreen));
+					hoder.speed.setTextColor(getResources().getColor(
+							R.color.textGreen));
+					hoder.personTitle.setTextColor(getResources().getColor(
+							R.color.textGreen));
+					hoder.person.setTextColor(getResources().getColor(
+							R.color.textGreen));
 				} else {
 					// The first row hides its upper connector because no entry sits above it.
 					if(x==0){
@@ -309,18 +310,18 @@ public class B4_FileProgess extends Activity implements Comparable<TextUtils.Tru
 					hoder.ball.setImageResource(R.drawable.qiu1_ico_3);
 					hoder.gun_long.setBackgroundResource(R.drawable.t1_ico_);
 					hoder.dateLayout.setBackgroundResource(R.drawable.s1_ico_);
-					hoder.placeTitle.getResources().getColor(
-							R.color.textBlue);
-					hoder.place.getResources().getColor(
-							R.color.textBlue);
-					hoder.speedTitle.getResources().getColor(
-							R.color.textBlue);
-					hoder.speed.getResources().getColor(
-							R.color.textBlue);
-					hoder.personTitle.getResources().getColor(
-							R.color.textBlue);
-					hoder.person.getResources().getColor(
-							R.color.textBlue);
+					hoder.placeTitle.setTextColor(getResources().getColor(
+							R.color.textBlue));
+					hoder.place.setTextColor(getResources().getColor(
+							R.color.textBlue));
+					hoder.speedTitle.setTextColor(getResources().getColor(
+							R.color.textBlue));
+					hoder.speed.setTextColor(getResources().getColor(
+							R.color.textBlue));
+					hoder.personTitle.setTextColor(getResources().getColor(
+							R.color.textBlue));
+					hoder.person.setTextColor(getResources().getColor(
+							R.color.textBlue));
 				}
 				progess.addView(view);
 			}
@@ -336,7 +337,7 @@ public class B4_FileProgess extends Activity implements Comparable<TextUtils.Tru
 	 */
 	public Bitmap getPicture(String path) {
 		try {
-			URL url = new URL(path);
+			URL url = new URL(HttpAction.toServer(path));
 			URLConnection conn = url.openConnection();
 			conn.connect();
 			InputStream is = conn.getInputStream();

@@ -174,7 +174,6 @@ public class B4_FuJinActivity extends BaseActivity implements View.OnClickListen
 						thisid=items.get(i).getInfo();
 						getUrl();
 						params = new ArrayList<NameValuePair>();
-						new Thread(getJson).start();
 						mBaiduMap.setMapStatus(MapStatusUpdateFactory
 								.newMapStatus(new MapStatus.Builder().zoom(10).build()));
 						// 地图中心上移，给弹出的InfoWindow留出空间
@@ -411,7 +410,7 @@ public class B4_FuJinActivity extends BaseActivity implements View.OnClickListen
 		            if(AppValue.latitude!=null)
 		            {
 		            	for(int i=0;i<items.size();i++){
-		            		if(Double.parseDouble(AppValue.latitude)==items.get(i).getPosition().latitude||Double.parseDouble(AppValue.longtitude)==items.get(i).getPosition().longitude)
+		            		if(Double.parseDouble(AppValue.latitude)==items.get(i).getPosition().latitude&&Double.parseDouble(AppValue.longtitude)==items.get(i).getPosition().longitude)
 		            		{
 		            			end_la = items.get(i).getPosition().latitude;
 		                        end_long = items.get(i).getPosition().longitude;
@@ -420,7 +419,6 @@ public class B4_FuJinActivity extends BaseActivity implements View.OnClickListen
 		                        count=i;
 		                		getUrl();
 		                		params = new ArrayList<NameValuePair>();
-		                		new Thread(getJson).start();
 		                		mBaiduMap.setMapStatus(MapStatusUpdateFactory
 		                				.newMapStatus(new MapStatus.Builder().zoom(10).build()));
 		                		LatLng latl = new LatLng(items.get(i).getPosition().latitude+0.5, items.get(i).getPosition().longitude);
@@ -481,8 +479,8 @@ public class B4_FuJinActivity extends BaseActivity implements View.OnClickListen
 		                //动态改变宽度  
 				        linearParams.width=width/5*4;
 		                img.setLayoutParams(linearParams);//使设置好的布局参数应用到控件
-		                TextView tv_name=(TextView)marker.findViewById(R.id.fujin_map_describe);
-		                TextView tv_describe=(TextView)marker.findViewById(R.id.fujin_map_tv_name);
+		                TextView tv_name=(TextView)marker.findViewById(R.id.fujin_map_tv_name);
+		                TextView tv_describe=(TextView)marker.findViewById(R.id.fujin_map_describe);
 		                TextView tv_address=(TextView)marker.findViewById(R.id.fujin_map_address);
 		                LinearLayout ll_more=(LinearLayout)marker.findViewById(R.id.fujin_map_more);
 		                tv_name.setText(psdxq.get(0).getName());

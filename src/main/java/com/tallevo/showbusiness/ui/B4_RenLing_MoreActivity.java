@@ -113,6 +113,7 @@ public class B4_RenLing_MoreActivity extends BaseActivity implements View.OnClic
                 // reads element p-1.
                 Intent intent = new Intent(B4_RenLing_MoreActivity.this, B1_2_XiangqingActivity.class);
                 B1_1_ShoesBean indextGetDataBean = new B1_1_ShoesBean();
+                intent.putExtra("goosId", rldata.get(arg2 - 1).getId());
                 intent.putExtra("name", rldata.get(arg2 - 1).getName());
                 indextGetDataBean.setMovieid(rldata.get(arg2 - 1).getMovieid());
                 indextGetDataBean.setActorid(rldata.get(arg2 - 1).getActorid());
