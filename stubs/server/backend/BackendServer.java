@@ -40,6 +40,7 @@ public final class BackendServer {
 		EventApi.register(this);
 		WorkApi.register(this);
 		StarApi.register(this);
+		NearbyApi.register(this);
 	}
 
 	void on(String module, String action, Endpoint endpoint) {

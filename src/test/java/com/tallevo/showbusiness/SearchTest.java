@@ -190,11 +190,11 @@ public class SearchTest extends AppTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), B2_2_ChangJingActivity.class).putExtra("id", "1");
 		B2_2_ChangJingActivity location = openLocation(intent);
 		click(location, R.id.b2_changjing_ll_map);
+		assertEquals("39.8017", AppValue.latitude);
+		assertEquals("98.2900", AppValue.longtitude);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(location.isFinishing());
 		assertTrue(currentTab(main) instanceof B4_FuJinActivity);
-		assertEquals("39.8017", AppValue.latitude);
-		assertEquals("98.2900", AppValue.longtitude);
 
 		location = openLocation(intent.putExtra("start_latitude", 39.9).putExtra("start_longtitude", 116.4)
 				.putExtra("end_latitude", 39.8017).putExtra("end_longtitude", 98.29));
