@@ -19,7 +19,7 @@ import javax.imageio.ImageIO;
  * endpoint the app calls, whatever the host and path, routed on the query's m (any case) and a.
  * State lives in memory (Store, seeded from seed.json); each area registers its endpoints.
  * Verification codes, which the real server sends by SMS, are printed to the log; pictures are
- * served as plain solid squares.
+ * served as plain solid squares, and files the app uploaded as they were uploaded.
  */
 public final class BackendServer {
 
@@ -29,12 +29,15 @@ public final class BackendServer {
 
 	private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
 	final Store store;
+	/** Files uploaded through the app (avatars, feedback pictures, voices), served at their paths. */
+	final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 	private HttpServer http;
 
 	public BackendServer() throws Exception {
 		store = new Store();
 		AccountApi.register(this);
 		CollectionApi.register(this);
+		ProfileApi.register(this);
 	}
 
 	void on(String module, String action, Endpoint endpoint) {
@@ -64,6 +67,12 @@ public final class BackendServer {
 
 	private void serve(HttpExchange exchange) {
 		try {
+			byte[] uploaded = uploads.get(exchange.getRequestURI().getPath());
+			if (uploaded != null) {
+				exchange.sendResponseHeaders(200, uploaded.length);
+				exchange.getResponseBody().write(uploaded);
+				return;
+			}
 			if (exchange.getRequestURI().getPath().matches(".*\\.(png|jpg|jpeg)")) {
 				picture(exchange);
 				return;

@@ -123,13 +123,12 @@ public class B5_0_DengjiActivity extends BaseActivity{
 								// record.
 								String info=jsonArray.get(0)+"";
 								user =JSON.parseObject(info,UserMSG.class);
+								// This fills the views, so it must stay inside the response after user
+								// is set.
+								getData();
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
-							
-							// This fills the views, so it must stay inside the response after user
-							// is set.
-							getData();
 							break;
 						}
 

@@ -203,9 +203,9 @@ public class B5_1_FanKuiActivity extends BaseActivity {
                 m_request.setContext(this);
                 m_request.setListener(m_listener);
                 m_request.setUrl("http://feedback.example//index.php?g=Portal&m=common&a=addUserFeedBack&parameters="
-                        + AesRsaUtils.AesRsaUrl());
+                        + AesRsaUtils.getMap(new HashMap<String, Object>(advice_info)) + AesRsaUtils.AesRsaUrl());
                 VolleySocket.getStringRequest(m_request);
-            } catch (UnsupportedEncodingException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

@@ -159,6 +159,7 @@ public class B5_1_MyInfoActivity extends BaseActivity {
 							String URL_Result = AesRsaUtils.initResult(vo, getApplicationContext());
 							if(vo.getStatus().equals("success")){
 								userMSG = JSON.parseObject(URL_Result, UserMSG.class);
+								putSharedPreferenceValue("picture", userMSG.getPicture());
 								getData();
 							}else{
 								Toast.makeText(getApplicationContext(), vo.getMessage(), Toast.LENGTH_SHORT).show();
@@ -166,8 +167,6 @@ public class B5_1_MyInfoActivity extends BaseActivity {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						putSharedPreferenceValue("picture", userMSG.getPicture());
-						getData();
 						break;
 					default:
 						break;

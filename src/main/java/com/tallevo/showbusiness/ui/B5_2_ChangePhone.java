@@ -111,6 +111,7 @@ public class B5_2_ChangePhone extends BaseActivity implements View.OnClickListen
 									result.getStr_result(),
 									ResuleVO.class);
 							if (vo.getStatus().equals("success")) {
+								putSharedPreferenceValue("user_phone", newPhone.getText().toString().trim());
 								setResult(1);
 								finish();
 								Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();

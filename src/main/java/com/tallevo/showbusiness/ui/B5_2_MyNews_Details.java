@@ -51,6 +51,7 @@ public class B5_2_MyNews_Details extends Activity {
 			tintManager.setStatusBarTintEnabled(true);
 			tintManager.setStatusBarTintResource(R.color.touming);
 			dataList = new ArrayList<>();
+			label = getIntent().getIntExtra("label", 0);
 			initView();
 		} catch (Exception e) {
 			e.printStackTrace();
