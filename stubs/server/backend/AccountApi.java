@@ -20,7 +20,9 @@ final class AccountApi {
 			if (user == null || !user.getString("user_pass").equals(request.get("user_pass"))) {
 				return Reply.refuse("用户名或密码错误");
 			}
-			user.put("token", UUID.randomUUID().toString().replace("-", ""));
+			if (user.getString("token") == null) {
+				user.put("token", UUID.randomUUID().toString().replace("-", ""));
+			}
 			JSONObject vo = new JSONObject();
 			for (String field : new String[] { "id", "token", "picture", "user_nicename" }) {
 				vo.put(field, user.getString(field));
@@ -58,6 +60,7 @@ final class AccountApi {
 			user.put("user_login", phone);
 			user.put("user_pass", request.get("user_pass"));
 			user.put("user_nicename", phone);
+			user.putAll(JSONObject.parseObject("{\"sex\": \"0\", \"moviecoin\": \"0\", \"powdercoin\": \"0\", \"fansicoin\": \"0\", \"yinglevel\": \"0\", \"fenlevel\": \"1\", \"movie_experience\": \"0\", \"powder_experience\": \"0\"}"));
 			store.insert("users", user);
 			return Reply.a(Collections.singletonMap("id", user.getString("id")), "注册成功");
 		});

@@ -11,6 +11,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -19,7 +20,7 @@ import javax.imageio.ImageIO;
  * endpoint the app calls, whatever the host and path, routed on the query's m (any case) and a.
  * State lives in memory (Store, seeded from seed.json); each area registers its endpoints.
  * Verification codes, which the real server sends by SMS, are printed to the log; pictures are
- * served as plain solid squares.
+ * served as plain solid squares, and files the app uploaded as they were uploaded.
  */
 public final class BackendServer {
 
@@ -29,7 +30,11 @@ public final class BackendServer {
 
 	private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
 	final Store store;
+	/** Files uploaded through the app (avatars, feedback pictures, voices), served at their paths. */
+	final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 	private HttpServer http;
+	private final AtomicInteger busy = new AtomicInteger();
+	private volatile long lastServed;
 
 	public BackendServer() throws Exception {
 		store = new Store();
@@ -41,6 +46,7 @@ public final class BackendServer {
 		WorkApi.register(this);
 		StarApi.register(this);
 		NearbyApi.register(this);
+		ProfileApi.register(this);
 	}
 
 	void on(String module, String action, Endpoint endpoint) {
@@ -59,6 +65,11 @@ public final class BackendServer {
 		http.stop(0);
 	}
 
+	/** True when no request is being served and none came for the given time. */
+	public boolean quietFor(long millis) {
+		return busy.get() == 0 && System.currentTimeMillis() - lastServed >= millis;
+	}
+
 	/** The last verification code sent to this phone (what the SMS would carry). */
 	public String codeFor(String phone) {
 		return store.codes.get(phone);
@@ -69,7 +80,14 @@ public final class BackendServer {
 	}
 
 	private void serve(HttpExchange exchange) {
+		busy.incrementAndGet();
 		try {
+			byte[] uploaded = uploads.get(exchange.getRequestURI().getPath());
+			if (uploaded != null) {
+				exchange.sendResponseHeaders(200, uploaded.length);
+				exchange.getResponseBody().write(uploaded);
+				return;
+			}
 			if (exchange.getRequestURI().getPath().matches(".*\\.(png|jpg|jpeg)")) {
 				picture(exchange);
 				return;
@@ -95,6 +113,8 @@ public final class BackendServer {
 			}
 		} finally {
 			exchange.close();
+			lastServed = System.currentTimeMillis();
+			busy.decrementAndGet();
 		}
 	}
 

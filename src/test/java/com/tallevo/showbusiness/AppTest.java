@@ -17,6 +17,7 @@ import com.tallevo.showbusiness.host.HostShadows;
 import com.tallevo.showbusiness.ui.B0_MainActivity;
 import com.tallevo.showbusiness.ui.B5_1_LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,19 +53,34 @@ public abstract class AppTest {
 		HostShadows.prepare();
 	}
 
+	/** Lets the replies a test left in flight arrive within it, not in the next test. */
+	@After
+	public void drainReplies() {
+		long end = System.currentTimeMillis() + 5000;
+		while (!server.quietFor(300) && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			pause();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Runs the main looper until the condition holds (replies arrive on background threads). */
 	protected static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 15000;
 		while (!condition.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new IllegalStateException(e);
-			}
+			pause();
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void pause() {
+		try {
+			Thread.sleep(20);
+		} catch (InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	protected static B0_MainActivity startApp() {

@@ -102,7 +102,7 @@ public class EventTest extends AppTest {
 		click(event, R.id.huodong_btn_tijiao);
 		waitForToast("参加成功，等待审核");
 		waitFor(() -> list(event, R.id.b2_3_1_huodong_list).contains("13700000005"));
-		assertTrue(list(event, R.id.b2_3_1_huodong_list).endsWith("13700000005 LV0 我是长城的影迷 " + java.time.LocalDate.now() + " |"));
+		assertTrue(list(event, R.id.b2_3_1_huodong_list).endsWith("13700000005 LV1 我是长城的影迷 " + java.time.LocalDate.now() + " |"));
 	}
 
 	@Test

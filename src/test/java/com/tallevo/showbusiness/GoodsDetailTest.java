@@ -158,9 +158,10 @@ public class GoodsDetailTest extends AppTest {
 		waitFor(() -> !child(popup, R.id.ll_size, 0).isEnabled());
 		assertTrue(child(popup, R.id.ll_size, 1).isEnabled());
 		child(popup, R.id.ll_size, 1).performClick();
+		waitFor(() -> ((TextView) popup.findViewById(R.id.dingdan_1_ddbh)).getText().toString().equals("1"));
 		child(popup, R.id.ll_color, 0).performClick();
-		waitFor(() -> child(popup, R.id.ll_size, 0).isEnabled());
-		assertEquals("4", ((TextView) popup.findViewById(R.id.dingdan_1_ddbh)).getText().toString());
+		waitFor(() -> child(popup, R.id.ll_size, 0).isEnabled()
+				&& ((TextView) popup.findViewById(R.id.dingdan_1_ddbh)).getText().toString().equals("4"));
 		((TextView) popup.findViewById(R.id.dingdan_1_shuliang)).setText("5");
 		popup.findViewById(R.id.b1_dingdan_tjdd).performClick();
 		assertEquals("请输入正确的物品数量", ShadowToast.getTextOfLatestToast());
