@@ -35,6 +35,8 @@ public final class BackendServer {
 		store = new Store();
 		AccountApi.register(this);
 		CollectionApi.register(this);
+		OrdersApi.register(this);
+		MyListsApi.register(this);
 	}
 
 	void on(String module, String action, Endpoint endpoint) {

@@ -57,11 +57,12 @@ public class B5_1_MyDingDanActivity extends BaseActivity {
 	private MyListView dingdan_lv_weifukuan, dingdan_lv_yifukuan;
 	Gson gson;
 	String id;
-	int page;
-	int pagecount;
+	int page = 1, yipage = 1;
+	int pagecount, yipagecount;
 	int position;
 	private boolean isRefresh = true;
 	private List<B5_DingDanWeiFuKuanBeanItem> DingDanListBean = new ArrayList<B5_DingDanWeiFuKuanBeanItem>();
+	private List<B5_DingDanWeiFuKuanBeanItem> yiListBean = new ArrayList<B5_DingDanWeiFuKuanBeanItem>();
 	Handler mHandler = new Handler();
 	AsyncHttpClient client = new AsyncHttpClient();
 	private Timer timer = new Timer();
@@ -176,12 +177,12 @@ public class B5_1_MyDingDanActivity extends BaseActivity {
 							@Override
 							public void run() {
 								if (pagecount > page) {
+									page++;
 									try {
 										daiFuKuan();
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
-									page++;
 								}
 								// 刷新完成把底部隐藏
 								onload();
@@ -238,7 +239,7 @@ public class B5_1_MyDingDanActivity extends BaseActivity {
 								B5_DingDanWeiFuKuanBean dingDanWeiBean = gson
 										.fromJson(plain,
 												B5_DingDanWeiFuKuanBean.class);
-								DingDanListBean = dingDanWeiBean.getList();
+								DingDanListBean.addAll(dingDanWeiBean.getList());
 
 								for (int i = 0; i < DingDanListBean.size(); i++) {
 
@@ -277,11 +278,11 @@ public class B5_1_MyDingDanActivity extends BaseActivity {
 					@Override
 					public void onRefresh(int id) {
 						isRefresh = true;
-						DingDanListBean.clear();
+						yiListBean.clear();
 						mHandler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								page = 1;
+								yipage = 1;
 								yiFuKuan();
 								// 刷新完成把底部隐藏
 								onloadyi();
@@ -295,10 +296,10 @@ public class B5_1_MyDingDanActivity extends BaseActivity {
 						mHandler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								if (pagecount >= page) {
-									page++;
+								if (yipagecount >= yipage) {
+									yipage++;
 								}
-								if (pagecount >= page) {
+								if (yipagecount >= yipage) {
 									yiFuKuan();
 								}
 								// 刷新完成把底部隐藏
@@ -319,10 +320,10 @@ public class B5_1_MyDingDanActivity extends BaseActivity {
 	public void yiFuKuan() {
 		try {
 			if (isRefresh) {
-				DingDanListBean.clear();
+				yiListBean.clear();
 			}
 			Map<String, Object> user_info = new HashMap<String, Object>();
-			user_info.put("page", page + "");
+			user_info.put("page", yipage + "");
 			String str1 = AesRsaUtils.getMap(user_info);
 			String url = "http://shop.example//index.php?g=Portal&m=UserGroup&a=CompletedOrder&parameters=" + str1
 					+ AesRsaUtils.AesRsaUrl();
@@ -353,14 +354,15 @@ public class B5_1_MyDingDanActivity extends BaseActivity {
 								B5_DingDanWeiFuKuanBean dingDanWeiBean = gson
 										.fromJson(plain,
 												B5_DingDanWeiFuKuanBean.class);
-								DingDanListBean = dingDanWeiBean.getList();
-								pagecount = dingDanWeiBean.getTotalpage();
+								yiListBean.addAll(dingDanWeiBean.getList());
+								yipagecount = dingDanWeiBean.getTotalpage();
 								// 已付款
 								String type = "已付款";
 								if (isRefresh) {
-									listFQInit(dingdan_lv_yifukuan, type);
+									yiAdapter = new B5_MyDingDanWeiAdapter(getApplicationContext(), yiListBean, type);
+									dingdan_lv_yifukuan.setAdapter(yiAdapter);
 								} else {
-									weiAdapter.notifyDataSetChanged();
+									yiAdapter.notifyDataSetChanged();
 								}
 							}
 						} catch (Exception e) {
@@ -481,6 +483,7 @@ public class B5_1_MyDingDanActivity extends BaseActivity {
 
 	// 适配器
 	public static B5_MyDingDanWeiAdapter weiAdapter;
+	private B5_MyDingDanWeiAdapter yiAdapter;
 	ViewHolder holder = null;
 	// 绑定列表适配器并定时刷新
 	public void listFQInit(MyListView listview, String type) {
@@ -596,7 +599,7 @@ public class B5_1_MyDingDanActivity extends BaseActivity {
 							&& data.get(position).getNumber() != null) {
 						holder.price.setText(attribution + "  " + "￥"
 								+ data.get(position).getPrice());
-						int countPrice = Integer.parseInt(data.get(position)
+						double countPrice = Double.parseDouble(data.get(position)
 								.getPrice());
 						holder.total_price.setText("合计: ￥"
 								+ (Integer.parseInt(data.get(position)
@@ -642,7 +645,7 @@ public class B5_1_MyDingDanActivity extends BaseActivity {
 
 								@Override
 								public void onClick(View v) {
-									if (holder.dingdan_queren.getText()
+									if (((TextView) v).getText()
 											.equals("订单失效")) {
 										Toast.makeText(context, "该订单已失效！",
 												Toast.LENGTH_SHORT).show();
@@ -697,7 +700,7 @@ public class B5_1_MyDingDanActivity extends BaseActivity {
 		}
 
 		// 申请奖励
-		private void applyReward(int position) {
+		private void applyReward(final int position) {
 			try {
 				Map<String, Object> user_info = new HashMap<String, Object>();
 				user_info.put("id", data.get(position).getId());
@@ -726,7 +729,8 @@ public class B5_1_MyDingDanActivity extends BaseActivity {
 										Toast.makeText(getApplicationContext(),
 												"申请已发送，请等待审核",
 												Toast.LENGTH_SHORT).show();
-										holder.dingdan_shenqing.setText("已申请");
+										data.get(position).setApplicationstatus("1");
+										notifyDataSetChanged();
 									} else {
 										Toast.makeText(getApplicationContext(),
 												setBean.getMessage(),
@@ -751,7 +755,7 @@ public class B5_1_MyDingDanActivity extends BaseActivity {
 
 		}
 
-		public void queRenDingDan(int position) {
+		public void queRenDingDan(final int position) {
 			try {
 				Map<String, Object> user_info = new HashMap<String, Object>();
 				user_info.put("id", data.get(position).getId());
@@ -781,7 +785,8 @@ public class B5_1_MyDingDanActivity extends BaseActivity {
 										Toast.makeText(getApplicationContext(),
 												setBean.getMessage(),
 												Toast.LENGTH_SHORT).show();
-										holder.dingdan_queren.setText("已收货");
+										data.get(position).setStatus("2");
+										notifyDataSetChanged();
 									} else {
 										Toast.makeText(getApplicationContext(),
 												setBean.getMessage(),
@@ -840,7 +845,7 @@ public class B5_1_MyDingDanActivity extends BaseActivity {
 											Toast.makeText(context, "删除订单成功",
 													Toast.LENGTH_SHORT).show();
 										}
-										weiAdapter.notifyDataSetChanged();
+										notifyDataSetChanged();
 									} else {
 										if (shanChuTag.equals("2")) {
 											shanChuTag = "1";

@@ -76,6 +76,9 @@ public class B5_1_MyHuoDongActivity extends BaseActivity implements
 		im_b516back = (ImageView) findViewById(R.id.im_b516back);
 		nocyhd = (TextView) findViewById(R.id.nocyhd);
 		cylist = (MyListView) findViewById(R.id.cylist);
+		cybean = new ArrayList<B5_CanyuHuodongBean>();
+		cyadapter = new UserCYHDAdapter(B5_1_MyHuoDongActivity.this, cybean);
+		cylist.setAdapter(cyadapter);
 		cylist.setPullLoadEnable(true);
 		// 刷新
 		cylist.setPullRefreshEnable(true);
@@ -127,9 +130,6 @@ public class B5_1_MyHuoDongActivity extends BaseActivity implements
 	}
 
 	public void getUserHDCY() {
-		cybean = new ArrayList<B5_CanyuHuodongBean>();
-		cyadapter = new UserCYHDAdapter(B5_1_MyHuoDongActivity.this, cybean);
-		cylist.setAdapter(cyadapter);
 		RequestDailog.showDialog(this, "正在获取...请稍后");
 		m_listener = null;
 		m_listener = new SocketListener() {

@@ -48,11 +48,11 @@ public class B5_1_MyJiangLiActivity extends BaseActivity {
 	private B5_RenLingJiangliAdapter buy_Adapter,other_Adapter;
 	private ArrayList<B5_RLjianglibean> buy_Bean,other_Bean;
 	/**
-	 * page, totalpage and isRefresh are shared by the order-reward list and the other-reward list.
-	 * A refresh or load-more on either list resets or advances the same counters.
+	 * page and totalpage are the order-reward list's, otherpage and othertotalpage the other-reward
+	 * list's; isRefresh is shared by both.
 	 */
-	private int page=1;
-	private int totalpage=0;
+	private int page=1, otherpage=1;
+	private int totalpage=0, othertotalpage=0;
 	/**
 	 * When true, the next successful response replaces the list contents (page 1). When false, it
 	 * appends the next page.
@@ -179,16 +179,16 @@ public class B5_1_MyJiangLiActivity extends BaseActivity {
 			@Override
 			public void onRefresh(int id) {
 				isRefresh = true;
-				page = 1;
+				otherpage = 1;
 				getOtherReward();
 				onload_qtJL();	
 			}
 			@Override
 			public void onLoadMore(int id) {
-				// Same page rule as the order list, using the same shared counters.
-				if (totalpage > page) {
+				// Same page rule as the order list, with this list's own counters.
+				if (othertotalpage > otherpage) {
 					isRefresh = false;
-					page++;
+					otherpage++;
 					getOtherReward();
 				}
 				onload_qtJL();
@@ -261,7 +261,7 @@ public class B5_1_MyJiangLiActivity extends BaseActivity {
 			m_request.setContext(this);
 			m_request.setListener(m_listener);
 			Map<String, Object> user_info = new HashMap<String, Object>();
-			// Pages hold 15 rows. The page number is sent as a string built from the shared
+			// Pages hold 15 rows. The page number is sent as a string built from this list's
 			// counter.
 			user_info.put("pagecount", "15");
 			user_info.put("page", page+"");
@@ -296,7 +296,7 @@ public class B5_1_MyJiangLiActivity extends BaseActivity {
 							if(vo.getStatus().equals("success")){
 								JSONObject jo = new JSONObject(URL_Result);
 								JSONArray jb = new JSONArray(jo.getString("list"));
-								totalpage = jo.getInt("totalpage");
+								othertotalpage = jo.getInt("totalpage");
 								for (int i = 0; i < jb.length(); i++) {
 									String info = jb.get(i).toString();
 									B5_RLjianglibean hd = JSON.parseObject(info,B5_RLjianglibean.class);
@@ -322,7 +322,7 @@ public class B5_1_MyJiangLiActivity extends BaseActivity {
 			m_request.setListener(m_listener);
 			Map<String, Object> user_info = new HashMap<String, Object>();
 			user_info.put("pagecount", "15");
-			user_info.put("page", page+"");
+			user_info.put("page", otherpage+"");
 			m_request.setUrl("http://api.example//index.php?g=Portal&m=UserGroup&a=otherreward&"
 							+ AesRsaUtils.getMap(user_info)
 							+ AesRsaUtils.AesRsaUrl());

@@ -224,6 +224,7 @@ public class B5_1_MyShouCangActivity extends BaseActivity {
 									JSONObject jo = new JSONObject(URL_Result);
 									ja = new JSONArray(jo.getString("list"));
 									pagecount = jo.getInt("totalpage");											
+									ssbean.clear();
 									for (int i = 0; i < ja.length(); i++) {
 										String info = ja.get(i).toString();
 										spsc = JSON.parseObject(info,

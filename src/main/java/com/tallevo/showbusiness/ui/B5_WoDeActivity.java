@@ -113,6 +113,7 @@ public class B5_WoDeActivity extends BaseActivity {
 		ll_myjiangli = (LinearLayout) findViewById(R.id.ll_myjiangli);
 		ll_myshoucang = (LinearLayout) findViewById(R.id.ll_myshoucang);
 		ll_dingduan = (LinearLayout) findViewById(R.id.ll_dingduan);
+		rl_b5_wode_myhuodong = (LinearLayout) findViewById(R.id.rl_b5_wode_myhuodong);
 		userlogin = (ImageView) findViewById(R.id.userlogin);
 		wode_touxiang = (CircleImageView) findViewById(R.id.wode_touxiang);
 		username = (TextView) findViewById(R.id.username);
@@ -130,7 +131,7 @@ public class B5_WoDeActivity extends BaseActivity {
 		}
 
 		setListener(rl_b5_wode_mydingdan, rl_b5_set, ll_myapply, ll_myjiangli,
-				ll_myshoucang, wode_xiaoxi, wode_touxiang, rl_qiandao, userlogin);
+				ll_myshoucang, wode_xiaoxi, wode_touxiang, rl_qiandao, userlogin, rl_b5_wode_myhuodong);
 	}
 
 	/**
@@ -204,6 +205,11 @@ public class B5_WoDeActivity extends BaseActivity {
 
 			break;
 
+		case R.id.rl_b5_wode_myhuodong:
+			if (islogin()) {
+				startActivity(new Intent(B5_WoDeActivity.this, B5_1_MyHuoDongActivity.class));
+			}
+			break;
 		case R.id.rl_b5_wode_mydingdan:
 			if (islogin()) {
 				Intent intent = new Intent();

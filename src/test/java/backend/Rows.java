@@ -1,0 +1,35 @@
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Test fixture: rows put straight into the stand-in's tables for one test, and taken out after it. */
+public final class Rows {
+
+	/** Inserts copies of the row (JSON text) and returns them. */
+	public static List<JSONObject> add(BackendServer server, String table, String row, int copies) {
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (int i = 0; i < copies; i++) {
+			rows.add(server.store.insert(table, JSON.parseObject(row)));
+		}
+		return rows;
+	}
+
+	/** Takes the rows whose field has that value out of the table and returns them. */
+	public static List<JSONObject> take(BackendServer server, String table, String field, String value) {
+		List<JSONObject> rows = server.store.where(table, field, value);
+		server.store.table(table).removeAll(rows);
+		return rows;
+	}
+
+	public static void remove(BackendServer server, String table, List<JSONObject> rows) {
+		server.store.table(table).removeAll(rows);
+	}
+
+	public static void putBack(BackendServer server, String table, List<JSONObject> rows) {
+		server.store.table(table).addAll(rows);
+	}
+}
