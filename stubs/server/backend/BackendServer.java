@@ -47,6 +47,8 @@ public final class BackendServer {
 		StarApi.register(this);
 		NearbyApi.register(this);
 		ProfileApi.register(this);
+		OrdersApi.register(this);
+		MyListsApi.register(this);
 	}
 
 	void on(String module, String action, Endpoint endpoint) {

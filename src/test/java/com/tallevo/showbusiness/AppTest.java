@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tallevo.showbusiness.data.AppValue;
@@ -50,6 +51,8 @@ public abstract class AppTest {
 		AppValue.userid = null;
 		AppValue.TOKEN = "";
 		AppValue.is_qiandao = false;
+		AppValue.tag = AppValue.movie = AppValue.movieid = AppValue.actor = AppValue.actorid = null;
+		AppValue.latitude = AppValue.longtitude = null;
 		HostShadows.prepare();
 	}
 
@@ -83,8 +86,12 @@ public abstract class AppTest {
 		}
 	}
 
+	/** Starts the app and waits, as a user would, until the home feed is there. */
 	protected static B0_MainActivity startApp() {
-		return Robolectric.buildActivity(B0_MainActivity.class).setup().get();
+		B0_MainActivity main = Robolectric.buildActivity(B0_MainActivity.class).setup().get();
+		View feed = currentTab(main).findViewById(R.id.lv);
+		waitFor(() -> ((ListView) feed).getAdapter() != null);
+		return main;
 	}
 
 	/** The texts shown under the view, in order. */
