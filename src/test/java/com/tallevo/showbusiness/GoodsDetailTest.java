@@ -154,11 +154,12 @@ public class GoodsDetailTest extends AppTest {
 		waitFor(() -> ((ViewGroup) popup.findViewById(R.id.ll_size)).getChildCount() == 2);
 		assertEquals("黑色\n棕色\n", texts(popup.findViewById(R.id.ll_color)));
 		assertEquals("9", ((TextView) popup.findViewById(R.id.dingdan_1_ddbh)).getText().toString());
+		child(popup, R.id.ll_size, 1).performClick();
+		waitFor(() -> !((TextView) popup.findViewById(R.id.dingdan_1_ddbh)).getText().toString().equals("9"));
 		child(popup, R.id.ll_color, 1).performClick();
 		waitFor(() -> !child(popup, R.id.ll_size, 0).isEnabled());
 		assertTrue(child(popup, R.id.ll_size, 1).isEnabled());
-		child(popup, R.id.ll_size, 1).performClick();
-		waitFor(() -> ((TextView) popup.findViewById(R.id.dingdan_1_ddbh)).getText().toString().equals("1"));
+		assertEquals("1", ((TextView) popup.findViewById(R.id.dingdan_1_ddbh)).getText().toString());
 		child(popup, R.id.ll_color, 0).performClick();
 		waitFor(() -> child(popup, R.id.ll_size, 0).isEnabled()
 				&& ((TextView) popup.findViewById(R.id.dingdan_1_ddbh)).getText().toString().equals("4"));

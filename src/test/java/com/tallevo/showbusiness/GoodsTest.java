@@ -153,7 +153,8 @@ public class GoodsTest extends AppTest {
 		B1_1_ShiYingActivity home = home(startApp());
 		HorizontalListView strip = (HorizontalListView) home.findViewById(R.id.gallery);
 		click(home, R.id.left);
-		waitFor(() -> texts(strip).equals("长城\n美人鱼\n"));
+		// the tap and its emptied search field (watched twice) send three requests: let all answer, as a user would
+		waitFor(() -> texts(strip).equals("长城\n美人鱼\n") && server.quietFor(300));
 		drag(strip, 300, 20, 20, 20);
 		waitFor(() -> texts(strip).equals("流浪地球\n"));
 		assertEquals(View.VISIBLE, home.findViewById(R.id.rlSearch).getVisibility());
@@ -165,9 +166,9 @@ public class GoodsTest extends AppTest {
 
 		click(home, R.id.rlaa);
 		type(home, R.id.et, "没有");
-		waitFor(() -> texts(strip).isEmpty());
+		waitFor(() -> texts(strip).isEmpty() && server.quietFor(300));
 		type(home, R.id.et, "长");
-		waitFor(() -> texts(strip).equals("长城\n"));
+		waitFor(() -> texts(strip).equals("长城\n") && server.quietFor(300));
 		tap(strip, 0);
 		waitForFeed(home, "[1, 5, 6]");
 		assertEquals("长城", text(home, R.id.tvMovie));

@@ -136,7 +136,7 @@ public class StarShopTest extends AppTest {
 		click(item, R.id.b5_sc_shocuang);
 		waitForToast("收藏成功");
 		B5_WoDe_ShangPinXQActivity again = open(B5_WoDe_ShangPinXQActivity.class, "1");
-		waitFor(() -> text(again, R.id.b5_sc_qiangpai).length() > 0);
+		waitFor(() -> text(again, R.id.b5_sc_qiangpai).equals("抢￥1999.00"));
 		assertEquals(R.drawable.b1_xuanzhong, icon(again, R.id.b5_sc_starhui));
 		click(again, R.id.b5_sc_shocuang);
 		waitForToast("取消收藏");

@@ -1138,7 +1138,6 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 			et.setVisibility(View.GONE);
 			etactor.setVisibility(View.VISIBLE);
 			try {
-				et.setText("");
 				et.setFocusableInTouchMode(false);
 				search=false;
 				movie=false;
