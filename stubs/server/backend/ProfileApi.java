@@ -11,7 +11,7 @@ import java.util.List;
  * without a picture, and the voice introduction. Uploaded files are kept and served at the
  * paths the replies name.
  */
-public final class ProfileApi {
+final class ProfileApi {
 
 	/** The fields a user may set on the profile screen. */
 	private static final List<String> FIELDS = Arrays.asList("user_nicename", "real_name", "sex", "birthday", "address",
@@ -128,11 +128,6 @@ public final class ProfileApi {
 			user.put("voice", keep(server, "upload/voice/" + user.getString("id") + "_", ".aac", voice));
 			return status("Status", "success", "上传成功");
 		});
-	}
-
-	/** A table of the stand-in's state as JSON text, for tests (no screen lists feedback). */
-	public static String table(BackendServer server, String name) {
-		return server.store.table(name).toJSONString();
 	}
 
 	/** Keeps the bytes under a new path (a new picture gets a new address) and returns the path. */

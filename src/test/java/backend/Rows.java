@@ -1,6 +1,7 @@
 package backend;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
@@ -8,6 +9,11 @@ import java.util.List;
 
 /** Test fixture: rows put straight into the stand-in's tables for one test, and taken out after it. */
 public final class Rows {
+
+	/** A table of the stand-in's state. */
+	public static JSONArray table(BackendServer server, String table) {
+		return server.store.table(table);
+	}
 
 	/** Inserts copies of the row (JSON text) and returns them. */
 	public static List<JSONObject> add(BackendServer server, String table, String row, int copies) {

@@ -38,7 +38,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.GoodsTables;
+import backend.Rows;
 
 /** The home feed: categories and pages, the film and star strips, a row's collect and share, filters from elsewhere. */
 public class GoodsTest extends AppTest {
@@ -114,7 +114,7 @@ public class GoodsTest extends AppTest {
 
 	static List<JSONObject> rows(String table, String field, String value) {
 		List<JSONObject> rows = new ArrayList<JSONObject>();
-		for (Object row : GoodsTables.of(server, table)) {
+		for (Object row : Rows.table(server, table)) {
 			if (value.equals(((JSONObject) row).getString(field))) {
 				rows.add((JSONObject) row);
 			}

@@ -26,7 +26,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tallevo.clipimage.ClipImageActivity;
 import com.tallevo.showbusiness.data.AppValue;
@@ -63,7 +62,7 @@ import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.Random;
 
-import backend.ProfileApi;
+import backend.Rows;
 
 /** The personal centre's first half: profile and avatar, settings, feedback, messages, level, voice. */
 public class ProfileTest extends AppTest {
@@ -308,7 +307,7 @@ public class ProfileTest extends AppTest {
 		waitForToast("保存成功");
 		byte[] recorded = Files.readAllBytes(file.toPath());
 		assertTrue(recorded.length + " bytes", recorded.length >= 3 * 16000 && recorded[0] == 0x10 && recorded[1] == 0x20);
-		String voice = JSON.parseArray(ProfileApi.table(server, "users")).getJSONObject(0).getString("voice");
+		String voice = Rows.table(server, "users").getJSONObject(0).getString("voice");
 		assertArrayEquals(recorded, fetch(voice));
 	}
 
@@ -407,7 +406,7 @@ public class ProfileTest extends AppTest {
 	}
 
 	private static JSONObject feedback(String description) {
-		for (Object row : JSON.parseArray(ProfileApi.table(server, "feedbacks"))) {
+		for (Object row : Rows.table(server, "feedbacks")) {
 			if (description.equals(((JSONObject) row).getString("description"))) {
 				return (JSONObject) row;
 			}
