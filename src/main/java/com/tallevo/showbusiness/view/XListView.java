@@ -71,7 +71,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		mHeaderView.addView(mHeaderHint);
 		mHeaderView.addView(mHeaderTime);
 		mHeaderView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
+		mHeaderView.setMinimumHeight(1);
 		addHeaderView(mHeaderView, null, false);
+		setHeaderHeight(0);
 
 		// 查看更多
 		mFooterView = new LinearLayout(context);
@@ -138,6 +140,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		} else {
 			mHeaderHint.setText(mHeaderHeight > mReadyHeight ? "松开刷新" : "下拉刷新");
 		}
+		// 高度为 0 时列表按内容测量头部, 所以收起时隐藏其中的文字 (头部留 1 像素, 始终是第 0 行)
+		mHeaderHint.setVisibility(mHeaderHeight > 0 ? View.VISIBLE : View.GONE);
+		mHeaderTime.setVisibility(mHeaderHeight > 0 ? View.VISIBLE : View.GONE);
 		mHeaderView.getLayoutParams().height = mHeaderHeight;
 		mHeaderView.requestLayout();
 	}
