@@ -94,6 +94,10 @@ public abstract class AppTest {
 		return main;
 	}
 
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
 	/** The texts shown under the view, in order. */
 	protected static String texts(View view) {
 		StringBuilder texts = new StringBuilder();

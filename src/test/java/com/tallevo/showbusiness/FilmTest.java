@@ -88,10 +88,6 @@ public class FilmTest extends AppTest {
 		assertEquals("3", detail.getStringExtra("goosId"));
 	}
 
-	private static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** Taps the list's footer, "查看更多". */
 	private static void loadMore(ListView list) {
 		View footer = list.getAdapter().getView(list.getCount() - 1, null, list);

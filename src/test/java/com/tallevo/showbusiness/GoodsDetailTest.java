@@ -6,7 +6,6 @@ import static com.tallevo.showbusiness.GoodsTest.picture;
 import static com.tallevo.showbusiness.GoodsTest.rows;
 import static com.tallevo.showbusiness.GoodsTest.settle;
 import static com.tallevo.showbusiness.GoodsTest.tap;
-import static com.tallevo.showbusiness.GoodsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -17,7 +17,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tallevo.showbusiness.data.AppValue;
@@ -89,10 +88,6 @@ public class GoodsTest extends AppTest {
 	/** Lets the main looper's clock run on, so that layouts and delayed messages happen. */
 	static void settle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	static void tap(AdapterView<?> list, int position) {

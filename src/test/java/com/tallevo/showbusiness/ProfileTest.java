@@ -24,7 +24,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tallevo.clipimage.ClipImageActivity;
@@ -344,10 +343,6 @@ public class ProfileTest extends AppTest {
 	private static B5_1_SetActivity settings(B0_MainActivity main) {
 		click(wode(main), R.id.rl_b5_set);
 		return started(B5_1_SetActivity.class);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** Edits one profile field through its input dialog and waits for the save. */

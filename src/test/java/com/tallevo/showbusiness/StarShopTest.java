@@ -6,7 +6,6 @@ import static com.tallevo.showbusiness.StarTest.loadMore;
 import static com.tallevo.showbusiness.StarTest.pay;
 import static com.tallevo.showbusiness.StarTest.pull;
 import static com.tallevo.showbusiness.StarTest.rows;
-import static com.tallevo.showbusiness.StarTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

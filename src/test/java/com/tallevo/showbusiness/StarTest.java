@@ -16,7 +16,6 @@ import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -93,10 +92,6 @@ public class StarTest extends AppTest {
 		shadowOf(screen).receiveResult(intent, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
 		assertEquals("取消付款！", ShadowToast.getTextOfLatestToast());
 		return JSON.parseObject(intent.getStringExtra("com.pingplusplus.android.PaymentActivity.CHARGE"));
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	static int icon(Activity activity, int id) {

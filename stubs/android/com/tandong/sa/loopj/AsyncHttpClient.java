@@ -3,6 +3,16 @@
 // the Looper of the thread that called get(), with its headers as org.apache.http headers.
 package com.tandong.sa.loopj;
 
+import android.content.Context;
+
+import com.loopj.android.http.AsyncHttpRequest;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
+
 import org.apache.http.Header;
 import org.apache.http.message.BasicHeader;
 
@@ -13,7 +23,18 @@ public class AsyncHttpClient {
 	private final com.loopj.android.http.AsyncHttpClient client;
 
 	public AsyncHttpClient() {
-		this(new com.loopj.android.http.AsyncHttpClient());
+		this(new com.loopj.android.http.AsyncHttpClient() {
+			// android-async-http runs every request of a client in one shared HttpContext, where each request
+			// files its connection; requests in flight together would read each other's (released) connection.
+			// Each request gets its own context on top of the shared one (cookies stay shared).
+			@Override
+			protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext,
+					HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler,
+					Context context) {
+				return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType,
+						responseHandler, context);
+			}
+		});
 	}
 
 	AsyncHttpClient(com.loopj.android.http.AsyncHttpClient client) {
