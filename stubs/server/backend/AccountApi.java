@@ -23,11 +23,7 @@ final class AccountApi {
 			if (user.getString("token") == null) {
 				user.put("token", UUID.randomUUID().toString().replace("-", ""));
 			}
-			JSONObject vo = new JSONObject();
-			for (String field : new String[] { "id", "token", "picture", "user_nicename" }) {
-				vo.put(field, user.getString(field));
-			}
-			return Reply.a(vo, "登录成功");
+			return Reply.a(Store.pick(user, "id", "token", "picture", "user_nicename"), "登录成功");
 		});
 
 		// 注册和换手机号: 给还没注册的号码发验证码
@@ -123,7 +119,7 @@ final class AccountApi {
 		return Reply.a(null, "验证码发送成功");
 	}
 
-	private static boolean checkCode(Store store, String phone, String code) {
+	static boolean checkCode(Store store, String phone, String code) {
 		return code != null && code.length() > 0 && code.equals(store.codes.get(phone));
 	}
 }

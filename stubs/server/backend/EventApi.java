@@ -34,15 +34,15 @@ final class EventApi {
 			String eventid = request.get("activeid");
 			JSONObject user = store.find("users", "id", request.get("userid"));
 			if (store.find("activities", "id", eventid) == null) {
-				return status("error", "活动不存在");
+				return Reply.status("Status", "error", "活动不存在");
 			}
 			if (user == null) {
-				return status("error", "请先登录");
+				return Reply.status("Status", "error", "请先登录");
 			}
 			List<JSONObject> joins = store.where("activityjoins", "activeid", eventid);
 			for (JSONObject join : joins) {
 				if (join.getString("userid").equals(user.getString("id"))) {
-					return status("error", "您已经参加过该活动");
+					return Reply.status("Status", "error", "您已经参加过该活动");
 				}
 			}
 			JSONObject join = new JSONObject();
@@ -55,15 +55,7 @@ final class EventApi {
 			join.put("time", LocalDateTime.now().format(TIME));
 			join.put("status", "0");
 			store.insert("activityjoins", join);
-			return status("success", "参加成功，等待审核");
+			return Reply.status("Status", "success", "参加成功，等待审核");
 		});
-	}
-
-	/** The old API's reply: {"Status", "message"}. */
-	static Reply status(String status, String message) {
-		JSONObject reply = new JSONObject();
-		reply.put("Status", status);
-		reply.put("message", message);
-		return Reply.plain(reply);
 	}
 }

@@ -52,20 +52,14 @@ final class GoodsApi {
 			if (goods == null) {
 				return Reply.refuse("商品不存在");
 			}
-			JSONObject top = new JSONObject();
-			for (String field : new String[] { "movieid", "moviename", "actorid", "actorname", "playname", "panoramapicture" }) {
-				top.put(field, goods.get(field));
-			}
+			JSONObject top = Store.pick(goods, "movieid", "moviename", "actorid", "actorname", "playname", "panoramapicture");
 			JSONObject middle = (JSONObject) goods.clone();
 			middle.put("CollectionStatus", store.collected(request, "Goods", goods.getString("id")));
 			JSONArray related = new JSONArray();
 			for (JSONObject other : store.where("goods", "movieid", goods.getString("movieid"))) {
 				if (other != goods) {
-					JSONObject item = new JSONObject();
+					JSONObject item = Store.pick(other, "description", "price", "picture", "url");
 					item.put("name", other.get("goodsname"));
-					for (String field : new String[] { "description", "price", "picture", "url" }) {
-						item.put(field, other.get(field));
-					}
 					related.add(item);
 				}
 			}
@@ -84,11 +78,7 @@ final class GoodsApi {
 				if (goods.getString("id").equals(request.get("id"))) {
 					num = String.valueOf(list.size());
 				}
-				JSONObject item = new JSONObject();
-				for (String field : new String[] { "id", "movieid", "actorid", "bigcategory", "panoramapicture", "compresspicture" }) {
-					item.put(field, goods.get(field));
-				}
-				list.add(item);
+				list.add(Store.pick(goods, "id", "movieid", "actorid", "bigcategory", "panoramapicture", "compresspicture"));
 			}
 			JSONObject reply = new JSONObject();
 			reply.put("num", num);
@@ -148,13 +138,10 @@ final class GoodsApi {
 			if (!number.matches("\\d{1,6}") || Integer.parseInt(number) < 1 || Integer.parseInt(number) > stock(goods, color, size)) {
 				return Reply.refuse("库存不足");
 			}
-			JSONObject order = new JSONObject();
+			JSONObject order = Store.pick(goods, "description", "picture", "price");
 			order.put("userid", user.getString("id"));
 			order.put("goodsid", goods.getString("id"));
 			order.put("name", goods.getString("goodsname"));
-			for (String field : new String[] { "description", "picture", "price" }) {
-				order.put(field, goods.getString(field));
-			}
 			order.put("number", String.valueOf(Integer.parseInt(number)));
 			order.put("goodscolor", color);
 			order.put("goodssize", size);
@@ -166,10 +153,7 @@ final class GoodsApi {
 			order.put("applicationstatus", "0");
 			store.insert("orders", order);
 			order.put("ordernum", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + order.getString("id"));
-			JSONObject reply = new JSONObject();
-			for (String field : new String[] { "ordernum", "goodscolor", "goodssize", "number", "username", "telepone", "address" }) {
-				reply.put(field, order.getString(field));
-			}
+			JSONObject reply = Store.pick(order, "ordernum", "goodscolor", "goodssize", "number", "username", "telepone", "address");
 			reply.put("businessmessage", "");
 			return Reply.b(request, reply, "下单成功");
 		});
@@ -210,9 +194,8 @@ final class GoodsApi {
 		});
 
 		server.on("goods", "queryeditaddress", request -> {
-			JSONObject user = store.signedUser(request);
-			JSONObject order = store.find("orders", "ordernum", request.get("ordernum"));
-			if (user == null || order == null || !order.getString("userid").equals(user.getString("id"))) {
+			JSONObject order = OrdersApi.order(store, request, "ordernum", "ordernum");
+			if (order == null) {
 				return Reply.refuse("订单不存在");
 			}
 			order.put("username", request.get("name"));
@@ -223,16 +206,11 @@ final class GoodsApi {
 
 		// 想已购: 明文表单, 回 {"Status", "message"}
 		server.on("goods", "Purchase", request -> {
-			JSONObject reply = new JSONObject();
 			if (store.find("users", "id", request.form.get("userid")) == null || store.find("goods", "id", request.form.get("goodsid")) == null) {
-				reply.put("Status", "error");
-				reply.put("message", "用户或商品不存在");
-			} else {
-				store.insert("purchases", new JSONObject(new HashMap<String, Object>(request.form)));
-				reply.put("Status", "success");
-				reply.put("message", "提交成功");
+				return Reply.status("Status", "error", "用户或商品不存在");
 			}
-			return Reply.plain(reply);
+			store.insert("purchases", new JSONObject(new HashMap<String, Object>(request.form)));
+			return Reply.status("Status", "success", "提交成功");
 		});
 
 		// 购买周边: 影片的电影票、场景门票、DVD、预售票、拍卖, 明星的签名照、合影

@@ -58,13 +58,7 @@ final class MyListsApi {
 					rows.add(activity);
 				}
 			}
-			return Reply.plain(Store.page(rows, request.page(), size(request)));
+			return Reply.plain(Store.page(rows, request.page(), request.pageSize()));
 		});
-	}
-
-	/** The page size the request asks for (pagecount), 15 when it names none. */
-	static int size(Request request) {
-		String size = request.get("pagecount").trim();
-		return size.length() == 0 ? 15 : Math.max(1, Integer.parseInt(size));
 	}
 }

@@ -20,7 +20,7 @@ final class NearbyApi {
 		server.on("Location", "index", request -> {
 			List<JSONObject> points = new ArrayList<JSONObject>();
 			for (JSONObject location : store.where("locations", "id", null)) {
-				points.add(pick(location, "id", "latitude", "longitude"));
+				points.add(Store.pick(location, "id", "latitude", "longitude"));
 			}
 			return Reply.b(request, points, "");
 		});
@@ -31,7 +31,7 @@ final class NearbyApi {
 				return Reply.refuse("没有这个拍摄地");
 			}
 			JSONArray list = new JSONArray();
-			list.add(pick(location, "id", "name", "moviename", "countryname", "provicename", "picture", "bigsize"));
+			list.add(Store.pick(location, "id", "name", "moviename", "countryname", "provicename", "picture", "bigsize"));
 			return Reply.b(request, list, "");
 		});
 
@@ -39,7 +39,7 @@ final class NearbyApi {
 		server.on("movie", "queryMovieByID", request -> {
 			List<JSONObject> list = new ArrayList<JSONObject>();
 			for (JSONObject movie : store.where("movies", "id", request.get("movieid"))) {
-				JSONObject info = pick(movie, "id", "moviename", "director", "description", "picture");
+				JSONObject info = Store.pick(movie, "id", "moviename", "director", "description", "picture");
 				List<String> places = new ArrayList<String>();
 				for (JSONObject location : store.where("locations", "movieid", movie.getString("id"))) {
 					places.add(location.getString("provicename") + location.getString("cityname") + location.getString("name"));
@@ -53,7 +53,7 @@ final class NearbyApi {
 		server.on("movie", "queryMovieGroup", request -> {
 			List<JSONObject> list = new ArrayList<JSONObject>();
 			for (JSONObject crew : store.where("filmcrews", "movieid", request.get("movieid"))) {
-				list.add(pick(crew, "picture"));
+				list.add(Store.pick(crew, "picture"));
 			}
 			return Reply.plain(listOf(list));
 		});
@@ -65,15 +65,13 @@ final class NearbyApi {
 		});
 
 		server.on("common", "queryMovieCertifiList", request -> {
-			String pagecount = request.get("pagecount").trim();
-			return Reply.plain(Store.page(claims(store, request.get("movieid")), request.page(),
-					pagecount.length() == 0 ? 15 : Integer.parseInt(pagecount)));
+			return Reply.plain(Store.page(claims(store, request.get("movieid")), request.page(), request.pageSize()));
 		});
 
 		server.on("movie", "queryMovieProgress", request -> {
 			List<JSONObject> stages = new ArrayList<JSONObject>();
 			for (JSONObject stage : store.where("filmprogress", "movieid", request.get("movieid"))) {
-				stages.add(pick(stage, "time", "address", "process", "starring"));
+				stages.add(Store.pick(stage, "time", "address", "process", "starring"));
 			}
 			stages.sort((a, b) -> a.getString("time").compareTo(b.getString("time")));
 			return Reply.plain(stages);
@@ -86,9 +84,9 @@ final class NearbyApi {
 		for (JSONObject claim : store.where("filmclaims", "id", null)) {
 			JSONObject goods = store.find("goods", "id", claim.getString("goodsid"));
 			if (goods != null && goods.getString("movieid").equals(movieid)) {
-				JSONObject item = pick(goods, "id", "movieid", "moviename", "actorid", "bigcategory", "picture", "picture2");
+				JSONObject item = Store.pick(goods, "id", "movieid", "moviename", "actorid", "bigcategory", "picture", "picture2");
 				item.put("name", goods.getString("goodsname"));
-				item.putAll(pick(claim, "description", "rewardmoviecoin", "rewardsentiment"));
+				item.putAll(Store.pick(claim, "description", "rewardmoviecoin", "rewardsentiment"));
 				items.add(item);
 			}
 		}
@@ -99,13 +97,5 @@ final class NearbyApi {
 		JSONObject reply = new JSONObject();
 		reply.put("list", list);
 		return reply;
-	}
-
-	private static JSONObject pick(JSONObject row, String... fields) {
-		JSONObject picked = new JSONObject();
-		for (String field : fields) {
-			picked.put(field, row.get(field));
-		}
-		return picked;
 	}
 }

@@ -22,7 +22,7 @@ final class OrdersApi {
 		server.on("UserGroup", "CompletedOrder", request -> orders(store, request, false));
 
 		server.on("UserGroup", "deleteoeder", request -> {
-			JSONObject order = order(store, request, "id");
+			JSONObject order = order(store, request, "id", "id");
 			if (order == null) {
 				return Reply.refuse("订单不存在");
 			}
@@ -31,7 +31,7 @@ final class OrdersApi {
 		});
 
 		server.on("UserGroup", "orderConfirm", request -> {
-			JSONObject order = order(store, request, "id");
+			JSONObject order = order(store, request, "id", "id");
 			if (order == null || !"1".equals(order.getString("status"))) {
 				return Reply.refuse(order == null ? "订单不存在" : "0".equals(order.getString("status")) ? "订单还未付款" : "订单已收货");
 			}
@@ -40,7 +40,7 @@ final class OrdersApi {
 		});
 
 		server.on("UserGroup", "ApplicationAward", request -> {
-			JSONObject order = order(store, request, "id");
+			JSONObject order = order(store, request, "id", "id");
 			if (order == null || "0".equals(order.getString("status"))) {
 				return Reply.refuse(order == null ? "订单不存在" : "订单还未付款");
 			}
@@ -70,7 +70,7 @@ final class OrdersApi {
 		});
 
 		server.on("Payment", "Orderping", request -> {
-			JSONObject order = order(store, request, "code");
+			JSONObject order = order(store, request, "id", "code");
 			if (order == null || !"0".equals(order.getString("status"))) {
 				return Reply.refuse(order == null ? "订单不存在" : "订单已付款");
 			}
@@ -91,10 +91,10 @@ final class OrdersApi {
 		server.on("UserGroup", "otherreward", request -> rewards(store, request, "other"));
 	}
 
-	/** The signed user's order whose id is the request's value of key, or null. */
-	private static JSONObject order(Store store, Request request, String key) {
+	/** The signed user's order whose field is the request's value of key, or null. */
+	static JSONObject order(Store store, Request request, String field, String key) {
 		JSONObject user = store.signedUser(request);
-		JSONObject order = store.find("orders", "id", request.get(key));
+		JSONObject order = store.find("orders", field, request.get(key));
 		return user == null || order == null || !user.getString("id").equals(order.getString("userid")) ? null : order;
 	}
 
@@ -126,6 +126,6 @@ final class OrdersApi {
 				rows.add(reward);
 			}
 		}
-		return Reply.a(Store.page(rows, request.page(), MyListsApi.size(request)), "");
+		return Reply.a(Store.page(rows, request.page(), request.pageSize()), "");
 	}
 }

@@ -40,10 +40,10 @@ final class ProfileApi {
 			JSONObject user = store.signedUser(request);
 			byte[] picture = request.files.get("picture");
 			if (user == null || picture == null || picture.length == 0) {
-				return status("status", "fail", user == null ? "请先登录" : "没有图片");
+				return Reply.status("status", "fail", user == null ? "请先登录" : "没有图片");
 			}
 			user.put("picture", keep(server, "upload/avatar/" + user.getString("id") + "_", ".jpg", picture));
-			return status("status", "success", "上传成功");
+			return Reply.status("status", "success", "上传成功");
 		});
 
 		server.on("UserGroup", "editemila", request -> {
@@ -72,8 +72,7 @@ final class ProfileApi {
 			if (store.find("users", "user_login", phone) != null) {
 				return fail("该手机号已注册");
 			}
-			String code = store.codes.get(phone);
-			if (code == null || !code.equals(request.get("verify"))) {
+			if (!AccountApi.checkCode(store, phone, request.get("verify"))) {
 				return fail("验证码错误");
 			}
 			store.codes.remove(phone);
@@ -115,7 +114,7 @@ final class ProfileApi {
 			if (request.files.isEmpty()) {
 				return message == null ? Reply.a(null, "问题反馈成功") : fail(message);
 			}
-			return message == null ? status("Status", "success", "意见提交成功") : status("Status", "fail", message);
+			return message == null ? Reply.status("Status", "success", "意见提交成功") : Reply.status("Status", "fail", message);
 		});
 
 		// 语音介绍: 不加密的旧接口, 表单 userid 和 voice 文件; 读 "Status"
@@ -123,10 +122,10 @@ final class ProfileApi {
 			JSONObject user = store.find("users", "id", request.get("userid"));
 			byte[] voice = request.files.get("voice");
 			if (user == null || voice == null || voice.length == 0) {
-				return status("Status", "fail", user == null ? "用户不存在" : "没有录音");
+				return Reply.status("Status", "fail", user == null ? "用户不存在" : "没有录音");
 			}
 			user.put("voice", keep(server, "upload/voice/" + user.getString("id") + "_", ".aac", voice));
-			return status("Status", "success", "上传成功");
+			return Reply.status("Status", "success", "上传成功");
 		});
 	}
 
@@ -138,13 +137,6 @@ final class ProfileApi {
 	}
 
 	private static Reply fail(String message) {
-		return status("status", "fail", message);
-	}
-
-	private static Reply status(String key, String status, String message) {
-		JSONObject reply = new JSONObject();
-		reply.put(key, status);
-		reply.put("message", message);
-		return Reply.plain(reply);
+		return Reply.status("status", "fail", message);
 	}
 }

@@ -56,6 +56,14 @@ final class Reply {
 	}
 
 	/** Shape C: plain JSON text (a JSONObject, JSONArray or any serialisable value). */
+	/** The old plain replies: {key ("Status" or "status", as the caller reads it), "message"}. */
+	static Reply status(String key, String status, String message) {
+		JSONObject reply = new JSONObject();
+		reply.put(key, status);
+		reply.put("message", message);
+		return plain(reply);
+	}
+
 	static Reply plain(Object json) {
 		return new Reply(json instanceof String ? (String) json : JSON.toJSONString(json), "application/json; charset=utf-8");
 	}

@@ -25,12 +25,11 @@ final class Request {
 	final Map<String, String> form = new HashMap<String, String>();
 	final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	final JSONObject params = new JSONObject();
-	String seed;
 	String token;
-	private String encrypted;
 
 	Request(HttpExchange exchange, Store store) throws Exception {
 		String raw = exchange.getRequestURI().getRawQuery();
+		String encrypted = null;
 		for (String part : raw == null ? new String[0] : raw.split("&")) {
 			int eq = part.indexOf('=');
 			if (eq < 0) {
@@ -45,7 +44,7 @@ final class Request {
 		action = query.containsKey("a") ? query.get("a").toLowerCase() : "";
 		readBody(exchange);
 		if (query.containsKey("secret")) {
-			seed = Crypto.rsaDecrypt(query.get("secret"));
+			String seed = Crypto.rsaDecrypt(query.get("secret"));
 			String sealed = encrypted != null ? encrypted : query.get("parameters");
 			if (sealed != null && sealed.length() > 0) {
 				try {
@@ -82,6 +81,12 @@ final class Request {
 	int page() {
 		String page = get("page").trim();
 		return page.length() == 0 || page.equals("null") ? 1 : Math.max(1, Integer.parseInt(page));
+	}
+
+	/** The page size the request asks for (pagecount), 15 when it names none. */
+	int pageSize() {
+		String size = get("pagecount").trim();
+		return size.length() == 0 ? 15 : Math.max(1, Integer.parseInt(size));
 	}
 
 	private void readBody(HttpExchange exchange) throws Exception {

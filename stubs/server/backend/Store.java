@@ -96,6 +96,15 @@ final class Store {
 	}
 
 	/** A page of rows as the list screens read it: {"list": [...], "totalpage": n}. */
+	/** A new row with only these fields of the row. */
+	static JSONObject pick(JSONObject row, String... fields) {
+		JSONObject picked = new JSONObject();
+		for (String field : fields) {
+			picked.put(field, row.get(field));
+		}
+		return picked;
+	}
+
 	static JSONObject page(List<?> rows, int page, int size) {
 		JSONObject reply = new JSONObject();
 		int from = Math.min(rows.size(), (page - 1) * size);

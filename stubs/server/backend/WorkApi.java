@@ -29,17 +29,17 @@ final class WorkApi {
 			JSONObject work = store.find("works", "id", request.get("workid"));
 			JSONObject user = store.find("users", "id", request.get("userid"));
 			if (work == null) {
-				return EventApi.status("error", "作品不存在");
+				return Reply.status("Status", "error", "作品不存在");
 			}
 			if (user == null) {
-				return EventApi.status("error", "请先登录");
+				return Reply.status("Status", "error", "请先登录");
 			}
 			if (work.getString("userid").equals(user.getString("id"))) {
-				return EventApi.status("error", "不能认证自己的作品");
+				return Reply.status("Status", "error", "不能认证自己的作品");
 			}
 			for (JSONObject join : store.where("workjoins", "workid", work.getString("id"))) {
 				if (join.getString("userid").equals(user.getString("id"))) {
-					return EventApi.status("error", "您已经认证过该作品");
+					return Reply.status("Status", "error", "您已经认证过该作品");
 				}
 			}
 			JSONObject join = new JSONObject();
@@ -50,7 +50,7 @@ final class WorkApi {
 			join.put("status", request.get("status"));
 			join.put("time", LocalDateTime.now().format(EventApi.TIME));
 			store.insert("workjoins", join);
-			return EventApi.status("success", "1".equals(request.get("status")) ? "认证成功" : "已否决该作品");
+			return Reply.status("Status", "success", "1".equals(request.get("status")) ? "认证成功" : "已否决该作品");
 		});
 	}
 

@@ -2,7 +2,6 @@ package com.tallevo.showbusiness.utils;
 
 import android.content.Context;
 
-import com.tallevo.showbusiness.data.HttpAction;
 import com.tandong.sa.loopj.AsyncHttpClient;
 import com.tandong.sa.loopj.AsyncHttpResponseHandler;
 import com.tandong.sa.loopj.PersistentCookieStore;
@@ -29,11 +28,11 @@ public class HttpRequest {
 
 	public static void  getPaiSheZhong( AsyncHttpResponseHandler res){
 		String url=HttpRequest.base_url +"g=Portal&m=movie&a=queryMovieOngoing";
-		client.get(HttpAction.toServer(url),res);
+		client.get(url,res);
 	}
 
 	public static void  getYiWanCheng( AsyncHttpResponseHandler res){
 		String  url= HttpRequest.base_url + "g=Portal&m=movie&a=queryMovieEnd";
-		client.get(HttpAction.toServer(url),res);
+		client.get(url,res);
 	}
 }
