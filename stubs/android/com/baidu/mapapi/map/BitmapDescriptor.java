@@ -1,11 +1,5 @@
-// Stand-in for the Baidu map SDK's BitmapDescriptor: names the drawable resource of a marker icon.
+// Stand-in for the Baidu map SDK's BitmapDescriptor: a marker icon; the map stand-in draws every marker as a dot.
 package com.baidu.mapapi.map;
 
 public class BitmapDescriptor {
-
-	final int resourceId;
-
-	BitmapDescriptor(int resourceId) {
-		this.resourceId = resourceId;
-	}
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK's MyLocationConfiguration: how the map shows the user's location
-// (FOLLOWING keeps the map centred on it).
+// (FOLLOWING keeps the map centred on it; the direction and the custom marker are not drawn).
 package com.baidu.mapapi.map;
 
 public class MyLocationConfiguration {
@@ -9,12 +9,8 @@ public class MyLocationConfiguration {
 	}
 
 	public final LocationMode locationMode;
-	public final boolean enableDirection;
-	public final BitmapDescriptor customMarker;
 
 	public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker) {
 		this.locationMode = mode;
-		this.enableDirection = enableDirection;
-		this.customMarker = customMarker;
 	}
 }

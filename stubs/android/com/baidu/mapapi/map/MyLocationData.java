@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's MyLocationData: the user's location as the map shows it.
+// Stand-in for the Baidu map SDK's MyLocationData: the user's location as the map shows it (the direction is not drawn).
 package com.baidu.mapapi.map;
 
 public class MyLocationData {
@@ -6,13 +6,11 @@ public class MyLocationData {
 	public final double latitude;
 	public final double longitude;
 	public final float accuracy;
-	public final float direction;
 
 	MyLocationData(Builder b) {
 		latitude = b.latitude;
 		longitude = b.longitude;
 		accuracy = b.accuracy;
-		direction = b.direction;
 	}
 
 	public static class Builder {
@@ -20,7 +18,6 @@ public class MyLocationData {
 		private double latitude;
 		private double longitude;
 		private float accuracy;
-		private float direction;
 
 		public Builder latitude(double latitude) {
 			this.latitude = latitude;
@@ -38,7 +35,6 @@ public class MyLocationData {
 		}
 
 		public Builder direction(float direction) {
-			this.direction = direction;
 			return this;
 		}
 

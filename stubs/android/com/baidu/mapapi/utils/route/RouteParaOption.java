@@ -1,4 +1,5 @@
-// Stand-in for the Baidu map SDK's RouteParaOption: the start, end and bus strategy of a route to plan.
+// Stand-in for the Baidu map SDK's RouteParaOption: the start and end of a route to plan
+// (the bus strategy is taken and not used).
 package com.baidu.mapapi.utils.route;
 
 import com.baidu.mapapi.model.LatLng;
@@ -11,7 +12,6 @@ public class RouteParaOption {
 
 	private LatLng startPoint;
 	private LatLng endPoint;
-	private EBusStrategyType busStrategyType;
 
 	public RouteParaOption startPoint(LatLng startPoint) {
 		this.startPoint = startPoint;
@@ -24,7 +24,6 @@ public class RouteParaOption {
 	}
 
 	public RouteParaOption busStrategyType(EBusStrategyType busStrategyType) {
-		this.busStrategyType = busStrategyType;
 		return this;
 	}
 
@@ -34,9 +33,5 @@ public class RouteParaOption {
 
 	public LatLng getEndPoint() {
 		return endPoint;
-	}
-
-	public EBusStrategyType getBusStrategyType() {
-		return busStrategyType;
 	}
 }
