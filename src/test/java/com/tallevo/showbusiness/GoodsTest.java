@@ -27,10 +27,8 @@ import com.tallevo.showbusiness.ui.B1_1_ShiYingActivity;
 import com.tallevo.showbusiness.ui.B1_2_XiangqingActivity;
 import com.tallevo.showbusiness.view.HorizontalListView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -41,11 +39,6 @@ import backend.Rows;
 
 /** The home feed: categories and pages, the film and star strips, a row's collect and share, filters from elsewhere. */
 public class GoodsTest extends AppTest {
-
-	@After
-	public void forgetTheSearch() {
-		AppValue.tag = AppValue.movie = AppValue.movieid = AppValue.actor = AppValue.actorid = null;
-	}
 
 	static B1_1_ShiYingActivity home(B0_MainActivity main) {
 		B1_1_ShiYingActivity home = (B1_1_ShiYingActivity) currentTab(main);
@@ -94,10 +87,6 @@ public class GoodsTest extends AppTest {
 		list.performItemClick(list.getChildAt(position), position, position);
 	}
 
-	static Intent next() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
 	static String nextScreen() {
 		Intent intent = next();
 		return intent.getComponent() == null ? intent.getAction() : intent.getComponent().getShortClassName();
@@ -108,13 +97,7 @@ public class GoodsTest extends AppTest {
 	}
 
 	static List<JSONObject> rows(String table, String field, String value) {
-		List<JSONObject> rows = new ArrayList<JSONObject>();
-		for (Object row : Rows.table(server, table)) {
-			if (value.equals(((JSONObject) row).getString(field))) {
-				rows.add((JSONObject) row);
-			}
-		}
-		return rows;
+		return Rows.where(server, table, field, value);
 	}
 
 	@Test
@@ -135,6 +118,8 @@ public class GoodsTest extends AppTest {
 		waitForFeed(home, "[1, 2, 4, 5]");
 		scroll(list, true);
 		waitForFeed(home, "[1, 2, 4, 5, 6]");
+		scroll(list, true);
+		assertTrue("past the last page the footer is free again", texts(list).endsWith("查看更多\n"));
 
 		tab2.getChildAt(2).performClick();
 		waitForFeed(home, "[2, 5]");

@@ -704,7 +704,9 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 			public void onLoadMore(int id) {//分页
 				if (currentpage < totalpage) {
 					loadMore(currenttabId1,currenttabId2);
-				} 
+				} else {
+					listview.stopLoadMore();
+				}
 			}
 		}, 0);
 
