@@ -25,7 +25,6 @@ import com.google.gson.Gson;
 import com.tandong.sa.loopj.AsyncHttpClient;
 import com.tandong.sa.loopj.TextHttpResponseHandler;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -13,8 +13,7 @@ public class B1_FlowLayout extends ViewGroup {
 	private int mSpacing;// 子控件之间的间距
 
 	public B1_FlowLayout(Context context) {
-		super(context);
-		mSpacing = (int) (8 * context.getResources().getDisplayMetrics().density);
+		this(context, null);
 	}
 
 	public B1_FlowLayout(Context context, AttributeSet attrs) {

@@ -161,6 +161,11 @@ public class B2_3_2_ZuopinRenzhengActivity extends BaseActivity implements
     @Override
     protected void onRestart() {
         super.onRestart();
+        showActions();
+    }
+
+    /** 作者本人和已认证的作品不显示认证按钮 */
+    private void showActions() {
         if (AppValue.is_login && getSharedPreferenceValue(AppValue.USER_ID).equals(authorId)) {
             corner.setVisibility(View.GONE);
             buttonLayout.setVisibility(View.GONE);
@@ -178,7 +183,6 @@ public class B2_3_2_ZuopinRenzhengActivity extends BaseActivity implements
         } else {
             listView.setVisibility(View.VISIBLE);
         }
-
     }
 
 
@@ -294,23 +298,7 @@ public class B2_3_2_ZuopinRenzhengActivity extends BaseActivity implements
         role.setText(data.getString("fbr"));
         rzzt = data.getString("rzzt");
         VOICE = data.getString("voice");
-        if (AppValue.is_login && getSharedPreferenceValue(AppValue.USER_ID).equals(authorId)) {
-            corner.setVisibility(View.GONE);
-            buttonLayout.setVisibility(View.GONE);
-        } else {
-            corner.setVisibility(View.VISIBLE);
-            buttonLayout.setVisibility(View.VISIBLE);
-        }
-        if (rzzt.equals("1")) {
-            corner.setVisibility(View.GONE);
-            buttonLayout.setVisibility(View.GONE);
-            listView.setVisibility(View.VISIBLE);
-        } else if (rzzt.equals("2")) {
-            corner.setVisibility(View.GONE);
-            buttonLayout.setVisibility(View.GONE);
-        } else {
-            listView.setVisibility(View.VISIBLE);
-        }
+        showActions();
 
         if (data.getString("picture") != null && !data.getString("picture").equals("")) {
             final String path = "http://media.example/" + data.getString("picture").toString();

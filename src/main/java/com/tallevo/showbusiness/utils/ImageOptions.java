@@ -1,6 +1,7 @@
 package com.tallevo.showbusiness.utils;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.tallevo.showbusiness.R;
@@ -18,14 +19,22 @@ public class ImageOptions {
 		return getOptions(round);
 	}
 
+	// 选项不可变, 列表的每一行共用
+	private static final DisplayImageOptions ROUND = options(new RoundedBitmapDisplayer(20));
+	private static final DisplayImageOptions PLAIN = options(new SimpleBitmapDisplayer());
+
 	private static DisplayImageOptions getOptions(boolean round) {
+		return round ? ROUND : PLAIN;
+	}
+
+	private static DisplayImageOptions options(BitmapDisplayer displayer) {
 		return new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.logo_default)
 				.showImageForEmptyUri(R.drawable.logo_default)
 				.showImageOnFail(R.drawable.logo_default)
 				.cacheInMemory(true)
 				.cacheOnDisk(true)
-				.displayer(round ? new RoundedBitmapDisplayer(20) : new SimpleBitmapDisplayer())
+				.displayer(displayer)
 				.build();
 	}
 }

@@ -17,7 +17,12 @@ import javax.crypto.Cipher;
  */
 public class RSAUtils {
 
-	public static String getPrivate_Key(Context context) throws IOException {
+	private static String privateKey;// 读一次就够了
+
+	public static synchronized String getPrivate_Key(Context context) throws IOException {
+		if (privateKey != null) {
+			return privateKey;
+		}
 		BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("rsa_private_key.pem"), "UTF-8"));
 		StringBuilder key = new StringBuilder();
 		String line;
@@ -27,7 +32,8 @@ public class RSAUtils {
 			}
 		}
 		reader.close();
-		return key.toString();
+		privateKey = key.toString();
+		return privateKey;
 	}
 
 	public static String getPrivate_Key1(Dialog dialog) throws IOException {

@@ -17,16 +17,12 @@ public class Tools {
 	}
 
 	/**
-	 * 短提示; view 不为空时用它作为提示的内容
+	 * 短提示 (view 不用)
 	 */
 	public static void Notic(Context context, String msg, View view) {
 		if (context == null) {
 			return;
 		}
-		Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
-		if (view != null) {
-			toast.setView(view);
-		}
-		toast.show();
+		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 	}
 }
