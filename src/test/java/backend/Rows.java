@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /** Test fixture: rows put straight into the stand-in's tables for one test, and taken out after it. */
 public final class Rows {
@@ -22,6 +23,11 @@ public final class Rows {
 			rows.add(server.store.insert(table, JSON.parseObject(row)));
 		}
 		return rows;
+	}
+
+	/** The rows whose field has that value (not null: Store.where reads null as any value). */
+	public static List<JSONObject> where(BackendServer server, String table, String field, String value) {
+		return server.store.where(table, field, Objects.requireNonNull(value, field));
 	}
 
 	/** Takes the rows whose field has that value out of the table and returns them. */

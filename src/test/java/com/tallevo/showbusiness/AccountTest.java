@@ -2,13 +2,12 @@ package com.tallevo.showbusiness;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.tallevo.showbusiness.data.AppValue;
 import com.tallevo.showbusiness.ui.B0_MainActivity;
@@ -26,10 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 public class AccountTest extends AppTest {
 
@@ -53,7 +49,7 @@ public class AccountTest extends AppTest {
 
 		assertTrue(AppValue.is_login);
 		assertEquals("1", AppValue.userid);
-		assertEquals("影迷小王", ((TextView) wode.findViewById(R.id.username)).getText().toString());
+		assertEquals("影迷小王", text(wode, R.id.username));
 		assertEquals(View.VISIBLE, wode.findViewById(R.id.rl_qiandao).getVisibility());
 	}
 
@@ -100,7 +96,7 @@ public class AccountTest extends AppTest {
 		type(register, R.id.zhuce_phone, "13900000002");
 		click(register, R.id.zhuce_get_checkCode);
 		waitForToast("验证码发送成功");
-		type(register, R.id.zhuce_checkCode, "000000".equals(server.codeFor("13900000002")) ? "111111" : "000000");
+		type(register, R.id.zhuce_checkCode, wrongCode("13900000002"));
 		type(register, R.id.zhuce_password, "abc123");
 		click(register, R.id.zhuce_register);
 		waitForToast("验证码错误");
@@ -114,7 +110,7 @@ public class AccountTest extends AppTest {
 		type(reset, R.id.forget_phone, "13800000002");
 		click(reset, R.id.forget_get_checkCode);
 		waitForToast("验证码发送成功");
-		type(reset, R.id.forget_checkCode, "000000".equals(server.codeFor("13800000002")) ? "111111" : "000000");
+		type(reset, R.id.forget_checkCode, wrongCode("13800000002"));
 		type(reset, R.id.forget_newPassword1, "newpass");
 		type(reset, R.id.forget_newPassword2, "newpass");
 		click(reset, R.id.get_next);
@@ -137,7 +133,7 @@ public class AccountTest extends AppTest {
 		AppValue.is_qiandao = false;
 		click(wode, R.id.rl_qiandao);
 		waitFor(() -> AppValue.is_qiandao);
-		assertNull(ShadowToast.getLatestToast().getView().findViewById(R.id.qdlayout) == null ? "no sign-in toast" : null);
+		assertNotNull("no sign-in toast", ShadowToast.getLatestToast().getView().findViewById(R.id.qdlayout));
 
 		click(wode, R.id.rl_qiandao);
 		assertEquals("您今天已经签过到了，明天再来", ShadowToast.getTextOfLatestToast());
@@ -152,13 +148,11 @@ public class AccountTest extends AppTest {
 		B5_2_ZhuCeActivity register = Robolectric.buildActivity(B5_2_ZhuCeActivity.class).setup().get();
 		click(register, R.id.zhuce_protocol);
 		B5_3_UserProtocol agreement = started(B5_3_UserProtocol.class);
-		assertEquals("用户协议", ((TextView) agreement.findViewById(R.id.aytitle)).getText().toString());
+		assertEquals("用户协议", text(agreement, R.id.aytitle));
 		String url = shadowOf((WebView) agreement.findViewById(R.id.xywebView)).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(System.getProperty("showbusiness.server")));
 		url = url.replace("用户协议", URLEncoder.encode("用户协议", "UTF-8"));
-		try (InputStream page = new URL(url).openStream()) {
-			assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("注册即表示您同意"));
-		}
+		assertTrue(page(url).contains("注册即表示您同意"));
 	}
 
 	@Test
@@ -181,6 +175,6 @@ public class AccountTest extends AppTest {
 		waitFor(() -> true);
 		assertFalse(AppValue.is_login);
 		assertTrue(currentTab(main) instanceof B1_1_ShiYingActivity);
-		assertEquals("未登录", ((TextView) wode.findViewById(R.id.username)).getText().toString());
+		assertEquals("未登录", text(wode, R.id.username));
 	}
 }

@@ -27,6 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -62,7 +65,7 @@ public abstract class AppTest {
 		long end = System.currentTimeMillis() + 5000;
 		while (!server.quietFor(300) && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
-			pause();
+			pause(20);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -73,14 +76,14 @@ public abstract class AppTest {
 		while (!condition.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			shadowOf(Looper.getMainLooper()).idle();
-			pause();
+			pause(20);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static void pause() {
+	protected static void pause(long ms) {
 		try {
-			Thread.sleep(20);
+			Thread.sleep(ms);
 		} catch (InterruptedException e) {
 			throw new IllegalStateException(e);
 		}
@@ -96,6 +99,10 @@ public abstract class AppTest {
 
 	protected static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	/** The texts shown under the view, in order. */
@@ -119,12 +126,27 @@ public abstract class AppTest {
 		}
 	}
 
-	/** The activity the app started last, built as Android would build it. */
-	@SuppressWarnings("unchecked")
-	protected static <T extends Activity> T started(Class<T> screen) {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	/** The intent the app started last. */
+	protected static Intent next() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** The screen the intent starts, built as Android would build it. */
+	protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** The activity the app started last, built as Android would build it. */
+	protected static <T extends Activity> T started(Class<T> screen) {
+		return open(screen, next());
+	}
+
+	/** What the stand-in serves at that address. */
+	protected static String page(String url) throws Exception {
+		try (InputStream page = new URL(url).openStream()) {
+			return new String(page.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 
 	protected static void type(Activity activity, int id, String text) {
@@ -143,6 +165,11 @@ public abstract class AppTest {
 		ShadowToast.reset();
 		click(login, R.id.login_register);
 		waitFor(() -> login.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+	}
+
+	/** A code that is not the one the stand-in texted to the phone. */
+	protected static String wrongCode(String phone) {
+		return "000000".equals(server.codeFor(phone)) ? "111111" : "000000";
 	}
 
 	protected static void waitForToast(String text) {

@@ -1,11 +1,11 @@
 package com.tallevo.showbusiness;
 
-import static com.tallevo.showbusiness.GoodsTest.next;
 import static com.tallevo.showbusiness.GoodsTest.nextScreen;
 import static com.tallevo.showbusiness.GoodsTest.picture;
 import static com.tallevo.showbusiness.GoodsTest.rows;
 import static com.tallevo.showbusiness.GoodsTest.settle;
 import static com.tallevo.showbusiness.GoodsTest.tap;
+import static com.tallevo.showbusiness.StarTest.pay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.pingplusplus.android.PaymentActivity;
 import com.tallevo.showbusiness.data.HttpAction;
 import com.tallevo.showbusiness.ui.B1_1_BuyPeripheryDialog;
 import com.tallevo.showbusiness.ui.B1_1_XiangSiTiaoZhuan1;
@@ -41,10 +40,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** Goods detail, buying and paying, the shop pages, buy periphery, the panorama and "already bought". */
@@ -55,11 +52,6 @@ public class GoodsDetailTest extends AppTest {
 				new Intent().putExtra("goosId", goodsid)).setup().get();
 		waitFor(() -> text(detail, R.id.rzxq_xiangName).length() > 0);
 		return detail;
-	}
-
-	static <T extends Activity> T open(Class<T> screen, Intent intent) {
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
 	static Dialog periphery() {
@@ -75,26 +67,12 @@ public class GoodsDetailTest extends AppTest {
 		return (TextView) ((ViewGroup) group.findViewById(id)).getChildAt(index).findViewById(R.id.dingdan_1_shuliang_btn);
 	}
 
-	static String page(String url) throws Exception {
-		try (InputStream page = new URL(url).openStream()) {
-			return new String(page.readAllBytes(), StandardCharsets.UTF_8);
-		}
-	}
-
 	/** The reply's code and message, for a request sent as the app sends it. */
 	static String reply(String module, String action, Map<String, Object> parameters) throws Exception {
 		String url = HttpAction.toServer("http://api.example//index.php?g=Portal&m=" + module + "&a=" + action + "&parameters="
 				+ AesRsaUtils.getMap(parameters) + AesRsaUtils.AesRsaUrl());
 		JSONObject reply = JSON.parseObject(page(url));
 		return reply.getString("code") + " " + reply.getString("message");
-	}
-
-	static void sleep(long millis) {
-		try {
-			Thread.sleep(millis);
-		} catch (InterruptedException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	@Test
@@ -152,16 +130,16 @@ public class GoodsDetailTest extends AppTest {
 		View popup = popup();
 		waitFor(() -> ((ViewGroup) popup.findViewById(R.id.ll_size)).getChildCount() == 2);
 		assertEquals("黑色\n棕色\n", texts(popup.findViewById(R.id.ll_color)));
-		assertEquals("9", ((TextView) popup.findViewById(R.id.dingdan_1_ddbh)).getText().toString());
+		assertEquals("9", text(popup, R.id.dingdan_1_ddbh));
 		child(popup, R.id.ll_size, 1).performClick();
-		waitFor(() -> !((TextView) popup.findViewById(R.id.dingdan_1_ddbh)).getText().toString().equals("9"));
+		waitFor(() -> !text(popup, R.id.dingdan_1_ddbh).equals("9"));
 		child(popup, R.id.ll_color, 1).performClick();
 		waitFor(() -> !child(popup, R.id.ll_size, 0).isEnabled());
 		assertTrue(child(popup, R.id.ll_size, 1).isEnabled());
-		assertEquals("1", ((TextView) popup.findViewById(R.id.dingdan_1_ddbh)).getText().toString());
+		assertEquals("1", text(popup, R.id.dingdan_1_ddbh));
 		child(popup, R.id.ll_color, 0).performClick();
 		waitFor(() -> child(popup, R.id.ll_size, 0).isEnabled()
-				&& ((TextView) popup.findViewById(R.id.dingdan_1_ddbh)).getText().toString().equals("4"));
+				&& text(popup, R.id.dingdan_1_ddbh).equals("4"));
 		((TextView) popup.findViewById(R.id.dingdan_1_shuliang)).setText("5");
 		popup.findViewById(R.id.b1_dingdan_tjdd).performClick();
 		assertEquals("请输入正确的物品数量", ShadowToast.getTextOfLatestToast());
@@ -170,7 +148,7 @@ public class GoodsDetailTest extends AppTest {
 		popup.findViewById(R.id.b1_dingdan_tjdd).performClick();
 		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 
-		B1_3_QueDingDingdan confirm = open(B1_3_QueDingDingdan.class, next());
+		B1_3_QueDingDingdan confirm = started(B1_3_QueDingDingdan.class);
 		assertEquals("林将军战靴", text(confirm, R.id.KuanName));
 		assertEquals("黑色  38  x3", text(confirm, R.id.qrNum));
 		assertEquals("￥159.90", text(confirm, R.id.Dingdan_jiage));
@@ -184,14 +162,7 @@ public class GoodsDetailTest extends AppTest {
 
 		click(confirm, R.id.zhifubao);
 		click(confirm, R.id.Dingdan_zhifu);
-		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		Intent billing = next();
-		assertEquals(".wxapi.WXPayEntryActivity", billing.getComponent().getShortClassName());
-		JSONObject charge = JSON.parseObject(billing.getStringExtra("com.pingplusplus.android.PaymentActivity.CHARGE"));
-		assertEquals(47970, charge.getIntValue("amount"));
-		PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, billing).setup().get();
-		shadowOf(confirm).receiveResult(billing, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
-		assertEquals("取消付款！", ShadowToast.getTextOfLatestToast());
+		assertEquals(47970, pay(confirm).getIntValue("amount"));
 
 		click(confirm, R.id.Dingdan_editadress);
 		Intent edit = next();
@@ -235,7 +206,7 @@ public class GoodsDetailTest extends AppTest {
 		assertEquals(".ui.B5_1_LoginActivity", nextScreen());
 		logIn("13800000000", "123456");
 		dialog.findViewById(R.id.goodsMoney1).performClick();
-		B1_1_XiangSiTiaoZhuan1 shop = open(B1_1_XiangSiTiaoZhuan1.class, next());
+		B1_1_XiangSiTiaoZhuan1 shop = started(B1_1_XiangSiTiaoZhuan1.class);
 		assertEquals(System.getProperty("showbusiness.server") + "/necklace",
 				shadowOf((WebView) shop.findViewById(R.id.xywebView)).getLastLoadedUrl());
 		click(detail, R.id.tv_bay);
@@ -250,7 +221,7 @@ public class GoodsDetailTest extends AppTest {
 		similar.findViewById(R.id.goodsMoney1).performClick();
 		assertEquals("http://shop.example/necklace", next().getStringExtra("url"));
 		shoes.findViewById(R.id.rzxq_b1_1_imgbacka).performClick();
-		B1_3_Xiangqing_AllGoodsActivity panorama = open(B1_3_Xiangqing_AllGoodsActivity.class, next());
+		B1_3_Xiangqing_AllGoodsActivity panorama = started(B1_3_Xiangqing_AllGoodsActivity.class);
 		waitFor(() -> text(panorama, R.id.allgoods_xiangName).equals("富商皮鞋"));
 		ListView others = (ListView) panorama.findViewById(R.id.allgoods_xiangxilist);
 		waitFor(() -> others.getAdapter() != null && others.getAdapter().getCount() == 1);
@@ -273,7 +244,7 @@ public class GoodsDetailTest extends AppTest {
 		assertEquals("1110110", shown.toString());
 
 		dialog.findViewById(R.id.cinema_ticket).performClick();
-		B1_2BuyPeripheryWebView tickets = open(B1_2BuyPeripheryWebView.class, next());
+		B1_2BuyPeripheryWebView tickets = started(B1_2BuyPeripheryWebView.class);
 		assertEquals("电影票", text(tickets, R.id.aytitle));
 		String url = shadowOf((WebView) tickets.findViewById(R.id.xywebView)).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(System.getProperty("showbusiness.server")));
@@ -303,7 +274,7 @@ public class GoodsDetailTest extends AppTest {
 		assertEquals(View.VISIBLE, dialog.findViewById(R.id.star_signature).getVisibility());
 		assertEquals(View.GONE, dialog.findViewById(R.id.star_photo).getVisibility());
 		dialog.dismiss();
-		sleep(400);
+		pause(400);
 		tap(thumbnails, 2);
 		settle(100);
 		waitFor(() -> text(panorama, R.id.allgoods_xiangName).equals("禁军铠甲"));
@@ -340,7 +311,7 @@ public class GoodsDetailTest extends AppTest {
 		logIn("13800000000", "123456");
 		B1_2_XiangqingActivity detail = detail("2");
 		click(detail, R.id.rzxq_xiangyigou);
-		B1_2_YiGouActivity bought = open(B1_2_YiGouActivity.class, next());
+		B1_2_YiGouActivity bought = started(B1_2_YiGouActivity.class);
 		click(bought, R.id.yg_tijiao);
 		assertEquals("请输入订单详细资料！", ShadowToast.getTextOfLatestToast());
 		type(bought, R.id.yigou_from, "京东");
@@ -377,7 +348,8 @@ public class GoodsDetailTest extends AppTest {
 		order.put("ordernum", "2");
 		assertEquals("0 下单成功", reply("Payment", "queryaddorder", order));
 
-		String ordernum = rows("orders", "userid", "1").get(rows("orders", "userid", "1").size() - 1).getString("ordernum");
+		List<JSONObject> orders = rows("orders", "userid", "1");
+		String ordernum = orders.get(orders.size() - 1).getString("ordernum");
 		Map<String, Object> pay = new HashMap<String, Object>();
 		pay.put("channel", "alipay");
 		pay.put("code", ordernum);

@@ -2,7 +2,6 @@ package com.tallevo.showbusiness;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,7 +14,6 @@ import android.widget.ListView;
 import com.tallevo.showbusiness.ui.B0_MainActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -47,7 +45,7 @@ abstract class ListScreens extends AppTest {
 	/** Taps the item in the personal centre and builds the screen it starts. */
 	<T extends Activity> ActivityController<T> from(int item, Class<T> screen) {
 		click(currentTab(main), item);
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent intent = next();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, intent).setup();
 	}

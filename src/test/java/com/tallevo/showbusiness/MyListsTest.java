@@ -3,7 +3,6 @@ package com.tallevo.showbusiness;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -24,12 +23,8 @@ import com.tallevo.showbusiness.utils.AesRsaUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,16 +41,14 @@ public class MyListsTest extends ListScreens {
 		if (type != null) {
 			map.put("type", type);
 		}
-		URL url = new URL(HttpAction.toServer("http://app-server.example//index.php?g=Portal&m=common&a=" + action
-				+ "&parameters=" + AesRsaUtils.getMap(map) + AesRsaUtils.AesRsaUrl()));
-		try (InputStream reply = url.openStream()) {
-			assertTrue(new String(reply.readAllBytes(), StandardCharsets.UTF_8).contains("\"success\""));
-		}
+		String url = HttpAction.toServer("http://app-server.example//index.php?g=Portal&m=common&a=" + action
+				+ "&parameters=" + AesRsaUtils.getMap(map) + AesRsaUtils.AesRsaUrl());
+		assertTrue(page(url).contains("\"success\""));
 	}
 
 	private static void assertOpens(ListView list, int position, Class<?> screen, String extra, String value) {
 		list.performItemClick(list.getChildAt(position), position, position);
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent intent = next();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		assertEquals(value, intent.getStringExtra(extra));
 	}

@@ -1,25 +1,22 @@
 package com.tallevo.showbusiness;
 
+import static com.tallevo.showbusiness.StarTest.pay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.pingplusplus.android.PaymentActivity;
 import com.tallevo.showbusiness.data.B5_DingDanWeiFuKuanBeanItem;
 import com.tallevo.showbusiness.ui.B5_1_MyApply;
 import com.tallevo.showbusiness.ui.B5_1_MyDingDanActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
@@ -81,16 +78,9 @@ public class MyOrdersTest extends ListScreens {
 		assertNull(app.peekNextStartedActivity());
 
 		click(row(unpaid, "将军红色披风"), R.id.dingdan_queren);
-		waitFor(() -> app.peekNextStartedActivity() != null);
-		Intent pay = app.getNextStartedActivity();
-		assertEquals(orders.getPackageName() + ".wxapi.WXPayEntryActivity", pay.getComponent().getClassName());
-		JSONObject charge = JSON.parseObject(pay.getStringExtra("com.pingplusplus.android.PaymentActivity.CHARGE"));
+		JSONObject charge = pay(orders);
 		assertEquals("201612010001", charge.getString("order_no"));
 		assertEquals(51800, charge.getIntValue("amount"));
-
-		PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
-		shadowOf(orders).receiveResult(pay, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
-		assertEquals("取消付款！", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -13,7 +13,6 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -82,12 +81,7 @@ public class NearbyTest extends AppTest {
 		waitFor(() -> "深圳湾".equals(text(map.getInfoWindow().getView(), R.id.fujin_map_tv_name)));
 		assertSame(nearby, currentTab(main));
 		assertEquals("美人鱼", text(map.getInfoWindow().getView(), R.id.fujin_map_describe));
-		waitFor(() -> true);
 		assertEquals("2", tapWindow(mv, SHENZHEN_BAY).getStringExtra("id"));
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	private static void tap(View view, Point p) {

@@ -59,6 +59,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Random;
 
 import backend.Rows;
@@ -188,7 +189,7 @@ public class ProfileTest extends AppTest {
 		type(change, R.id.newPhone, phone);
 		click(change, R.id.getCheckCode);
 		waitFor(() -> server.codeFor(phone) != null);
-		type(change, R.id.checkCode, "000000".equals(server.codeFor(phone)) ? "111111" : "000000");
+		type(change, R.id.checkCode, wrongCode(phone));
 		click(change, R.id.confim);
 		waitForToast("验证码错误");
 		type(change, R.id.checkCode, server.codeFor(phone));
@@ -401,12 +402,9 @@ public class ProfileTest extends AppTest {
 	}
 
 	private static JSONObject feedback(String description) {
-		for (Object row : Rows.table(server, "feedbacks")) {
-			if (description.equals(((JSONObject) row).getString("description"))) {
-				return (JSONObject) row;
-			}
-		}
-		throw new AssertionError("no feedback: " + description);
+		List<JSONObject> rows = Rows.where(server, "feedbacks", "description", description);
+		assertFalse("no feedback: " + description, rows.isEmpty());
+		return rows.get(0);
 	}
 
 	/** What the stand-in serves at that path (relative to its address). */

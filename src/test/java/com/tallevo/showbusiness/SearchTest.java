@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,10 +27,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** The search tab and the filming-location page. */
 public class SearchTest extends AppTest {
@@ -66,7 +61,7 @@ public class SearchTest extends AppTest {
 	}
 
 	private static int icon(B2_2_ChangJingActivity location) {
-		return shadowOf(((ImageView) location.findViewById(R.id.b2_changjing_star_hui)).getDrawable()).getCreatedFromResId();
+		return StarTest.icon(location, R.id.b2_changjing_star_hui);
 	}
 
 	private B2_2_ChangJingActivity openLocation(Intent intent) {
@@ -83,7 +78,7 @@ public class SearchTest extends AppTest {
 		assertEquals(4, hot.getAdapter().getCount());
 		hot.performItemClick(null, 0, 0);
 		waitFor(() -> results() == 4);
-		assertEquals("长城", ((TextView) search.findViewById(R.id.pic_b2_et_search)).getText().toString());
+		assertEquals("长城", text(search, R.id.pic_b2_et_search));
 		String shown = texts(grid);
 		for (String name : new String[] { "将军红色披风", "林将军战靴", "嘉峪关城楼" }) {
 			assertTrue(shown, shown.contains(name));
@@ -149,12 +144,10 @@ public class SearchTest extends AppTest {
 
 		click(location, R.id.b2_changjing_tv_more);
 		B2_3_MoreWebActivity more = started(B2_3_MoreWebActivity.class);
-		assertEquals("嘉峪关城楼", ((TextView) more.findViewById(R.id.aytitle)).getText().toString());
+		assertEquals("嘉峪关城楼", text(more, R.id.aytitle));
 		String url = shadowOf((WebView) more.findViewById(R.id.xywebView)).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(System.getProperty("showbusiness.server")));
-		try (InputStream page = new URL(url).openStream()) {
-			assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("<h3>嘉峪关城楼</h3>"));
-		}
+		assertTrue(page(url).contains("<h3>嘉峪关城楼</h3>"));
 	}
 
 	@Test
@@ -198,7 +191,7 @@ public class SearchTest extends AppTest {
 
 		location = openLocation(intent.putExtra("start_latitude", 39.9).putExtra("start_longtitude", 116.4)
 				.putExtra("end_latitude", 39.8017).putExtra("end_longtitude", 98.29));
-		assertEquals("导航", ((TextView) location.findViewById(R.id.b2_changjing_tv_tiao)).getText().toString());
+		assertEquals("导航", text(location, R.id.b2_changjing_tv_tiao));
 		click(location, R.id.b2_changjing_ll_map);
 		RouteParaOption route = BaiduMapRoutePlan.getLastTransitRoute();
 		assertEquals(39.9, route.getStartPoint().latitude, 0);

@@ -9,7 +9,6 @@ import static com.tallevo.showbusiness.StarTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -40,10 +39,6 @@ public class StarShopTest extends AppTest {
 	private static <T extends Activity> T open(Class<T> screen, String id) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("id", id);
 		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	private static Intent nextStarted() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	@Test
@@ -142,7 +137,7 @@ public class StarShopTest extends AppTest {
 		assertEquals(R.drawable.b1_weixuanzhong, icon(again, R.id.b5_sc_starhui));
 
 		click(again, R.id.b5_sc_fenxiang);
-		assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
+		assertEquals(Intent.ACTION_CHOOSER, next().getAction());
 		click(again, R.id.b5_sc_qiangpai);
 		B3_2_QiangPaiActivity grab = started(B3_2_QiangPaiActivity.class);
 		click(grab, R.id.qp_tijiao);
@@ -210,6 +205,6 @@ public class StarShopTest extends AppTest {
 		click(event, R.id.btn_xianshihd_shenqing);
 		waitForToast("您已经申请过该活动了");
 		click(event, R.id.b3_2_fenxiang);
-		assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
+		assertEquals(Intent.ACTION_CHOOSER, next().getAction());
 	}
 }

@@ -87,6 +87,7 @@ public class StarTest extends AppTest {
 		waitFor(() -> app.peekNextStartedActivity() != null
 				&& app.peekNextStartedActivity().getComponent().getClassName().endsWith(".wxapi.WXPayEntryActivity"));
 		Intent intent = app.getNextStartedActivity();
+		assertEquals(screen.getPackageName() + ".wxapi.WXPayEntryActivity", intent.getComponent().getClassName());
 		PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
 		ShadowToast.reset();
 		shadowOf(screen).receiveResult(intent, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());

@@ -21,9 +21,6 @@ import org.robolectric.util.ReflectionHelpers;
  */
 public final class HostShadows {
 
-	public static final Class<?>[] ALL = { RealTabActivity.class, RealTabHost.class, RealTabSpec.class,
-			TabParentActivity.class, SandboxPackageManager.class };
-
 	/** Call before building the tab host: LocalActivityManager starts the tabs with the system context. */
 	public static void prepare() {
 		ReflectionHelpers.setField(ActivityThread.currentActivityThread(), "mSystemContext",
