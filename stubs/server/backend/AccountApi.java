@@ -56,7 +56,7 @@ final class AccountApi {
 			user.put("user_login", phone);
 			user.put("user_pass", request.get("user_pass"));
 			user.put("user_nicename", phone);
-			user.putAll(JSONObject.parseObject("{\"sex\": \"0\", \"moviecoin\": \"0\", \"powdercoin\": \"0\", \"fansicoin\": \"0\", \"yinglevel\": \"0\", \"fenlevel\": \"1\", \"movie_experience\": \"0\", \"powder_experience\": \"0\"}"));
+			user.putAll(JSONObject.parseObject("{\"picture\": \"\", \"sex\": \"0\", \"moviecoin\": \"0\", \"powdercoin\": \"0\", \"fansicoin\": \"0\", \"yinglevel\": \"0\", \"fenlevel\": \"1\", \"movie_experience\": \"0\", \"powder_experience\": \"0\"}"));
 			store.insert("users", user);
 			return Reply.a(Collections.singletonMap("id", user.getString("id")), "注册成功");
 		});

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
+import java.time.Duration;
 
 public class AccountTest extends AppTest {
 
@@ -71,14 +73,7 @@ public class AccountTest extends AppTest {
 	@Test
 	public void registerWithTheTextedCodeThenLogIn() {
 		startApp();
-		B5_2_ZhuCeActivity register = Robolectric.buildActivity(B5_2_ZhuCeActivity.class).setup().get();
-		type(register, R.id.zhuce_phone, "13900000001");
-		click(register, R.id.zhuce_get_checkCode);
-		waitForToast("验证码发送成功");
-		type(register, R.id.zhuce_checkCode, server.codeFor("13900000001"));
-		type(register, R.id.zhuce_password, "abc123");
-		click(register, R.id.zhuce_register);
-		waitFor(register::isFinishing);
+		register("13900000001", "abc123");
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 
 		logIn("13900000001", "abc123");
@@ -115,6 +110,10 @@ public class AccountTest extends AppTest {
 		type(reset, R.id.forget_newPassword2, "newpass");
 		click(reset, R.id.get_next);
 		waitForToast("验证码错误");
+		// once the countdown has run out, a new code can be asked for
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		click(reset, R.id.forget_get_checkCode);
+		waitForToast("验证码发送成功");
 
 		type(reset, R.id.forget_checkCode, server.codeFor("13800000002"));
 		click(reset, R.id.get_next);

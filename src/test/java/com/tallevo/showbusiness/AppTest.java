@@ -17,6 +17,8 @@ import com.tallevo.showbusiness.data.AppValue;
 import com.tallevo.showbusiness.host.HostShadows;
 import com.tallevo.showbusiness.ui.B0_MainActivity;
 import com.tallevo.showbusiness.ui.B5_1_LoginActivity;
+import com.tallevo.showbusiness.ui.B5_2_ZhuCeActivity;
+import com.tallevo.showbusiness.ui.B5_WoDeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -131,6 +133,14 @@ public abstract class AppTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
+	/** The title and text that the share chooser the app started last hands on. */
+	protected static String shared() {
+		Intent chooser = next();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		return share.getStringExtra(Intent.EXTRA_SUBJECT) + "\n" + share.getStringExtra(Intent.EXTRA_TEXT);
+	}
+
 	/** The screen the intent starts, built as Android would build it. */
 	protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
@@ -167,6 +177,18 @@ public abstract class AppTest {
 		waitFor(() -> login.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
 	}
 
+	/** Registers through the real screen with the code the stand-in texted; the app is running. */
+	protected static void register(String phone, String password) {
+		B5_2_ZhuCeActivity register = Robolectric.buildActivity(B5_2_ZhuCeActivity.class).setup().get();
+		type(register, R.id.zhuce_phone, phone);
+		click(register, R.id.zhuce_get_checkCode);
+		waitForToast("验证码发送成功");
+		type(register, R.id.zhuce_checkCode, server.codeFor(phone));
+		type(register, R.id.zhuce_password, password);
+		click(register, R.id.zhuce_register);
+		waitFor(register::isFinishing);
+	}
+
 	/** A code that is not the one the stand-in texted to the phone. */
 	protected static String wrongCode(String phone) {
 		return "000000".equals(server.codeFor(phone)) ? "111111" : "000000";
@@ -174,6 +196,12 @@ public abstract class AppTest {
 
 	protected static void waitForToast(String text) {
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** The personal centre ("我的" tab). */
+	protected static B5_WoDeActivity wode(B0_MainActivity main) {
+		main.getTabHost().setCurrentTab(3);
+		return (B5_WoDeActivity) currentTab(main);
 	}
 
 	protected static Activity currentTab(B0_MainActivity main) {

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.tallevo.showbusiness.ui.B2_3_1_huodongActivity;
 import com.tallevo.showbusiness.ui.B2_3_2_ZuopinRenzhengActivity;
 import com.tallevo.showbusiness.ui.B5_1_LoginActivity;
-import com.tallevo.showbusiness.ui.B5_2_ZhuCeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -83,14 +82,7 @@ public class EventTest extends AppTest {
 	@Test
 	public void joinWithAReasonIsRecordedAndListed() {
 		startApp();
-		B5_2_ZhuCeActivity register = Robolectric.buildActivity(B5_2_ZhuCeActivity.class).setup().get();
-		type(register, R.id.zhuce_phone, "13700000005");
-		click(register, R.id.zhuce_get_checkCode);
-		waitForToast("验证码发送成功");
-		type(register, R.id.zhuce_checkCode, server.codeFor("13700000005"));
-		type(register, R.id.zhuce_password, "abc123");
-		click(register, R.id.zhuce_register);
-		waitFor(register::isFinishing);
+		register("13700000005", "abc123");
 		logIn("13700000005", "abc123");
 
 		B2_3_1_huodongActivity event = openEvent();

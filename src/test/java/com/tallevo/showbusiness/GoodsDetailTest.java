@@ -107,8 +107,7 @@ public class GoodsDetailTest extends AppTest {
 		assertTrue(rows("collections", "targetid", "1").isEmpty());
 
 		click(detail, R.id.rzxq_b1_tv_fenxiang);
-		Intent share = next().getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals("将军红色披风", share.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("将军红色披风\n林将军同款红色披风\nhttp://sharesdk.cn", shared());
 		tap(related, 1);
 		assertEquals("没有网址", ShadowToast.getTextOfLatestToast());
 		click(detail, R.id.tv_xiangqing_yingxing);
@@ -291,7 +290,7 @@ public class GoodsDetailTest extends AppTest {
 		waitForToast("取消收藏");
 		assertTrue(rows("collections", "targetid", "6").isEmpty());
 		click(panorama, R.id.allgoods_tv_fenxiang);
-		assertEquals(Intent.ACTION_CHOOSER, next().getAction());
+		assertEquals("禁军铠甲\n彭永同款禁军铠甲\nhttp://sharesdk.cn", shared());
 		click(panorama, R.id.allgoods_b1_allgoods);
 		View popup = popup();
 		waitFor(() -> texts(popup.findViewById(R.id.ll_color)).equals("蓝色\n"));

@@ -207,8 +207,8 @@ public class GoodsTest extends AppTest {
 		assertEquals(R.drawable.b1_weixuanzhong, picture(list.getChildAt(1), R.id.shiying_star_hui));
 		assertTrue(rows("collections", "targetid", "1").isEmpty());
 
-		list.getChildAt(1).findViewById(R.id.shiying_fenxiang).performClick();
-		assertEquals(Intent.ACTION_CHOOSER, next().getAction());
+		list.getChildAt(2).findViewById(R.id.shiying_fenxiang).performClick();
+		assertEquals("富商皮鞋\n刘轩同款皮鞋\nhttp://sharesdk.cn", shared());
 	}
 
 	@Test

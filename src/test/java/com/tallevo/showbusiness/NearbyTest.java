@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -61,18 +62,23 @@ public class NearbyTest extends AppTest {
 		assertEquals(JIAYUGUAN.longitude, place.getDoubleExtra("end_longtitude", 0), 1e-9);
 	}
 
-	/** A location page's map button: the nearby tab shows that place, even after another marker was tapped. */
+	/** A location page's map button: the nearby tab shows that place, whether or not it was open before, even after a marker was tapped. */
 	@Test
 	public void aLocationPageShowsItsPlaceOnTheNearbyTab() {
 		B0_MainActivity main = startApp();
 		logIn("13800000000", "123456");
-		main.getTabHost().setCurrentTab(2);
+		AppValue.latitude = "39.8017";
+		AppValue.longtitude = "98.2900";
+		B0_MainActivity.mHandler.sendEmptyMessage(3);
+		shadowOf(Looper.getMainLooper()).idle();
 		B4_FuJinActivity nearby = (B4_FuJinActivity) currentTab(main);
 		MapView mv = (MapView) nearby.findViewById(R.id.fujin_map_mapView);
 		BaiduMap map = mv.getMap();
-		waitFor(() -> map.getMarkers().size() == 2);
-		tap(mv, mv.toScreenLocation(JIAYUGUAN));
 		waitFor(() -> map.getInfoWindow() != null);
+		assertEquals("嘉峪关城楼", text(map.getInfoWindow().getView(), R.id.fujin_map_tv_name));
+		assertEquals(2, map.getMarkers().size());
+		tap(mv, mv.toScreenLocation(JIAYUGUAN));
+		drainReplies();
 		main.getTabHost().setCurrentTab(3);
 
 		AppValue.latitude = "22.5010";

@@ -3,6 +3,7 @@ package com.tallevo.showbusiness;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,9 +41,7 @@ import com.tallevo.showbusiness.ui.B5_2_ChangeEmailActivity;
 import com.tallevo.showbusiness.ui.B5_2_ChangePhone;
 import com.tallevo.showbusiness.ui.B5_2_ChangePwdActivity;
 import com.tallevo.showbusiness.ui.B5_2_MyNews_Details;
-import com.tallevo.showbusiness.ui.B5_2_ZhuCeActivity;
 import com.tallevo.showbusiness.ui.B5_3_UserProtocol;
-import com.tallevo.showbusiness.ui.B5_WoDeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -120,9 +119,10 @@ public class ProfileTest extends AppTest {
 
 	@Test
 	public void levelShowsLevelsExperienceAndRings() {
-		startApp();
+		B0_MainActivity main = startApp();
 		logIn("13800000000", "123456");
-		B5_0_DengjiActivity level = Robolectric.buildActivity(B5_0_DengjiActivity.class).setup().get();
+		click(wode(main), R.id.ll_mydengji);
+		B5_0_DengjiActivity level = started(B5_0_DengjiActivity.class);
 		waitFor(() -> text(level, R.id.djf).equals("LV5"));
 		assertEquals("经验：260 LV3 经验：120", text(level, R.id.fenjijy) + " " + text(level, R.id.djy) + " " + text(level, R.id.yingjijy));
 		assertEquals(5 / 99f * 360, (float) ReflectionHelpers.getField(level.findViewById(R.id.fenjicircle), "mSweepAngle"), 0.01f);
@@ -130,15 +130,17 @@ public class ProfileTest extends AppTest {
 	}
 
 	@Test
-	public void profileAndLevelOpenLoggedOutWithoutCrashing() {
+	public void loggedOutTheProfileOpensAndTheLevelAndCoinRowsAskForALogin() {
 		B0_MainActivity main = startApp();
 		B5_1_MyInfoActivity info = profile(main);
 		waitForToast("用户不存在");
 		assertEquals("未设置", text(info, R.id.cnicename));
-		B5_0_DengjiActivity level = Robolectric.buildActivity(B5_0_DengjiActivity.class).setup().get();
-		long end = System.currentTimeMillis() + 1500;
-		waitFor(() -> System.currentTimeMillis() > end);
-		assertEquals("LV1", text(level, R.id.djf));
+		for (int row : new int[] { R.id.ll_mydengji, R.id.ll_maifenbi, R.id.ll_maiyingbi }) {
+			ShadowToast.reset();
+			click(wode(main), row);
+			assertEquals("您还未登录，请先登录", ShadowToast.getTextOfLatestToast());
+			assertNull(next());
+		}
 	}
 
 	@Test
@@ -314,14 +316,7 @@ public class ProfileTest extends AppTest {
 	/** Registers a new phone through the registration screen and logs in with it; the app is running. */
 	private static String newUser() {
 		String phone = freePhone();
-		B5_2_ZhuCeActivity register = Robolectric.buildActivity(B5_2_ZhuCeActivity.class).setup().get();
-		type(register, R.id.zhuce_phone, phone);
-		click(register, R.id.zhuce_get_checkCode);
-		waitFor(() -> server.codeFor(phone) != null);
-		type(register, R.id.zhuce_checkCode, server.codeFor(phone));
-		type(register, R.id.zhuce_password, PASSWORD);
-		click(register, R.id.zhuce_register);
-		waitFor(register::isFinishing);
+		register(phone, PASSWORD);
 		logIn(phone, PASSWORD);
 		assertTrue(AppValue.is_login);
 		return phone;
@@ -329,11 +324,6 @@ public class ProfileTest extends AppTest {
 
 	private static String freePhone() {
 		return String.format("137%08d", new Random().nextInt(100000000));
-	}
-
-	private static B5_WoDeActivity wode(B0_MainActivity main) {
-		main.getTabHost().setCurrentTab(3);
-		return (B5_WoDeActivity) currentTab(main);
 	}
 
 	private static B5_1_MyInfoActivity profile(B0_MainActivity main) {

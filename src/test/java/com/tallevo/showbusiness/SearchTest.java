@@ -92,6 +92,11 @@ public class SearchTest extends AppTest {
 		searchFor("美人鱼", 4);
 		assertTrue(grid.getChildAt(grid.getChildCount() - 1).performClick());
 		waitFor(() -> results() == 5);
+		// past the last page nothing more is asked for or added
+		searchFor("深圳", 1);
+		assertTrue(grid.getChildAt(grid.getChildCount() - 1).performClick());
+		drainReplies();
+		assertEquals(1, results());
 		// a new search starts again from the first page
 		searchFor("长城", 4);
 		click(search, R.id.pic_b2_goodsgrid_ll_shangpin);

@@ -16,6 +16,7 @@ import android.widget.GridView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dodola.model.XListView;
+import com.tallevo.showbusiness.ui.B0_MainActivity;
 import com.tallevo.showbusiness.ui.B3_2_DianYingPiaoYuShouActivity;
 import com.tallevo.showbusiness.ui.B3_2_JiuCuoAcitivity;
 import com.tallevo.showbusiness.ui.B3_2_MaiFenBiActivity;
@@ -70,9 +71,10 @@ public class StarShopTest extends AppTest {
 
 	@Test
 	public void fanCoinsPayThePickedPackTwice() {
-		startApp();
+		B0_MainActivity main = startApp();
 		logIn("13800000000", "123456");
-		B3_2_MaiFenBiActivity coins = Robolectric.buildActivity(B3_2_MaiFenBiActivity.class).setup().get();
+		click(wode(main), R.id.ll_maifenbi);
+		B3_2_MaiFenBiActivity coins = started(B3_2_MaiFenBiActivity.class);
 		GridView packs = (GridView) coins.findViewById(R.id.numberGroup);
 		waitFor(() -> rows(packs).equals("6\n30\n98\n"));
 		packs.performItemClick(null, 1, 1);
@@ -87,9 +89,10 @@ public class StarShopTest extends AppTest {
 
 	@Test
 	public void movieCoinsPayThePickedPack() {
-		startApp();
+		B0_MainActivity main = startApp();
 		logIn("13800000000", "123456");
-		B3_2_MaiYingBiActivity coins = Robolectric.buildActivity(B3_2_MaiYingBiActivity.class).setup().get();
+		click(wode(main), R.id.ll_maiyingbi);
+		B3_2_MaiYingBiActivity coins = started(B3_2_MaiYingBiActivity.class);
 		GridView packs = (GridView) coins.findViewById(R.id.numberGroup);
 		waitFor(() -> rows(packs).equals("6\n30\n68\n"));
 		packs.performItemClick(null, 2, 2);
@@ -137,7 +140,7 @@ public class StarShopTest extends AppTest {
 		assertEquals(R.drawable.b1_weixuanzhong, icon(again, R.id.b5_sc_starhui));
 
 		click(again, R.id.b5_sc_fenxiang);
-		assertEquals(Intent.ACTION_CHOOSER, next().getAction());
+		assertEquals("林将军战甲\n林将军在长城中所穿的蓝色战甲, 拍摄原物。\nhttp://sharesdk.cn", shared());
 		click(again, R.id.b5_sc_qiangpai);
 		B3_2_QiangPaiActivity grab = started(B3_2_QiangPaiActivity.class);
 		click(grab, R.id.qp_tijiao);
@@ -175,8 +178,8 @@ public class StarShopTest extends AppTest {
 
 	@Test
 	public void limitedEventsListAndDetailCollectApplyShare() {
-		startApp();
-		B3_2_XianShiHuoDongActivity events = Robolectric.buildActivity(B3_2_XianShiHuoDongActivity.class).setup().get();
+		click(wode(startApp()), R.id.ll_xianshihuodong);
+		B3_2_XianShiHuoDongActivity events = started(B3_2_XianShiHuoDongActivity.class);
 		MyListView list = (MyListView) events.findViewById(R.id.mlv_xianshihuodong);
 		waitFor(() -> rows(list).contains("美人鱼海边观影"));
 		loadMore(list);
@@ -192,7 +195,8 @@ public class StarShopTest extends AppTest {
 		click(event, R.id.btn_xianshihd_shenqing);
 		started(B5_1_LoginActivity.class);
 
-		logIn("13800000000", "123456");
+		register("13700000007", "abc123");
+		logIn("13700000007", "abc123");
 		click(event, R.id.b3_2_shoucang);
 		waitForToast("收藏成功");
 		assertEquals(R.drawable.b3_2_yishoucang, icon(event, R.id.b3_2_shoucang));
@@ -205,6 +209,6 @@ public class StarShopTest extends AppTest {
 		click(event, R.id.btn_xianshihd_shenqing);
 		waitForToast("您已经申请过该活动了");
 		click(event, R.id.b3_2_fenxiang);
-		assertEquals(Intent.ACTION_CHOOSER, next().getAction());
+		assertEquals("长城剧组探班\n跟随剧组走进拍摄现场, 与主创合影。\nhttp://sharesdk.cn", shared());
 	}
 }

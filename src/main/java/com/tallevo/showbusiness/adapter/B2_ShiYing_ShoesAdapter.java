@@ -210,7 +210,7 @@ public class B2_ShiYing_ShoesAdapter extends BaseAdapter {
                 // Sharing needs a login. Without one, the login screen opens instead.
                 if (AppValue.is_login) {
                     try {
-                        showShare();
+                        showShare(list.get(position));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -403,12 +403,15 @@ public class B2_ShiYing_ShoesAdapter extends BaseAdapter {
     /**
      * 分享
      */
-    private void showShare() {
+    private void showShare(B1_1_ShoesBean bean) {
         try {
             ShareSDK.initSDK(context);
             OnekeyShare oks = new OnekeyShare();
             // 关闭sso授权
             oks.disableSSOWhenAuthorize();
+            // 标题和分享文本: 该商品的名称和描述
+            oks.setTitle(bean.getGoodsname());
+            oks.setText(bean.getDescription());
 
             // 标题的网络链接
             oks.setTitleUrl("http://sharesdk.cn");

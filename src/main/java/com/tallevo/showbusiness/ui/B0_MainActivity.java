@@ -40,9 +40,10 @@ public class B0_MainActivity extends TabActivity {
 				case 2:// 退出登录或离开登录页: 回到首页
 					tabHost.setCurrentTab(0);
 					break;
-				case 3:// 场景页的地图: 附近标签显示该位置
+				case 3:// 场景页的地图: 附近标签显示该位置 (已打开的附近页重新请求标记点)
+					boolean opened = getLocalActivityManager().getActivity("fujin") != null;
 					tabHost.setCurrentTab(2);
-					B4_FuJinActivity.map_handler.sendEmptyMessage(1);
+					B4_FuJinActivity.map_handler.obtainMessage(1, opened ? 1 : 0, 0).sendToTarget();
 					break;
 				case 4:// 搜索的电影或演员: 首页按它筛选
 					tabHost.setCurrentTab(0);

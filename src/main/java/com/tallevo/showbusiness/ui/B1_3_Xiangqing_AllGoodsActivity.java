@@ -1002,7 +1002,8 @@ public class B1_3_Xiangqing_AllGoodsActivity extends BaseActivity implements OnI
 		ShareSDK.initSDK(this);
 		OnekeyShare oks = new OnekeyShare();
 		oks.disableSSOWhenAuthorize();
-		oks.setTitle(getString(R.string.share));
+		oks.setTitle(xiangQingMiddle.getGoodsname());
+		oks.setText(xiangQingMiddle.getDescription());
 		oks.setTitleUrl("http://sharesdk.cn");
 		oks.setImagePath("/sdcard/test.jpg");
 		oks.setUrl("http://sharesdk.cn");

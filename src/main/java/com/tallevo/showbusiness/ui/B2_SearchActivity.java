@@ -735,7 +735,7 @@ public class B2_SearchActivity extends BaseActivity implements TextWatcher,
 		pic_search.getText().toString();
 		if (!pic_search.getText().toString().equals("")
 				&& pic_search.getText().toString() != null) {
-			if (Integer.parseInt(totalpage) >= page) {
+			if (Integer.parseInt(totalpage) > page) {
 				count = 2;
 				page++;
 				isstop = 2;

@@ -73,7 +73,7 @@ public class B3_2_XianShiHuoDong_XQAty  extends BaseActivity implements View.OnC
 
 
     private ImageView fenxiang , shoucang;
-    private String  partcount1 , surpluscount1;
+    private String  partcount1 , surpluscount1 , name1 , contents1;
 
     private HorizontalListViewAdapter1 horadapter;
     private List<Map<String, Object>> beanList = new ArrayList<Map<String, Object>>();
@@ -203,7 +203,9 @@ public class B3_2_XianShiHuoDong_XQAty  extends BaseActivity implements View.OnC
             OnekeyShare oks = new OnekeyShare();
             //关闭sso授权
             oks.disableSSOWhenAuthorize();
-
+            // 标题和分享文本: 该活动的名称和介绍
+            oks.setTitle(name1);
+            oks.setText(contents1);
             oks.setTitleUrl("http://sharesdk.cn");
             // imagePath是图片的本地路径，Linked-In以外的平台都支持此参数
             oks.setImagePath("/sdcard/test.jpg");//确保SDcard下面存在此张图片
@@ -408,6 +410,8 @@ public class B3_2_XianShiHuoDong_XQAty  extends BaseActivity implements View.OnC
                                             String path = "http://app-server.example/" + list.getString("picture");
                                             ImageLoader.getInstance().displayImage(path, img);
                                             CollectionStatus1 = CollectionStatus;
+                                            name1 = name;
+                                            contents1 = contents;
                                             shenqing_people.setText("…等"+partcount+"人申请");
                                             minge.setText("剩余"+surpluscount+"名额");
                                             place.setText(active_address);

@@ -133,7 +133,9 @@ public class B4_FuJinActivity extends BaseActivity implements View.OnClickListen
 				switch (msg.what) {
 				case 1:
 					isll=true;
-					initView();
+					if (msg.arg1 == 1) {// 已打开的页面重新请求标记点; 刚打开的页面已在请求, 其结果即定位到该位置
+						initView();
+					}
 					break;
 
 				default:

@@ -229,6 +229,7 @@ public class B5_2_ForgetpwdActivity extends BaseActivity {
 								+ AesRsaUtils.getMap(user_info)
 								+ AesRsaUtils.AesRsaUrl());
 				VolleySocket.getStringRequest(m_request);
+				m_listener = null;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -131,7 +131,9 @@ public class B5_WoDeActivity extends BaseActivity {
 		}
 
 		setListener(rl_b5_wode_mydingdan, rl_b5_set, ll_myapply, ll_myjiangli,
-				ll_myshoucang, wode_xiaoxi, wode_touxiang, rl_qiandao, userlogin, rl_b5_wode_myhuodong);
+				ll_myshoucang, wode_xiaoxi, wode_touxiang, rl_qiandao, userlogin, rl_b5_wode_myhuodong,
+				findViewById(R.id.ll_mydengji), findViewById(R.id.ll_maifenbi), findViewById(R.id.ll_maiyingbi),
+				findViewById(R.id.ll_xianshihuodong));
 	}
 
 	/**
@@ -209,6 +211,24 @@ public class B5_WoDeActivity extends BaseActivity {
 			if (islogin()) {
 				startActivity(new Intent(B5_WoDeActivity.this, B5_1_MyHuoDongActivity.class));
 			}
+			break;
+		case R.id.ll_mydengji:
+			if (islogin()) {
+				startActivity(new Intent(B5_WoDeActivity.this, B5_0_DengjiActivity.class));
+			}
+			break;
+		case R.id.ll_maifenbi:
+			if (islogin()) {
+				startActivity(new Intent(B5_WoDeActivity.this, B3_2_MaiFenBiActivity.class));
+			}
+			break;
+		case R.id.ll_maiyingbi:
+			if (islogin()) {
+				startActivity(new Intent(B5_WoDeActivity.this, B3_2_MaiYingBiActivity.class));
+			}
+			break;
+		case R.id.ll_xianshihuodong:
+			startActivity(new Intent(B5_WoDeActivity.this, B3_2_XianShiHuoDongActivity.class));
 			break;
 		case R.id.rl_b5_wode_mydingdan:
 			if (islogin()) {

@@ -64,6 +64,8 @@ public class B5_WoDe_ShangPinXQActivity extends BaseActivity implements View.OnC
 	private String moviename1;
 	private String actorname1;
 	private String price1;
+	private String name1;
+	private String description1;
 	private int CollectionStatus1;
 	private String movieid;
 	private B1_1_ShoesBean bean;
@@ -265,6 +267,8 @@ public class B5_WoDe_ShangPinXQActivity extends BaseActivity implements View.OnC
 										moviename1=moviename;
 										actorname1=actorname;
 										price1=price;
+										name1=jo.getString("name");
+										description1=jo.getString("description");
 										CollectionStatus1=CollectionStatus;
 										
 										if (CollectionStatus1==0) {
@@ -456,6 +460,8 @@ public class B5_WoDe_ShangPinXQActivity extends BaseActivity implements View.OnC
         ShareSDK.initSDK(this);
         OnekeyShare oks = new OnekeyShare();
         oks.disableSSOWhenAuthorize();
+        oks.setTitle(name1);// 该物品的名称和描述
+        oks.setText(description1);
         oks.setTitleUrl("http://sharesdk.cn");// 分享内容中的网址
         oks.setImagePath("/sdcard/test.jpg");
         oks.setUrl("http://sharesdk.cn");
