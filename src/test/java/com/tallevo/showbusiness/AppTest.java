@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -41,6 +42,8 @@ import backend.BackendServer;
 @Config(shadows = { HostShadows.RealTabActivity.class, HostShadows.RealTabHost.class, HostShadows.RealTabSpec.class,
 		HostShadows.TabParentActivity.class, HostShadows.SandboxPackageManager.class })
 public abstract class AppTest {
+
+	protected static final String PASSWORD = "abc123";
 
 	protected static BackendServer server;
 	private static String url;
@@ -187,6 +190,19 @@ public abstract class AppTest {
 		type(register, R.id.zhuce_password, password);
 		click(register, R.id.zhuce_register);
 		waitFor(register::isFinishing);
+	}
+
+	/** Registers a new phone through the registration screen and logs in with it; the app is running. */
+	protected static String newUser() {
+		String phone = freePhone();
+		register(phone, PASSWORD);
+		logIn(phone, PASSWORD);
+		assertTrue(AppValue.is_login);
+		return phone;
+	}
+
+	protected static String freePhone() {
+		return String.format("137%08d", new Random().nextInt(100000000));
 	}
 
 	/** A code that is not the one the stand-in texted to the phone. */

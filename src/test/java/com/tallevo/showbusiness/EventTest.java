@@ -82,8 +82,7 @@ public class EventTest extends AppTest {
 	@Test
 	public void joinWithAReasonIsRecordedAndListed() {
 		startApp();
-		register("13700000005", "abc123");
-		logIn("13700000005", "abc123");
+		String phone = newUser();
 
 		B2_3_1_huodongActivity event = openEvent();
 		click(event, R.id.huodong_btn_canjia);
@@ -93,8 +92,8 @@ public class EventTest extends AppTest {
 		type(event, R.id.huodong_et_liuyan, "我是长城的影迷");
 		click(event, R.id.huodong_btn_tijiao);
 		waitForToast("参加成功，等待审核");
-		waitFor(() -> list(event, R.id.b2_3_1_huodong_list).contains("13700000005"));
-		assertTrue(list(event, R.id.b2_3_1_huodong_list).endsWith("13700000005 LV1 我是长城的影迷 " + java.time.LocalDate.now() + " |"));
+		waitFor(() -> list(event, R.id.b2_3_1_huodong_list).contains(phone));
+		assertTrue(list(event, R.id.b2_3_1_huodong_list).endsWith(phone + " LV1 我是长城的影迷 " + java.time.LocalDate.now() + " |"));
 	}
 
 	@Test

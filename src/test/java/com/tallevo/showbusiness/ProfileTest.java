@@ -59,14 +59,11 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.Random;
 
 import backend.Rows;
 
 /** The personal centre's first half: profile and avatar, settings, feedback, messages, level, voice. */
 public class ProfileTest extends AppTest {
-
-	private static final String PASSWORD = "abc123";
 
 	@Test
 	public void profileLoadsAndEachEditShowsAfterTheSave() {
@@ -311,19 +308,6 @@ public class ProfileTest extends AppTest {
 		assertTrue(recorded.length + " bytes", recorded.length >= 3 * 16000 && recorded[0] == 0x10 && recorded[1] == 0x20);
 		String voice = Rows.table(server, "users").getJSONObject(0).getString("voice");
 		assertArrayEquals(recorded, fetch(voice));
-	}
-
-	/** Registers a new phone through the registration screen and logs in with it; the app is running. */
-	private static String newUser() {
-		String phone = freePhone();
-		register(phone, PASSWORD);
-		logIn(phone, PASSWORD);
-		assertTrue(AppValue.is_login);
-		return phone;
-	}
-
-	private static String freePhone() {
-		return String.format("137%08d", new Random().nextInt(100000000));
 	}
 
 	private static B5_1_MyInfoActivity profile(B0_MainActivity main) {

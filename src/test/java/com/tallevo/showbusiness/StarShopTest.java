@@ -195,8 +195,7 @@ public class StarShopTest extends AppTest {
 		click(event, R.id.btn_xianshihd_shenqing);
 		started(B5_1_LoginActivity.class);
 
-		register("13700000007", "abc123");
-		logIn("13700000007", "abc123");
+		newUser();
 		click(event, R.id.b3_2_shoucang);
 		waitForToast("收藏成功");
 		assertEquals(R.drawable.b3_2_yishoucang, icon(event, R.id.b3_2_shoucang));
