@@ -74,7 +74,7 @@ public class ProfileTest extends AppTest {
 		waitFor(() -> text(info, R.id.cnicename).equals(phone));
 		assertEquals("保密", text(info, R.id.cxingbie));
 
-		edit(info, R.id.cnicenameLayout, "小影迷");
+		edit(info, R.id.cnicenameLayout, "\"小影迷\"");
 		edit(info, R.id.crealnameLayout, "张三");
 		edit(info, R.id.caddressLayout, "上海市徐汇区");
 		click(info, R.id.cxingbieLayout);
@@ -87,7 +87,7 @@ public class ProfileTest extends AppTest {
 		saved();
 
 		B5_1_MyInfoActivity again = profile(main);
-		waitFor(() -> text(again, R.id.cnicename).equals("小影迷"));
+		waitFor(() -> text(again, R.id.cnicename).equals("\"小影迷\""));
 		assertEquals("张三 女 1995-06-20 上海市徐汇区", text(again, R.id.crealname) + " " + text(again, R.id.cxingbie) + " "
 				+ text(again, R.id.cbirthday) + " " + text(again, R.id.caddress));
 	}

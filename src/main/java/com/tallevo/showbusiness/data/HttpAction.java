@@ -4,7 +4,7 @@ public class HttpAction {
 	public static final String Host = "http://203.0.113.10/yingshiquanApp/index.php?";
 	public static final String Host2 ="http://app-server.example//index.php?";
 	public static final String Home = "http://203.0.113.10/Shadowpowder/index.php?";
-	public static final String SERVER_IP = "http://app-server.example//index.php?g=Portal&";
+	public static final String SERVER_IP = "https://app-server.example//index.php?g=Portal&";
 
 	// 我的收藏
 	public static final String ShangPinSC_URL = SERVER_IP + "m=UserGroup&a=MyCollection&parameters=";
@@ -157,7 +157,7 @@ public class HttpAction {
 
 	// 获取认领
 	public static final String GET_Brand = "http://203.0.113.10/yingshiquanApp/index.php?g=Portal&m=goods&a=queryrenling&goodsid=";
-	public static final String GET_PINPAIXIALIST = Host + "yingshiquanApp/index.php?g=Portal&m=common&a=queryCertifiJoinCertifi&certifiid=";
+	public static final String GET_PINPAIXIALIST = Host + "g=Portal&m=common&a=queryCertifiJoinCertifi&certifiid=";
 	public static final String GET_ENDDATA = Host + "g=Portal&m=common&a=addusercerfiti&id=";
 	// 服务机构列表
 	public static final String GET_FUWUJIGOULIST = Host + "g=Portal&m=activitie&a=queryServiceList";
@@ -224,7 +224,7 @@ public class HttpAction {
 
 	// 转让
 	public static final String SendGroup_URL = Host
-			+ "=Portal&m=userGroup&a=Transfergroup&";
+			+ "g=Portal&m=userGroup&a=Transfergroup&";
 
 	// 编辑 查询单个信息
 	public static final String Group = Host + "g=Portal&m=userGroup&a=singlequery&";
@@ -395,7 +395,7 @@ public class HttpAction {
 	}
 
 	public static String getCommand(int i) {
-		return "http://app-server.example//index.php?g=Portal&"
+		return "https://app-server.example//index.php?g=Portal&"
 				+ command[i];
 	}
 

@@ -189,7 +189,7 @@ public class B5_2_ChangePwdActivity extends BaseActivity {
 			user_info.put("user_pass", user_newpass);
 			user_info.put("old_password", user_oldpass);
 			m_request
-					.setUrl("http://server.example//"
+					.setUrl("https://server.example//"
 							+ "index.php?g=Portal&m=UserGroup&a=changeUserPwd&"
 							+ "parameters="
 							+ AesRsaUtils.getMap(user_info)+AesRsaUtils.AesRsaUrl());

@@ -225,7 +225,7 @@ public class B5_2_ForgetpwdActivity extends BaseActivity {
 				user_info.put("verify", forget_checkCode.getText().toString().trim());
 				user_info.put("newpass", forget_newPassword1.getText().toString().trim());
 				m_request
-						.setUrl("http://app.example//index.php?g=Portal&m=userGroup&a=Resetpassword&parameters="
+						.setUrl("https://app.example//index.php?g=Portal&m=userGroup&a=Resetpassword&parameters="
 								+ AesRsaUtils.getMap(user_info)
 								+ AesRsaUtils.AesRsaUrl());
 				VolleySocket.getStringRequest(m_request);

@@ -15,8 +15,8 @@ import java.util.Set;
 
 public class AesRsaUtils {
 	public static String signature;
-	public static String nonce=String.valueOf((int)(Math.random()*10+1));
-	public static int timestamp = (int)System.currentTimeMillis();
+	public static String nonce;
+	public static int timestamp;
 	public static String encrypttype = "aes";
 	public static String key;
 	public static final String SEED_16_CHARACTER = newSeed();
@@ -25,7 +25,7 @@ public class AesRsaUtils {
 	public static String getAesRsaUrl;
 	static {
 
-
+		stamp();
 		key = RsaUtil.encryptByPublic(SEED_16_CHARACTER);
 
 		AesRsaUrl = "&encrypttype=aes&secret=" + key + "&signature=" + getToken() + "&timestamp="
@@ -33,6 +33,12 @@ public class AesRsaUtils {
 
 		getAesRsaUrl = "&encrypttype=aes&signature=" + getToken() + "&timestamp="
 				+ timestamp + "&nonce=" + nonce;
+	}
+
+	/** 每个请求一个新的时间戳(秒)和随机数, 签名不能重放 */
+	private static void stamp() {
+		timestamp = (int) (System.currentTimeMillis() / 1000);
+		nonce = String.valueOf(new SecureRandom().nextInt(Integer.MAX_VALUE));
 	}
 
 	private static String newSeed() {
@@ -116,7 +122,8 @@ public class AesRsaUtils {
 
 		return data;
 	}
-	public static String AesRsaUrl() throws UnsupportedEncodingException {
+	public static synchronized String AesRsaUrl() throws UnsupportedEncodingException {
+		stamp();
 		String key  = RsaUtil.encryptByPublic(SEED_16_CHARACTER);
 		String AesRsaUrl;
 		if(AppValue.is_login){
@@ -129,7 +136,8 @@ public class AesRsaUtils {
 		return AesRsaUrl;
 	}
 
-	public static String getAesRsaUrl() {
+	public static synchronized String getAesRsaUrl() {
+		stamp();
 		String getAesRsaUrl;
 		if(AppValue.is_login){
 			getAesRsaUrl = "&encrypttype=aes&signature=" + getToken() + "&userid="+ AppValue.userid + "&timestamp="
@@ -156,7 +164,7 @@ public class AesRsaUtils {
 
 		for (Object key : keys) {
 
-			json += "\"" + key + "\":\"" + param.get(key) + "\",";
+			json += "\"" + key + "\":\"" + String.valueOf(param.get(key)).replace("\\", "\\\\").replace("\"", "\\\"") + "\",";
 
 		}
 

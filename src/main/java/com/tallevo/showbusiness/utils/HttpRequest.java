@@ -11,7 +11,7 @@ import com.tandong.sa.loopj.PersistentCookieStore;
  */
 public class HttpRequest {
 
-	public static final String base_url = "http://203.0.113.10/yingshiquanApp/index.php?";//	请求地址
+	public static final String base_url = "https://203.0.113.10/yingshiquanApp/index.php?";//	请求地址
 	private static AsyncHttpClient client = new AsyncHttpClient();
 	static {
 		client.setTimeout(5000);
