@@ -1,6 +1,6 @@
 // Stand-in for the Baidu location SDK's LocationClient: start() reports Android's last known location
 // (LocationManager: the GPS provider when the option opens GPS, then the network provider) to the registered
-// listeners on the main Looper. With no last known location it reports nothing.
+// listeners on the main Looper, unless stop() comes first. With no last known location it reports nothing.
 package com.baidu.location;
 
 import java.util.ArrayList;
@@ -17,6 +17,7 @@ public class LocationClient {
 	private final Context context;
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private LocationClientOption option = new LocationClientOption();
+	private boolean started;
 
 	public LocationClient(Context context) {
 		this.context = context;
@@ -31,6 +32,7 @@ public class LocationClient {
 	}
 
 	public void start() {
+		started = true;
 		final Location last = lastKnownLocation();
 		if (last == null) {
 			return;
@@ -38,12 +40,19 @@ public class LocationClient {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
+				if (!started) {
+					return;
+				}
 				BDLocation location = new BDLocation(last);
 				for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
 					listener.onReceiveLocation(location);
 				}
 			}
 		});
+	}
+
+	public void stop() {
+		started = false;
 	}
 
 	private Location lastKnownLocation() {

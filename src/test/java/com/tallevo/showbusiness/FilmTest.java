@@ -1,5 +1,6 @@
 package com.tallevo.showbusiness;
 
+import static com.tallevo.showbusiness.StarTest.drag;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,9 @@ import com.tallevo.showbusiness.ui.B4_RenLing_MoreActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The film page (opened by the goods detail's crew link), its progress and its claimable items. */
 public class FilmTest extends AppTest {
@@ -68,10 +72,29 @@ public class FilmTest extends AppTest {
 	}
 
 	@Test
+	public void progressWithoutAPosterKeepsTheAppRunning() {
+		List<Throwable> crashes = new CopyOnWriteArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		try {
+			B4_FileProgess progress = Robolectric.buildActivity(B4_FileProgess.class,
+					new Intent().putExtra("movieId", "1").putExtra("picture", "")).setup().get();
+			waitFor(() -> ((LinearLayout) progress.findViewById(R.id.progess)).getChildCount() == 4);
+			drainReplies();
+			assertEquals("[]", crashes.toString());
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+	}
+
+	@Test
 	public void claimableItemsPageAndOpenTheirGoods() {
 		click(film("2", 2, 4), R.id.psz_more);
 		B4_RenLing_MoreActivity more = started(B4_RenLing_MoreActivity.class);
 		ListView list = (ListView) more.findViewById(R.id.cylist1);
+		waitFor(() -> list.getCount() == 15 + 2);
+		drag(list);
+		assertEquals(list.getAdapter().getCount(), list.getCount());
 		waitFor(() -> list.getCount() == 15 + 2);
 		assertEquals("找出刘轩皮鞋的品牌\n5\n5\n", texts(list.getAdapter().getView(1, null, list)).replaceAll("(影币|粉币)奖励：\n", ""));
 

@@ -1,5 +1,6 @@
 package com.tallevo.showbusiness;
 
+import static com.tallevo.showbusiness.StarTest.drag;
 import static com.tallevo.showbusiness.StarTest.fromDialog;
 import static com.tallevo.showbusiness.StarTest.icon;
 import static com.tallevo.showbusiness.StarTest.loadMore;
@@ -34,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.Rows;
+
 /** Ticket presale, coin packs, star items and their auction, limited-time events, error reports. */
 public class StarShopTest extends AppTest {
 
@@ -65,6 +68,7 @@ public class StarShopTest extends AppTest {
 		assertEquals(3500, charge.getIntValue("amount"));
 
 		pull(list);
+		assertEquals(list.getAdapter().getCount(), list.getCount());
 		waitFor(() -> rows(list).equals("长城 IMAX 3D 预售票\n¥45.00\n美人鱼 2D 预售票\n¥35.00\n"));
 		assertEquals("", text(tickets, R.id.yingpiao_shifukuan));
 	}
@@ -88,18 +92,25 @@ public class StarShopTest extends AppTest {
 	}
 
 	@Test
-	public void movieCoinsPayThePickedPack() {
-		B0_MainActivity main = startApp();
-		logIn("13800000000", "123456");
-		click(wode(main), R.id.ll_maiyingbi);
-		B3_2_MaiYingBiActivity coins = started(B3_2_MaiYingBiActivity.class);
-		GridView packs = (GridView) coins.findViewById(R.id.numberGroup);
-		waitFor(() -> rows(packs).equals("6\n30\n68\n"));
-		packs.performItemClick(null, 2, 2);
-		click(coins, R.id.submit);
-		JSONObject charge = pay(coins);
-		assertEquals("70影币", charge.getString("subject"));
-		assertEquals(6800, charge.getIntValue("amount"));
+	public void movieCoinsPayThePickedPackToTheCent() {
+		JSONObject pack = Rows.where(server, "coinpacks", "id", "6").get(0);
+		pack.put("price", "19.9");
+		try {
+			B0_MainActivity main = startApp();
+			logIn("13800000000", "123456");
+			click(wode(main), R.id.ll_maiyingbi);
+			B3_2_MaiYingBiActivity coins = started(B3_2_MaiYingBiActivity.class);
+			GridView packs = (GridView) coins.findViewById(R.id.numberGroup);
+			waitFor(() -> rows(packs).equals("6\n30\n19.9\n"));
+			click(coins, R.id.submit);
+			packs.performItemClick(null, 2, 2);
+			click(coins, R.id.submit);
+			JSONObject charge = pay(coins);
+			assertEquals("70影币", charge.getString("subject"));
+			assertEquals(1990, charge.getIntValue("amount"));
+		} finally {
+			pack.put("price", "68");
+		}
 	}
 
 	@Test
@@ -111,8 +122,9 @@ public class StarShopTest extends AppTest {
 		waitFor(() -> texts(list).contains("流浪地球\n刘培强的头盔\n"));
 		loadMore(list);
 		assertEquals("暂无更多内容！", ShadowToast.getTextOfLatestToast());
-		pull(list);
-		waitFor(() -> !texts(list).contains("流浪地球"));
+		drag(list);
+		assertEquals("正在刷新...\n查看更多\n", texts(list));
+		waitFor(() -> texts(list).contains("美人鱼") && !texts(list).contains("流浪地球"));
 
 		list.getChildAt(2).performClick();
 		B5_WoDe_ShangPinXQActivity item = started(B5_WoDe_ShangPinXQActivity.class);
@@ -185,6 +197,7 @@ public class StarShopTest extends AppTest {
 		loadMore(list);
 		waitFor(() -> rows(list).contains("流浪地球科幻展"));
 		pull(list);
+		assertEquals(list.getAdapter().getCount(), list.getCount());
 		waitFor(() -> rows(list).contains("美人鱼海边观影") && !rows(list).contains("流浪地球科幻展"));
 		assertTrue(rows(list), rows(list).startsWith("长城剧组探班\n"));
 

@@ -70,15 +70,20 @@ public class StarTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
-	/** Pulls the list down from its top and lets go. */
+	/** Pulls the list down from its top and lets go; then a second passes. */
 	static void pull(View list) {
+		drag(list);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	/** Pulls the list down from its top and lets go, with no reply let in. */
+	static void drag(View list) {
 		long now = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
 		for (int y = 40; y <= 640; y += 40) {
 			list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 50, y, 0));
 		}
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 50, 640, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	/** The billing stand-in answers the payment the screen started; returns the charge it was given. */
@@ -165,7 +170,7 @@ public class StarTest extends AppTest {
 		type(booking, R.id.heying_phone, "12345");
 		click(booking, R.id.heying_money);
 		assertEquals("请输入11位的手机号", ShadowToast.getTextOfLatestToast());
-		type(booking, R.id.heying_phone, "13800000000");
+		type(booking, R.id.heying_phone, "17712345678");
 		click(booking, R.id.heying_money);
 		JSONObject charge = pay(booking);
 		assertEquals("景甜 合影", charge.getString("subject"));

@@ -138,7 +138,7 @@ public class B3_2_DianYingPiaoYuShouActivity extends BaseActivity implements Vie
 	public void ifPay(){
 		if (tag.equals("1")) {
 			channel = "alipay";
-			price1 = (long) (Double.valueOf(priceCount)*100);
+			price1 = Math.round(Double.valueOf(priceCount)*100);
 		} else if (tag.equals("2")) {
 			channel = "moviecoin";
 			price1 = (long)  (Double.valueOf(priceCount)*1);// 实际支付的值
@@ -396,6 +396,7 @@ public class B3_2_DianYingPiaoYuShouActivity extends BaseActivity implements Vie
 	private void initData() {
 		if (isRefresh) {
 			ticketsList.clear();
+			if (ViewAdapter != null) ViewAdapter.notifyDataSetChanged();
 		}
 		if (data_listener == null) {
 			data_listener = new SocketListener() {

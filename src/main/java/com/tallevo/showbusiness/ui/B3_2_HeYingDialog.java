@@ -79,7 +79,7 @@ public class B3_2_HeYingDialog extends BaseActivity implements View.OnClickListe
 		phone.setInputType(InputType.TYPE_CLASS_PHONE);
 		attribution = getIntent().getStringExtra("attribution");
 		String priceall=getIntent().getStringExtra("priceall");
-		price = (long) (100.0 * Double.valueOf(priceall));
+		price = Math.round(100.0 * Double.valueOf(priceall));
 		channel=CHANNEL_ALIPAY;
 		goosid=getIntent().getStringExtra("goosid");
 		if (attribution.equals("3")) {
@@ -240,7 +240,7 @@ public class B3_2_HeYingDialog extends BaseActivity implements View.OnClickListe
 	}
 
 	public static boolean isMoble(String mobiles){
-        String telRegex = "[1][358]\\d{9}";//"[1]"代表第1位为数字1，"[358]"代表第二位可以为3、5、8中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。
+        String telRegex = "[1][3-9]\\d{9}";//"[1]"代表第1位为数字1，"[3-9]"代表第二位可以为3到9中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。
         if (TextUtils.isEmpty(mobiles)) return false;
         else return mobiles.matches(telRegex);
     }

@@ -32,6 +32,7 @@ import com.tallevo.showbusiness.utils.SystemBarTintManager;
 import com.tallevo.showbusiness.utils.Tools;
 import com.pingplusplus.android.PingppLog;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -285,18 +286,18 @@ public class B3_2_MaiYingBiActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.submit:
-			if (AppValue.is_login) {
+			if (AppValue.is_login && buyYingBiBean.isSelected) {
 				PingppLog.DEBUG = true;
 
 				PaymentRequest payr = new PaymentRequest();
 				payr.channel = CHANNEL_ALIPAY;
-				payr.amount=(long) (Double.valueOf(price)*100);
+				payr.amount=Math.round(Double.valueOf(price)*100);
 				payr.userid=getSharedPreferenceValue(AppValue.USER_ID);
 				payr.goodsid=buyYingBiBean.getId();
 				payr.modular="影币";
 				payr.cion=buyYingBiBean.getNumber();
 				new PaymentTask().execute(payr);
-			} else {
+			} else if (!AppValue.is_login) {
 				Intent intent = new Intent(this, B5_1_LoginActivity.class);
 				startActivity(intent);
 			}
@@ -340,11 +341,11 @@ public class B3_2_MaiYingBiActivity extends BaseActivity implements
 			String data = null;
 			if (AppValue.is_login) {
 				try {
-					data = HttpHelper.queryStringForPost2(URL + payr.channel
+					data = HttpHelper.queryStringForPost2(URL + URLEncoder.encode(payr.channel, "UTF-8")
 							+ "&amount=" + (payr.amount) + "&userid="
-							+ payr.userid + "&goodsid=" + payr.goodsid
-							+ "&modular=" + payr.modular + "&cion="
-							+ payr.cion);
+							+ URLEncoder.encode(payr.userid, "UTF-8") + "&goodsid=" + URLEncoder.encode(payr.goodsid, "UTF-8")
+							+ "&modular=" + URLEncoder.encode(payr.modular, "UTF-8") + "&cion="
+							+ URLEncoder.encode(payr.cion, "UTF-8"));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -113,6 +113,7 @@ public class B3_2_MingXingTongKuanActivity extends BaseActivity implements View.
 	private void initData() {
 		if(isstop==1){
 			physicalList.clear();
+			gridadapter.notifyDataSetChanged();
 		}
 		if (data_listener == null) {
 			data_listener = new SocketListener() {

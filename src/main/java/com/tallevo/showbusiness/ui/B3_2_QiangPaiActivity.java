@@ -68,7 +68,7 @@ public class B3_2_QiangPaiActivity extends BaseActivity implements
 			init();
 			userid = getSharedPreferenceValue(AppValue.USER_ID);
 			id = getIntent().getStringExtra("id");
-			price = (long)(Double.valueOf(getIntent().getStringExtra("price"))*100); //价格换算为以分为单位
+			price = Math.round(Double.valueOf(getIntent().getStringExtra("price"))*100); //价格换算为以分为单位
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -152,6 +152,7 @@ public class B3_2_XianShiHuoDongActivity extends BaseActivity implements View.On
 	private void getDataAnalysis(){
 		if (isRefresh) {
 			xianShiHuoDongBeanList.clear();
+			if (xianShiHuoDongAdapter != null) xianShiHuoDongAdapter.notifyDataSetChanged();
 		}
 		if (data_listener == null) {
 			data_listener = new SocketListener() {

@@ -210,6 +210,9 @@ public class B4_FileProgess extends Activity implements Comparable<TextUtils.Tru
 				@Override
 				public void run() {
 					bitmap = getPicture(path);
+					if (bitmap == null) {
+						return;
+					}
 					bitmap.getWidth();
 					bitmap.getHeight();
 					try {
@@ -342,6 +345,9 @@ public class B4_FileProgess extends Activity implements Comparable<TextUtils.Tru
 			conn.connect();
 			InputStream is = conn.getInputStream();
 			Bitmap btp = BitmapFactory.decodeStream(is);
+			if (btp == null) {
+				return null;
+			}
 			bm = btp;
 			int bitmapWidth = bm.getWidth();
 			int bitmapHeight = bm.getHeight();

@@ -262,6 +262,7 @@ public class B4_FuJinActivity extends BaseActivity implements View.OnClickListen
 	protected void onDestroy() {
 		super.onDestroy();
 		// 退出时销毁定位
+		mLocClient.stop();
 		mBaiduMap.setMyLocationEnabled(false);
 		mMapView.onDestroy();
 		mMapView = null;

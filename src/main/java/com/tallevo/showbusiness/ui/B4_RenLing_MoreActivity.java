@@ -87,6 +87,7 @@ public class B4_RenLing_MoreActivity extends BaseActivity implements View.OnClic
             public void onRefresh(int id) {
                 page_rlwp = 1;
                 rldata.clear();
+                adapter.notifyDataSetChanged();
                 getRenlingWP();
                 // Stops the indicators at once, without waiting for the response.
                 onload();
