@@ -59,14 +59,14 @@ final class OrdersApi {
 			return Reply.b(request, null, "申请已发送");
 		});
 
-		// 我的申请: 请求不带页码, 一次给出全部
+		// 我的申请: 每页 10 条
 		server.on("UserGroup", "MyApply", request -> {
 			JSONObject user = store.signedUser(request);
 			if (user == null) {
 				return Reply.refuse("请先登录");
 			}
 			List<JSONObject> rows = store.where("applications", "userid", user.getString("id"));
-			return Reply.b(request, Store.page(rows, 1, Math.max(1, rows.size())), "");
+			return Reply.b(request, Store.page(rows, request.page(), 10), "");
 		});
 
 		server.on("Payment", "Orderping", request -> {

@@ -116,6 +116,12 @@ public class AccountTest extends AppTest {
 		waitForToast("验证码发送成功");
 
 		type(reset, R.id.forget_checkCode, server.codeFor("13800000002"));
+		type(reset, R.id.forget_newPassword1, "");
+		type(reset, R.id.forget_newPassword2, "");
+		click(reset, R.id.get_next);
+		assertEquals("请填写密码！", ShadowToast.getTextOfLatestToast());
+		type(reset, R.id.forget_newPassword1, "newpass");
+		type(reset, R.id.forget_newPassword2, "newpass");
 		click(reset, R.id.get_next);
 		waitFor(reset::isFinishing);
 		assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());

@@ -24,6 +24,7 @@ import com.tallevo.showbusiness.utils.AesRsaUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -177,5 +178,9 @@ public class MyListsTest extends ListScreens {
 		String shown = texts(detail.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("长城首映见面会\n时间：\n2026-12-20\n地点：\n北京市东城区\n限50人参加\n与主创一起看首映。\n"));
 		assertTrue(texts(participants), texts(participants).contains("影迷小王\nLV5\n想和主创合影\n2026-12-01\n"));
+
+		B5_2_MyHuoDongIntroduces gone = Robolectric.buildActivity(B5_2_MyHuoDongIntroduces.class, intent.putExtra("activitieid", "99")).setup().get();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("", text(gone, R.id.jshdname));
 	}
 }

@@ -112,17 +112,30 @@ public class MyOrdersTest extends ListScreens {
 		waitForToast("申请已发送，请等待审核");
 		assertTrue(texts(row(paid, "富商皮鞋")).endsWith("已申请\n确认收货\n"));
 		assertTrue(texts(row(paid, "将军红色披风")).endsWith("已申请\n已收货\n"));
-		click(row(paid, "富商皮鞋"), R.id.dingdan_shenqing);
-		waitForToast("该订单已申请过奖励");
+		assertFalse(row(paid, "富商皮鞋").findViewById(R.id.dingdan_shenqing).performClick()); // a redrawn row keeps no old listener
 
 		click(row(paid, "富商皮鞋"), R.id.dingdan_queren);
 		waitForToast("确认收货成功");
 		assertTrue(texts(row(paid, "富商皮鞋")).endsWith("已申请\n已收货\n"));
-		click(row(paid, "富商皮鞋"), R.id.dingdan_queren);
-		waitForToast("订单已收货");
+		assertFalse(row(paid, "富商皮鞋").findViewById(R.id.dingdan_queren).performClick());
 
 		ListView list = (ListView) from(R.id.ll_myapply, B5_1_MyApply.class).get().findViewById(R.id.zichan_dianyingpiao_mylistview);
 		waitFor(() -> texts(list).contains("富商皮鞋\n申请奖励\n"));
+	}
+
+	@Test
+	public void myApplicationsLoadMoreAddsTheNextPage() {
+		List<JSONObject> more = Rows.add(server, "applications", "{\"userid\": \"1\", \"orderid\": \"9\", \"name\": \"加页申请\", "
+				+ "\"attribution\": \"申请奖励\", \"picture\": \"upload/goods1.png\", \"time\": \"2026-12-01 10:00:00\"}", 12);
+		try {
+			ListView list = (ListView) open(R.id.ll_myapply, B5_1_MyApply.class).get().findViewById(R.id.zichan_dianyingpiao_mylistview);
+			waitFor(() -> rows(list).size() == 10);
+			loadMore(list);
+			waitFor(() -> rows(list).size() >= 12);
+			assertDistinct(rows(list));
+		} finally {
+			Rows.remove(server, "applications", more);
+		}
 	}
 
 	@Test

@@ -164,7 +164,7 @@ public class B5_1_FanKuiActivity extends BaseActivity {
      */
     public void submitAdvice(final Map<String, String> advice_info) {
         RequestDailog.showDialog(this, "");
-        // 初次调用提交问题反馈接口
+        // 调用提交问题反馈接口
         if (m_listener == null) {
             // 实例化SocketListener
             m_listener = new SocketListener() {
@@ -204,6 +204,7 @@ public class B5_1_FanKuiActivity extends BaseActivity {
                 m_request.setUrl("http://feedback.example//index.php?g=Portal&m=common&a=addUserFeedBack&parameters="
                         + AesRsaUtils.getMap(new HashMap<String, Object>(advice_info)) + AesRsaUtils.AesRsaUrl());
                 VolleySocket.getStringRequest(m_request);
+                m_listener = null;
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -38,7 +38,7 @@ public class B5_1_MyApply extends BaseActivity implements View.OnClickListener {
 	private B5_1_MyZiChanDaoJuPiaoAdapter yingPiaoAdapter;
 	private Handler mHandler = new Handler();
 	private boolean isRefresh = true; // 记录刷新
-	private int page;
+	private int page = 1;
 	private int pagecount;
 	private AsyncHttpClient client = new AsyncHttpClient();
 	private ImageView im_b518back;
@@ -124,7 +124,7 @@ public class B5_1_MyApply extends BaseActivity implements View.OnClickListener {
 			if (isRefresh)
 				dianYingPiaoItemBean.clear();
 
-			client.get("http://shadowpowder.example//index.php?g=Portal&m=UserGroup&a=MyApply&" + AesRsaUtils.AesRsaUrl(),
+			client.get("http://shadowpowder.example//index.php?g=Portal&m=UserGroup&a=MyApply&page=" + page + AesRsaUtils.AesRsaUrl(),
 					new TextHttpResponseHandler() {
 
 						@Override
@@ -136,10 +136,10 @@ public class B5_1_MyApply extends BaseActivity implements View.OnClickListener {
 						
 						@Override
 						public void onSuccess(int arg0, Header[] arg1, String JSON) {
-							gson = new Gson();
-							AesRsaSetBean setBean = gson.fromJson(JSON, AesRsaSetBean.class);
-							if(setBean.getCode().equals("0")){
-								try{
+							try{
+								gson = new Gson();
+								AesRsaSetBean setBean = gson.fromJson(JSON, AesRsaSetBean.class);
+								if(setBean.getCode().equals("0")){
 									String Signature = AesRsaUtils.signature(setBean.getTimestamp(), setBean.getNonce());
 									if (Signature.equals(setBean.getSignature())) {
 										//准备私钥
@@ -152,16 +152,16 @@ public class B5_1_MyApply extends BaseActivity implements View.OnClickListener {
 										String plain = aesCrypt.decrypt(setBean.getData());
 										
 										B5_MyZiChang_DianYingPiaoBean dianYingPiaoBean = gson.fromJson(plain, B5_MyZiChang_DianYingPiaoBean.class);
-										dianYingPiaoItemBean = dianYingPiaoBean.getList();
+										dianYingPiaoItemBean.addAll(dianYingPiaoBean.getList());
 										pagecount=dianYingPiaoBean.getTotalpage();
 										if(isRefresh)
 											dianYingPiaoAdapter();
 										else
 											yingPiaoAdapter.notifyDataSetChanged();
 										}
-								}catch(Exception e){
-									e.printStackTrace();
 								}
+							}catch(Exception e){
+								e.printStackTrace();
 							}
 						}
 					});

@@ -406,7 +406,7 @@ public class B5_1_MyDingDanActivity extends BaseActivity {
 	public void getPay(int position, View view) throws Exception {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("channel", "alipay");
-		map.put("amount", (long)(Double.valueOf(DingDanListBean.get(position).getPrice()) * Integer.valueOf(DingDanListBean.get(position).getNumber())*100));
+		map.put("amount", Math.round(Double.valueOf(DingDanListBean.get(position).getPrice()) * Integer.valueOf(DingDanListBean.get(position).getNumber())*100));
 		map.put("code", DingDanListBean.get(position).getId());
 		String encodeGetUrl = AesRsaUtils.getMap(map);
 		String url = "http://shop.example//index.php?g=Portal&m=Payment&a=Orderping&parameters="
@@ -665,6 +665,7 @@ public class B5_1_MyDingDanActivity extends BaseActivity {
 							&& data.get(position).getApplicationstatus()
 									.equals("1")) {
 						holder.dingdan_shenqing.setText("已申请");
+						holder.dingdan_shenqing.setOnClickListener(null);
 					} else {
 						holder.dingdan_shenqing.setText("申请奖励");
 						holder.dingdan_shenqing
@@ -681,6 +682,7 @@ public class B5_1_MyDingDanActivity extends BaseActivity {
 					if (data.get(position).getStatus() != null
 							&& data.get(position).getStatus().equals("2")) {
 						holder.dingdan_queren.setText("已收货");
+						holder.dingdan_queren.setOnClickListener(null);
 					} else if (data.get(position).getStatus() != null
 							&& data.get(position).getStatus().equals("1")) {
 						holder.dingdan_queren.setText("确认收货");

@@ -212,6 +212,7 @@ public class B5_1_MyShouCangActivity extends BaseActivity {
 					if (isRefresh) {
 						ssbean2.clear();
 						ssbean.clear();
+						if (adapter1 != null) adapter1.notifyDataSetChanged();
 					}
 					if (result.isSucceed()) {
 						switch (result.getFlag()) {

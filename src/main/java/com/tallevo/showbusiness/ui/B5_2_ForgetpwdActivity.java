@@ -97,7 +97,9 @@ public class B5_2_ForgetpwdActivity extends BaseActivity {
 			String newPassword2=forget_newPassword2.getText().toString().trim();
 			if(forget_checkCode.getText().toString().trim().equals("")){
 				Toast.makeText(this, "请填写验证码！", Toast.LENGTH_SHORT).show();
-			}else if(newPassword1.equals("")||newPassword1.equals(newPassword2)){
+			}else if(newPassword1.equals("")){
+				Toast.makeText(this, "请填写密码！", Toast.LENGTH_SHORT).show();
+			}else if(newPassword1.equals(newPassword2)){
 				getData(0);
 			}else{
 				Toast.makeText(this, "两次输入密码不一致！", Toast.LENGTH_SHORT).show();

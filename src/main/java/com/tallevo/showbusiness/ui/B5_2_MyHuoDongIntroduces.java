@@ -122,6 +122,7 @@ public class B5_2_MyHuoDongIntroduces extends BaseActivity{
 								vo = JSON.parseObject(info, B2_4_UserHDXQBean.class);
 							} catch (JSONException e) {
 								e.printStackTrace();
+								return;
 							}
 							dohdData();
 							break;
@@ -190,6 +191,7 @@ public class B5_2_MyHuoDongIntroduces extends BaseActivity{
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							return;
 						}
 						listCYInit();
 						break;
