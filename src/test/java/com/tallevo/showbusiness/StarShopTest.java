@@ -81,6 +81,7 @@ public class StarShopTest extends AppTest {
 		B3_2_MaiFenBiActivity coins = started(B3_2_MaiFenBiActivity.class);
 		GridView packs = (GridView) coins.findViewById(R.id.numberGroup);
 		waitFor(() -> rows(packs).equals("6\n30\n98\n"));
+		click(coins, R.id.submit);
 		packs.performItemClick(null, 1, 1);
 		assertEquals("影币抵扣￥0.2", text(coins, R.id.yingbitext));
 		for (int i = 0; i < 2; i++) {

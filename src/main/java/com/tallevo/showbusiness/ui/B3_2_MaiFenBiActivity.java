@@ -34,6 +34,7 @@ import com.tallevo.showbusiness.utils.Tools;
 import com.pingplusplus.android.PingppLog;
 
 import java.math.BigDecimal;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -76,7 +77,7 @@ public class B3_2_MaiFenBiActivity extends BaseActivity implements View.OnClickL
 
 	String fansicoin;
 
-	private String URL = "http://api.example//index.php?g=Portal&m=Payment&a=movieticket&parameters=";
+	private String URL = "https://api.example//index.php?g=Portal&m=Payment&a=movieticket&parameters=";
 
 	final int REQUEST_CODE_PAYMENT = 1;
 
@@ -198,10 +199,10 @@ public class B3_2_MaiFenBiActivity extends BaseActivity implements View.OnClickL
 
 			break;
 		case R.id.submit:
-			if (AppValue.is_login) {
+			if (AppValue.is_login && buyFenBiBean != null && buyFenBiBean.isSelected) {
 				PingppLog.DEBUG = true;
 				PaymentRequest payr = new PaymentRequest();
-				payr.amount = (long) (Double.valueOf(priceCount) * 100);
+				payr.amount = Math.round(Double.valueOf(priceCount) * 100);
 				payr.userid = getSharedPreferenceValue(AppValue.USER_ID);
 				payr.goodsid = buyFenBiBean.getId();
 				payr.modular = "粉币";
@@ -210,7 +211,7 @@ public class B3_2_MaiFenBiActivity extends BaseActivity implements View.OnClickL
 
 				new PaymentTask().execute(payr);
 
-			} else {
+			} else if (!AppValue.is_login) {
 				Intent intent = new Intent(this, B5_1_LoginActivity.class);
 				startActivity(intent);
 			}
@@ -273,11 +274,11 @@ public class B3_2_MaiFenBiActivity extends BaseActivity implements View.OnClickL
 			PaymentRequest payRequest = pr[0];
 			String data = null;
 			try {
-				data = HttpHelper.queryStringForPost2(URL + payRequest.channel
+				data = HttpHelper.queryStringForPost2(URL + URLEncoder.encode(payRequest.channel, "UTF-8")
 						+ "&amount=" + payRequest.amount + "&userid="
-						+ payRequest.userid + "&goodsid=" + payRequest.goodsid
-						+ "&modular=" + payRequest.modular + "&cion="
-						+ payRequest.cion);
+						+ URLEncoder.encode(payRequest.userid, "UTF-8") + "&goodsid=" + URLEncoder.encode(payRequest.goodsid, "UTF-8")
+						+ "&modular=" + URLEncoder.encode(payRequest.modular, "UTF-8") + "&cion="
+						+ URLEncoder.encode(payRequest.cion, "UTF-8"));
 
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -62,7 +62,7 @@ public class B3_2_MaiYingBiActivity extends BaseActivity implements
 	SocketListener userData_listener = null;
 	SocketListener m_listener = null;
 
-	private String URL = "http://app-server.example//index.php?g=Portal&m=Payment&a=movieticket&parameters=";
+	private String URL = "https://app-server.example//index.php?g=Portal&m=Payment&a=movieticket&parameters=";
 	final int REQUEST_CODE_PAYMENT = 1;
 	final String CHANNEL_ALIPAY = "alipay";
 	String moviecoin;
