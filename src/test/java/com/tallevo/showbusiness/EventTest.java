@@ -26,6 +26,8 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.BufferedInputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioSystem;
@@ -97,6 +99,20 @@ public class EventTest extends AppTest {
 	}
 
 	@Test
+	public void anEventThatDidNotLoadStaysOpen() {
+		startApp();
+		logIn("13800000000", "123456");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), B2_3_1_huodongActivity.class).putExtra("activitieid", "99");
+		B2_3_1_huodongActivity gone = Robolectric.buildActivity(B2_3_1_huodongActivity.class, intent).setup().get();
+		drainReplies();
+		assertEquals("", text(gone, R.id.b2_3_1_huodong_jshdname));
+
+		System.setProperty("showbusiness.server", "http://127.0.0.1:1");
+		click(Robolectric.buildActivity(B2_3_1_huodongActivity.class, intent).setup().get(), R.id.huodong_btn_canjia);
+		assertEquals("请输入参与互动理由！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void theServerRefusesASecondJoin() {
 		startApp();
 		logIn("13800000000", "123456");
@@ -139,17 +155,24 @@ public class EventTest extends AppTest {
 				throw new IllegalStateException(e);
 			}
 		});
-		ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
-		ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = shadow);
+		List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((created, shadow) -> players.add(shadow));
 		B2_3_2_ZuopinRenzhengActivity work = openWork("2", "1", "1", "work2.wav");
 		TextView length = (TextView) work.findViewById(R.id.voice_time);
 		waitFor(() -> length.getText().toString().equals("75''"));
 
 		click(work, R.id.zprz_luyin);
-		assertEquals(ShadowMediaPlayer.State.STARTED, player[0].getState());
-		assertEquals(DataSource.toDataSource(url), player[0].getDataSource());
+		ShadowMediaPlayer player = players.get(players.size() - 1);
+		waitFor(() -> player.getState() == ShadowMediaPlayer.State.STARTED);
+		assertEquals(DataSource.toDataSource(url), player.getDataSource());
 		click(work, R.id.zprz_luyin);
-		assertEquals(ShadowMediaPlayer.State.STOPPED, player[0].getState());
+		assertEquals(ShadowMediaPlayer.State.STOPPED, player.getState());
+		// playing again plays a new player; none before it is left unreleased
+		click(work, R.id.zprz_luyin);
+		waitFor(() -> players.get(players.size() - 1).getState() == ShadowMediaPlayer.State.STARTED);
+		for (ShadowMediaPlayer old : players.subList(0, players.size() - 1)) {
+			assertEquals(ShadowMediaPlayer.State.END, old.getState());
+		}
 	}
 
 	@Test
@@ -164,6 +187,8 @@ public class EventTest extends AppTest {
 		click(work, R.id.agree);
 		waitForToast("认证成功");
 		assertFalse(buttonsShown(work));
+		B2_3_2_ZuopinRenzhengActivity agreed = work;
+		waitFor(() -> list(agreed, R.id.listView).contains("影迷小王 " + java.time.LocalDate.now() + " 通过 |"));
 		work = openWork("1", "2", "0", "work1.wav");
 		assertTrue(list(work, R.id.listView).contains("影迷小王 " + java.time.LocalDate.now() + " 通过 |"));
 		click(work, R.id.veto);

@@ -1,6 +1,7 @@
 package com.tallevo.showbusiness;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,25 @@ public class SearchTest extends AppTest {
 		for (String name : new String[] { "将军红色披风", "林将军战靴", "嘉峪关城楼" }) {
 			assertTrue(shown, shown.contains(name));
 		}
+	}
+
+	@Test
+	public void typingBeforeTheHotWordsLoadGetsBothOnceAndAFailedSearchSaysSo() {
+		main = startApp();
+		main.getTabHost().setCurrentTab(1);
+		search = (B2_SearchActivity) currentTab(main);
+		grid = (XListView) search.findViewById(R.id.pic_b2_goods_gv_list);
+		type(search, R.id.pic_b2_et_search, "长");
+		type(search, R.id.pic_b2_et_search, "长城");
+		ListView hot = (ListView) search.findViewById(R.id.b2_listview_goods);
+		waitFor(() -> hot.getAdapter() != null);
+		assertEquals(4, hot.getAdapter().getCount());
+		drainReplies();
+		assertEquals(4, results());
+
+		System.setProperty("showbusiness.server", "http://127.0.0.1:1");
+		type(search, R.id.pic_b2_et_search, "深圳");
+		waitForToast("请求数据失败！");
 	}
 
 	@Test
@@ -180,6 +200,23 @@ public class SearchTest extends AppTest {
 		ShadowToast.reset();
 		click(location, R.id.b2_changjing_b1_shoucang);
 		waitForToast("取消收藏");
+	}
+
+	@Test
+	public void aLocationThatDidNotLoadSaysSoAndIgnoresTaps() {
+		startApp();
+		logIn("13800000000", "123456");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), B2_2_ChangJingActivity.class).putExtra("id", "99");
+		B2_2_ChangJingActivity location = Robolectric.buildActivity(B2_2_ChangJingActivity.class, intent).setup().get();
+		waitForToast("请求失败");
+		click(location, R.id.b2_changjing_tv_more);
+		click(location, R.id.b2_changjing_ll_map);
+		click(location, R.id.b2_changjing_b1_shoucang);
+		assertFalse(location.isFinishing());
+
+		System.setProperty("showbusiness.server", "http://127.0.0.1:1");
+		Robolectric.buildActivity(B2_2_ChangJingActivity.class, intent.putExtra("id", "1")).setup();
+		waitForToast("请求数据失败！");
 	}
 
 	@Test

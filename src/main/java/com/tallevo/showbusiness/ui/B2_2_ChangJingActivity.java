@@ -193,6 +193,10 @@ public class B2_2_ChangJingActivity extends Activity implements View.OnClickList
 
 			try {
 				result = GetJson(url, params);
+				if (result == null) {
+					handler.sendEmptyMessage(0);
+					return;
+				}
 				if (count == 1) {
 					handler.sendEmptyMessage(1);
 				}
@@ -312,6 +316,9 @@ public class B2_2_ChangJingActivity extends Activity implements View.OnClickList
 			break;
 
 		case R.id.b2_changjing_tv_more:
+			if (cj.isEmpty()) {
+				break;
+			}
 			Intent intent = new Intent(B2_2_ChangJingActivity.this, B2_3_MoreWebActivity.class);// 创建Intent对象
 			intent.putExtra("url", cj.get(0).getUrl());
 			intent.putExtra("title", cj.get(0).getName());
@@ -320,6 +327,9 @@ public class B2_2_ChangJingActivity extends Activity implements View.OnClickList
 		case R.id.b2_changjing_b1_shoucang:
 
 			if (AppValue.is_login) {
+				if (cj.isEmpty()) {
+					break;
+				}
 				if (cj.get(0).getCollectionStatus().equals("0")) {
 					count = 2;
 					GetPostData2();
@@ -342,6 +352,9 @@ public class B2_2_ChangJingActivity extends Activity implements View.OnClickList
 		case R.id.b2_changjing_ll_map:
 
 			if (latitude == 0) {
+				if (cj.isEmpty()) {
+					break;
+				}
 				AppValue.latitude = cj.get(0).getLatitude();
 				AppValue.longtitude = cj.get(0).getLongitude();
 				B0_MainActivity.mHandler.sendEmptyMessage(3);

@@ -148,7 +148,9 @@ public class B2_3_1_huodongActivity extends BaseActivity {
                         canjia.setText("参加人数：0");
                     }
                     linear_et.setVisibility(View.VISIBLE);
-                    cjadapter.notifyDataSetChanged();
+                    if (cjadapter != null) {
+                        cjadapter.notifyDataSetChanged();
+                    }
                     break;
                 } else {
                     Intent intent = new Intent(this, B5_1_LoginActivity.class);
@@ -195,6 +197,7 @@ public class B2_3_1_huodongActivity extends BaseActivity {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    return;
                                 }
                                 dohdData();
 

@@ -215,10 +215,15 @@ public class B2_3_2_ZuopinRenzhengActivity extends BaseActivity implements
                     });
                     try {
                         if (!isplay) {
-                            mediaPlayer = null;
+                            mediaPlayer.release();
                             mediaPlayer = createNetMp3();
-                            mediaPlayer.prepare();
-                            mediaPlayer.start();
+                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override
+                                public void onPrepared(MediaPlayer mp) {
+                                    mp.start();
+                                }
+                            });
+                            mediaPlayer.prepareAsync();
                             isplay = true;
                         } else if (mediaPlayer != null) {
                             mediaPlayer.stop();
@@ -265,16 +270,15 @@ public class B2_3_2_ZuopinRenzhengActivity extends BaseActivity implements
         public void run() {
             try {
                 if (VOICE != null && !VOICE.equals("")) {
-                    if (mediaPlayer == null) {
-                        mediaPlayer = createNetMp3();
-                    }
+                    MediaPlayer player = createNetMp3();
                     try {
-                        mediaPlayer.prepare();
-                        zptime = mediaPlayer.getDuration();
+                        player.prepare();
+                        zptime = player.getDuration();
                         System.out.println("time=" + zptime);
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
+                    player.release();
                     handler.sendEmptyMessage(1);
                 } else {
                     handler.sendEmptyMessage(2);
@@ -348,7 +352,8 @@ public class B2_3_2_ZuopinRenzhengActivity extends BaseActivity implements
                                     Tools.Log("作品认证是否成功？" + message);
                                     if (status.equals("success")) {
                                         Toast.makeText(B2_3_2_ZuopinRenzhengActivity.this, message, Toast.LENGTH_SHORT).show();
-                                        adapter.notifyDataSetChanged();
+                                        zpbean = new ArrayList<>();
+                                        getUserZPRZ();
                                         corner.setVisibility(View.GONE);
                                         buttonLayout.setVisibility(View.GONE);
                                     } else {
@@ -447,11 +452,11 @@ public class B2_3_2_ZuopinRenzhengActivity extends BaseActivity implements
         if (zpbean != null) {
             adapter = new B2_4_UserRZZPAdapter(this, zpbean);
             listView.setAdapter(adapter);
-            if (ja.length() > 0) {
+            if (zpbean.size() > 0) {
                 // 按第一项的高度撑开列表
                 View listItem = adapter.getView(0, null, listView);
                 listItem.measure(0, 0);
-                int totalHei = (listItem.getMeasuredHeight() + listView.getDividerHeight()) * ja.length();
+                int totalHei = (listItem.getMeasuredHeight() + listView.getDividerHeight()) * zpbean.size();
                 ViewGroup.LayoutParams params = listView.getLayoutParams();
                 params.height = totalHei;
             }

@@ -90,7 +90,6 @@ public class B2_SearchActivity extends BaseActivity implements TextWatcher,
 	private String url = "";
 	// 请求参数
 	private List<NameValuePair> params;
-	private String result;
 	private String attribution = "全部";// 区分 全部 商品 位置 电影 演员
 	// 区分请求类型
 	private int count = 1;
@@ -472,18 +471,18 @@ public class B2_SearchActivity extends BaseActivity implements TextWatcher,
 	private Runnable getJson = new Runnable() {
 		@Override
 		public void run() {
+			int type = count;// 请求类型在发出时取, 回复随消息带回
 			try {
-				result = GetJson(url);
+				String result = GetJson(url);
 				Tools.Log("result" + result);
-				if (count == 1) {
-					handler.sendEmptyMessage(1);
-				} else if (count == 2) {
-					if (page == 1) {
-						searchlist.clear();
-					}
-					handler.sendEmptyMessage(2);
-				} else if (count == 3) {
-					handler.sendEmptyMessage(4);
+				if (result == null) {
+					handler.sendEmptyMessage(0);
+				} else if (type == 1) {
+					handler.obtainMessage(1, result).sendToTarget();
+				} else if (type == 2) {
+					handler.obtainMessage(2, result).sendToTarget();
+				} else if (type == 3) {
+					handler.obtainMessage(4, result).sendToTarget();
 				}
 			} catch (Exception e) {
 				handler.sendEmptyMessage(0);
@@ -499,7 +498,7 @@ public class B2_SearchActivity extends BaseActivity implements TextWatcher,
 				try {
 					gson = new Gson();
 					AesRsaSetBean setBean=null;
-					setBean = gson.fromJson(result, AesRsaSetBean.class);
+					setBean = gson.fromJson((String) msg.obj, AesRsaSetBean.class);
 					if(setBean.getCode().equals("0")){
 						//验签
 						String getsign=AesRsaUtils.signature(setBean.getTimestamp(), setBean.getNonce());
@@ -522,9 +521,12 @@ public class B2_SearchActivity extends BaseActivity implements TextWatcher,
 				}
 			} else if (msg.what == 2) {
 				try {
+					if (page == 1) {
+						searchlist.clear();
+					}
 					gson = new Gson();
 					AesRsaSetBean setBean=null;
-					setBean = gson.fromJson(result, AesRsaSetBean.class);
+					setBean = gson.fromJson((String) msg.obj, AesRsaSetBean.class);
 					if(setBean.getCode().equals("0")){
 						String content = setBean.getKey();
 						String prikey = RSAUtils.getPrivate_Key(B2_SearchActivity.this);
@@ -567,7 +569,7 @@ public class B2_SearchActivity extends BaseActivity implements TextWatcher,
 				try {
 					gson = new Gson();
 					AesRsaSetBean setBean=null;
-					setBean = gson.fromJson(result, AesRsaSetBean.class);
+					setBean = gson.fromJson((String) msg.obj, AesRsaSetBean.class);
 					if(setBean.getCode().equals("0")){
 						String content = setBean.getKey();
 						String prikey = RSAUtils.getPrivate_Key(B2_SearchActivity.this);
