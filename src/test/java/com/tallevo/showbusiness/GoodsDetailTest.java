@@ -67,6 +67,21 @@ public class GoodsDetailTest extends AppTest {
 		return (TextView) ((ViewGroup) group.findViewById(id)).getChildAt(index).findViewById(R.id.dingdan_1_shuliang_btn);
 	}
 
+	/** The quantity the popup shows when the button is tapped on an emptied quantity. */
+	static String fromEmpty(View popup, int button) {
+		((TextView) popup.findViewById(R.id.dingdan_1_shuliang)).setText("");
+		popup.findViewById(button).performClick();
+		return text(popup, R.id.dingdan_1_shuliang);
+	}
+
+	/** Takes the step with the backend out of reach, as without a network. */
+	static void offline(Runnable step) {
+		String server = System.getProperty("showbusiness.server");
+		System.setProperty("showbusiness.server", "http://127.0.0.1:1");
+		step.run();
+		System.setProperty("showbusiness.server", server);
+	}
+
 	/** The reply's code and message, for a request sent as the app sends it. */
 	static String reply(String module, String action, Map<String, Object> parameters) throws Exception {
 		String url = HttpAction.toServer("http://api.example//index.php?g=Portal&m=" + module + "&a=" + action + "&parameters="
@@ -130,6 +145,7 @@ public class GoodsDetailTest extends AppTest {
 		waitFor(() -> ((ViewGroup) popup.findViewById(R.id.ll_size)).getChildCount() == 2);
 		assertEquals("黑色\n棕色\n", texts(popup.findViewById(R.id.ll_color)));
 		assertEquals("9", text(popup, R.id.dingdan_1_ddbh));
+		assertEquals("1 1", fromEmpty(popup, R.id.dingdan_1_shuliang_jia) + " " + fromEmpty(popup, R.id.dingdan_1_shuliang_jian));
 		child(popup, R.id.ll_size, 1).performClick();
 		waitFor(() -> !text(popup, R.id.dingdan_1_ddbh).equals("9"));
 		child(popup, R.id.ll_color, 1).performClick();
@@ -167,6 +183,12 @@ public class GoodsDetailTest extends AppTest {
 		Intent edit = next();
 		shadowOf(confirm).receiveResult(edit, Activity.RESULT_CANCELED, null);
 		assertEquals("取消付款！", ShadowToast.getTextOfLatestToast());
+		B1_4_EditAdress unsaved = open(B1_4_EditAdress.class, edit);
+		for (int field : new int[] { R.id.b1_1_shrEdit, R.id.b1_1_sjhmEdit, R.id.b1_1_shdzEdit }) {
+			type(unsaved, field, "1");
+		}
+		offline(() -> click(unsaved, R.id.b1_1_baocun));
+		waitForToast("网络异常，请检查您的网络！");
 		B1_4_EditAdress address = open(B1_4_EditAdress.class, edit);
 		type(address, R.id.b1_1_shrEdit, "李四");
 		type(address, R.id.b1_1_sjhmEdit, "13900000009");
@@ -232,6 +254,8 @@ public class GoodsDetailTest extends AppTest {
 	public void buyPeripheryShowsWhatTheFilmAndStarOffer() throws Exception {
 		startApp();
 		B1_2_XiangqingActivity detail = detail("1");
+		offline(() -> click(detail, R.id.buyperiphery));
+		waitForToast("网络异常，请检查您的网络!");
 		click(detail, R.id.buyperiphery);
 		Dialog dialog = periphery();
 		int[] rows = { R.id.cinema_ticket, R.id.special_tickets, R.id.scene_tickets, R.id.DVD, R.id.goods_auction, R.id.star_signature,
@@ -294,6 +318,12 @@ public class GoodsDetailTest extends AppTest {
 		click(panorama, R.id.allgoods_b1_allgoods);
 		View popup = popup();
 		waitFor(() -> texts(popup.findViewById(R.id.ll_color)).equals("蓝色\n"));
+		assertEquals("1 1", fromEmpty(popup, R.id.dingdan_1_shuliang_jia) + " " + fromEmpty(popup, R.id.dingdan_1_shuliang_jian));
+		child(popup, R.id.ll_color, 0).performClick();
+		child(popup, R.id.ll_color, 0).performClick();
+		child(popup, R.id.ll_size, 0).performClick();
+		popup.findViewById(R.id.b1_dingdan_tjdd).performClick();
+		assertEquals("沒有数据", ShadowToast.getTextOfLatestToast());
 
 		click(panorama, R.id.buyperiphery);
 		waitFor(() -> ShadowDialog.getLatestDialog() != dialog);

@@ -59,6 +59,13 @@ public class GoodsTest extends AppTest {
 		waitFor(() -> feed(home).toString().equals(ids));
 	}
 
+	/** Takes the step and waits until the feed holds the rows of the refresh it started. */
+	static void refreshed(Runnable step) {
+		Object first = B1_1_ShiYingActivity.shoes.getItem(0);
+		step.run();
+		waitFor(() -> !B1_1_ShiYingActivity.shoes.isEmpty() && B1_1_ShiYingActivity.shoes.getItem(0) != first);
+	}
+
 	/** A finger drag across the view, slow enough not to fling. */
 	static void drag(View view, float x0, float y0, float x1, float y1) {
 		long t = SystemClock.uptimeMillis();
@@ -122,6 +129,7 @@ public class GoodsTest extends AppTest {
 		assertTrue("past the last page the footer is free again", texts(list).endsWith("查看更多\n"));
 
 		tab2.getChildAt(2).performClick();
+		scroll(list, false); // the user scrolls on before the reply
 		waitForFeed(home, "[2, 5]");
 		tab1.getChildAt(1).performClick();
 		waitForFeed(home, "[3]");
@@ -161,9 +169,9 @@ public class GoodsTest extends AppTest {
 
 		click(home, R.id.right);
 		waitFor(() -> texts(strip).equals("吴京\n"));
-		tap(strip, 0);
+		refreshed(() -> tap(strip, 0));
 		waitForFeed(home, "[4]");
-		click(home, R.id.ibMovie);
+		refreshed(() -> click(home, R.id.ibMovie));
 		assertEquals("电影", text(home, R.id.tvMovie));
 		waitForFeed(home, "[4]");
 		click(home, R.id.actorMovie);
@@ -185,7 +193,7 @@ public class GoodsTest extends AppTest {
 		ListView list = (ListView) home.findViewById(R.id.lv);
 		list.getChildAt(1).findViewById(R.id.shiying_shoucang).performClick();
 		assertEquals(".ui.B5_1_LoginActivity", nextScreen());
-		logIn("13800000000", "123456");
+		refreshed(() -> logIn("13800000000", "123456"));
 		waitForFeed(home, "[1, 2, 4, 5]");
 
 		list.getChildAt(1).findViewById(R.id.shiying_shoucang).performClick();
@@ -196,9 +204,9 @@ public class GoodsTest extends AppTest {
 			assertEquals(R.drawable.b1_weixuanzhong, picture(list.getChildAt(i), R.id.shiying_star_hui));
 		}
 		assertEquals(1, rows("collections", "targetid", "1").size());
-		drag(list, 100, 50, 100, 400);
-		waitFor(() -> !B1_1_ShiYingActivity.shoes.isEmpty());
+		refreshed(() -> drag(list, 100, 50, 100, 400));
 		settle(100);
+		scroll(list, false); // the collapsed refresh header back in view
 		assertEquals(R.drawable.b1_xuanzhong, picture(list.getChildAt(1), R.id.shiying_star_hui));
 
 		list.getChildAt(1).findViewById(R.id.shiying_shoucang).performClick();

@@ -104,10 +104,10 @@ public class B1_1_BuyPeripheryDialog extends Dialog implements
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					String responseString) {
-				gson = new Gson();
-				AesRsaSetBean setBean = gson.fromJson(responseString,
-						AesRsaSetBean.class);
 				try {
+					gson = new Gson();
+					AesRsaSetBean setBean = gson.fromJson(responseString,
+							AesRsaSetBean.class);
 					if (setBean.getCode().equals("0")) {
 						String Signature = AesRsaUtils.signature(
 								setBean.getTimestamp(), setBean.getNonce());
@@ -210,6 +210,7 @@ public class B1_1_BuyPeripheryDialog extends Dialog implements
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					String responseString, Throwable throwable) {
+				Tools.Notic(context, "网络异常，请检查您的网络!", null);
 			}
 		});
 	}
@@ -221,7 +222,7 @@ public class B1_1_BuyPeripheryDialog extends Dialog implements
 			dismiss(); // 取消
 			break;
 		case R.id.cinema_ticket:
-			url = zhouBianBean.getMovieticket().getMovieticketurl(); // 电影票
+			url = zhouBianBean == null ? null : zhouBianBean.getMovieticket().getMovieticketurl(); // 电影票
 			if (url != null && !url.equals("")) {
 				Intent intent_ticket = new Intent();
 				intent_ticket.setClass(context, B1_2BuyPeripheryWebView.class);
@@ -236,7 +237,7 @@ public class B1_1_BuyPeripheryDialog extends Dialog implements
 			context.startActivity(intent_special);
 			break;
 		case R.id.scene_tickets:
-			url = zhouBianBean.getLocation().getLocationticktesurl(); // 场景门票
+			url = zhouBianBean == null ? null : zhouBianBean.getLocation().getLocationticktesurl(); // 场景门票
 			if (url != null && !url.equals("")) {
 				Intent intent_scene = new Intent();
 				intent_scene.setClass(context, B1_2BuyPeripheryWebView.class);
@@ -246,7 +247,7 @@ public class B1_1_BuyPeripheryDialog extends Dialog implements
 			}
 			break;
 		case R.id.DVD:
-			url = zhouBianBean.getMovieDVD().getMovieticketsDVDurl(); // DVD
+			url = zhouBianBean == null ? null : zhouBianBean.getMovieDVD().getMovieticketsDVDurl(); // DVD
 			if (url != null && !url.equals("")) {
 				Intent intent_DVD = new Intent();
 				intent_DVD.setClass(context, B1_2BuyPeripheryWebView.class);

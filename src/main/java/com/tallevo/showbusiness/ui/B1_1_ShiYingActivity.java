@@ -429,7 +429,7 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 												if(currenttabId2==null){
 													mapList.put("smallCategory", "0");
 												}else{
-													mapList.put("smallCategory", tabNames3.get(statusCode).getId());
+													mapList.put("smallCategory", currenttabId2);
 												}
 												mapList.put("bigCategory", tabNames1.get(0).getId());
 												mapList.put("page", 1);
@@ -444,11 +444,14 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 												if(currenttabId2==null){
 													mapList.put("smallCategory", "0");
 												}else{
-													mapList.put("smallCategory", tabNames2.get(statusCode).getId());
+													mapList.put("smallCategory", currenttabId2);
 												}
 												mapList.put("bigCategory", tabNames1.get(0).getId());
 												mapList.put("page", 1);
-												String url = AesRsaUtils.getMap(mapList);
+												String mapEncrypt=AesRsaUtils.getMap(mapList);
+												String url = "http://api.example//index.php?g=Portal&m=Goods&a=goodsInfoList&"
+														+ "parameters=" + mapEncrypt;
+												url = url + AesRsaUtils.AesRsaUrl();
 												initListData(url);
 												currentpage = 1;
 											}
@@ -530,7 +533,6 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	private void refreshListData(String url) {
-		list.clear();
 		currentpage = 1;
 		
 		client.get(url, new TextHttpResponseHandler() {
@@ -557,6 +559,7 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 						if (signature.equals(setBean.getSignature())) {
 							dataBean = gson.fromJson(plain,B1_1_IndextGetDataBean.class);
 							List<B1_1_ShoesBean> templist = dataBean.getList();
+							list.clear();
 							if (templist.size() == 0) {
 							} else {
 								for (int i = 0; i < templist.size(); i++) {

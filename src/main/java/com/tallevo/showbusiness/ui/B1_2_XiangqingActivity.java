@@ -518,8 +518,8 @@ public class B1_2_XiangqingActivity extends BaseActivity implements
 				public void onClick(View v) {
 					// The minus button stops at 1. The plus button has no upper bound; the stock
 					// limit is enforced only in isSuccess.
-					int i = Integer.parseInt(dingdan_shuliang.getText()
-							.toString());
+					int i = TextUtils.isEmpty(dingdan_shuliang.getText()) ? 1
+							: Integer.parseInt(dingdan_shuliang.getText().toString());
 					if (i > 1) {
 						i--;
 					}
@@ -530,8 +530,8 @@ public class B1_2_XiangqingActivity extends BaseActivity implements
 
 				@Override
 				public void onClick(View v) {
-					int i = Integer.valueOf(dingdan_shuliang.getText()
-							.toString());
+					int i = TextUtils.isEmpty(dingdan_shuliang.getText()) ? 0
+							: Integer.valueOf(dingdan_shuliang.getText().toString());
 					i++;
 					String j = i + "";
 					dingdan_shuliang.setText(j);

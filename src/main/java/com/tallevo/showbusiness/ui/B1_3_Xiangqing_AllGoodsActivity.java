@@ -1243,7 +1243,7 @@ public class B1_3_Xiangqing_AllGoodsActivity extends BaseActivity implements OnI
 
 				@Override
 				public void onClick(View arg) {
-					int i = Integer.parseInt(dingdan_shuliang.getText().toString());
+					int i = TextUtils.isEmpty(dingdan_shuliang.getText()) ? 1 : Integer.parseInt(dingdan_shuliang.getText().toString());
 					if (i > 1) {
 						i = i - 1;
 					}
@@ -1254,7 +1254,7 @@ public class B1_3_Xiangqing_AllGoodsActivity extends BaseActivity implements OnI
 
 				@Override
 				public void onClick(View arg0) {
-					int s = Integer.valueOf(dingdan_shuliang.getText().toString());
+					int s = TextUtils.isEmpty(dingdan_shuliang.getText()) ? 0 : Integer.valueOf(dingdan_shuliang.getText().toString());
 					int add = s + 1;
 					dingdan_shuliang.setText(add + "");
 				}

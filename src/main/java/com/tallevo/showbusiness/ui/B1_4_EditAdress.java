@@ -112,9 +112,9 @@ public class B1_4_EditAdress extends BaseActivity implements View.OnClickListene
 						switch (result.getFlag()) {
 						case 0:
 							// Only flag 0 is handled. A failed connection is recorded here and
-							// nothing is shown to the user.
+							// shown to the user as a network error.
 							webConn = false;
-							
+							Toast.makeText(B1_4_EditAdress.this, "网络异常，请检查您的网络！", 0).show();
 							break;
 						}
 					}
