@@ -1,6 +1,7 @@
 package com.tallevo.showbusiness;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -218,6 +221,19 @@ public abstract class AppTest {
 	protected static B5_WoDeActivity wode(B0_MainActivity main) {
 		main.getTabHost().setCurrentTab(3);
 		return (B5_WoDeActivity) currentTab(main);
+	}
+
+	/** Binds an item with a picture into a row, then one without into that row, as a scrolling list does. */
+	protected static void recycle(Adapter adapter, ViewGroup list, int withPicture, int without, int image) {
+		View row = adapter.getView(withPicture, null, list);
+		ImageView picture = (ImageView) row.findViewById(image);
+		waitFor(() -> loaded(picture));
+		adapter.getView(without, row, list);
+		assertFalse(loaded(picture));
+	}
+
+	protected static boolean loaded(ImageView picture) {
+		return picture.getDrawable() != null && shadowOf(picture.getDrawable()).getCreatedFromResId() != R.drawable.logo_default;
 	}
 
 	protected static Activity currentTab(B0_MainActivity main) {

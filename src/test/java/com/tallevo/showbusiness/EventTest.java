@@ -12,6 +12,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.tallevo.showbusiness.ui.B2_3_1_huodongActivity;
 import com.tallevo.showbusiness.ui.B2_3_2_ZuopinRenzhengActivity;
 import com.tallevo.showbusiness.ui.B5_1_LoginActivity;
@@ -26,9 +27,12 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.BufferedInputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.List;
 
 import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioSystem;
+
+import backend.Rows;
 
 /** Event detail (old plain API) and work certification; nothing in the app starts either screen. */
 public class EventTest extends AppTest {
@@ -94,6 +98,21 @@ public class EventTest extends AppTest {
 		waitForToast("参加成功，等待审核");
 		waitFor(() -> list(event, R.id.b2_3_1_huodong_list).contains(phone));
 		assertTrue(list(event, R.id.b2_3_1_huodong_list).endsWith(phone + " LV1 我是长城的影迷 " + java.time.LocalDate.now() + " |"));
+	}
+
+	@Test
+	public void passHidesTheTappedParticipantsButtonsOnly() {
+		List<JSONObject> joins = Rows.add(server, "activityjoins", "{\"activeid\": \"1\", \"username\": \"张\", \"time\": \"2099-01-01 10:00:00\"}", 2);
+		try {
+			ListView list = (ListView) openEvent().findViewById(R.id.b2_3_1_huodong_list);
+			waitFor(() -> list.getAdapter().getCount() == 3);
+			View tapped = list.getAdapter().getView(1, null, list), last = list.getAdapter().getView(2, null, list);
+			tapped.findViewById(R.id.sh_tongguo).performClick();
+			assertEquals(View.INVISIBLE, tapped.findViewById(R.id.sh_tongguo).getVisibility());
+			assertEquals(View.VISIBLE, last.findViewById(R.id.sh_tongguo).getVisibility());
+		} finally {
+			Rows.remove(server, "activityjoins", joins);
+		}
 	}
 
 	@Test

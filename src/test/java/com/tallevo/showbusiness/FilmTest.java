@@ -15,11 +15,14 @@ import android.widget.TextView;
 import com.tallevo.showbusiness.ui.B1_2_XiangqingActivity;
 import com.tallevo.showbusiness.ui.B4_2_pszActivity;
 import com.tallevo.showbusiness.ui.B4_FileProgess;
+import com.alibaba.fastjson.JSONObject;
 import com.tallevo.showbusiness.ui.B4_RenLing_MoreActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import backend.Rows;
 
 /** The film page (opened by the goods detail's crew link), its progress and its claimable items. */
 public class FilmTest extends AppTest {
@@ -86,6 +89,26 @@ public class FilmTest extends AppTest {
 		Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(B1_2_XiangqingActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("3", detail.getStringExtra("goosId"));
+	}
+
+	/** Item rows show their own first picture, or none of the row before. */
+	@Test
+	public void itemRowsShowTheirOwnPicture() {
+		JSONObject shoes = Rows.where(server, "goods", "id", "2").get(0), necklace = Rows.where(server, "goods", "id", "3").get(0);
+		shoes.put("picture2", "");
+		necklace.put("picture", "");
+		try {
+			B4_2_pszActivity film = film("2", 2, 4);
+			GridView grid = (GridView) film.findViewById(R.id.psz_renling);
+			recycle(grid.getAdapter(), grid, 0, 1, R.id.renlingwpitem_picture);
+			click(film, R.id.psz_more);
+			ListView more = (ListView) started(B4_RenLing_MoreActivity.class).findViewById(R.id.cylist1);
+			waitFor(() -> more.getCount() == 15 + 2);
+			recycle(more.getAdapter(), more, 1, 2, R.id.rlwp_more_pic);
+		} finally {
+			shoes.put("picture2", "upload/goods2b.png");
+			necklace.put("picture", "upload/goods3.png");
+		}
 	}
 
 	/** Taps the list's footer, "查看更多". */

@@ -29,6 +29,7 @@ import com.tallevo.showbusiness.view.HorizontalListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -239,7 +240,8 @@ public class GoodsTest extends AppTest {
 
 	@Test
 	public void shoesFragmentLoadsPagesAndOpensTheDetail() {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+		FragmentActivity host = controller.get();
 		B2_ShiYing_ShoesFragment shoes = new B2_ShiYing_ShoesFragment("11", "1");
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shoes).commit();
 		waitFor(() -> host.findViewById(R.id.quanbuList) != null && ((ListView) host.findViewById(R.id.quanbuList)).getAdapter() != null);
@@ -248,5 +250,16 @@ public class GoodsTest extends AppTest {
 		tap(list, 2);
 		Intent open = next();
 		assertEquals("4", open.getStringExtra("goosId"));
+
+		// Collect stars the tapped row, not the row bound last; the system can recreate the fragment.
+		startApp();
+		newUser();
+		list.getAdapter().getView(2, null, list);
+		list.getChildAt(1).findViewById(R.id.shiying_shoucang).performClick();
+		assertEquals(R.drawable.shoucangwei1, picture(list.getChildAt(1), R.id.shiying_star_hui));
+		waitForToast("收藏成功");
+		Rows.take(server, "collections", "targetid", "1");
+		FragmentActivity again = controller.recreate().get();
+		waitFor(() -> again.findViewById(R.id.quanbuList) != null && texts(again.findViewById(R.id.quanbuList)).contains("林将军同款红色披风"));
 	}
 }

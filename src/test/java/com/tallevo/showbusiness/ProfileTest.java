@@ -292,6 +292,19 @@ public class ProfileTest extends AppTest {
 		button.setAudioRecord(null, "1");
 		File file = new File(Environment.getExternalStorageDirectory(), "PersonRecord/personal.aac");
 
+		// A folder that can't be made: no thread crashes.
+		Throwable[] crash = new Throwable[1];
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+		file.getParentFile().createNewFile();
+		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+		pause(500);
+		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 100, 0));
+		file.getParentFile().delete();
+		Thread.setDefaultUncaughtExceptionHandler(handler);
+		assertNull(crash[0]);
+
+		// A short take, then at once the next: the first take's thread ends instead of recording into the next.
 		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
 		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 100, 0));
 		assertEquals("录音时间太短\n请重新录制", ShadowToast.getTextOfLatestToast());
@@ -305,7 +318,7 @@ public class ProfileTest extends AppTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.pyyok).performClick();
 		waitForToast("保存成功");
 		byte[] recorded = Files.readAllBytes(file.toPath());
-		assertTrue(recorded.length + " bytes", recorded.length >= 3 * 16000 && recorded[0] == 0x10 && recorded[1] == 0x20);
+		assertTrue(recorded.length + " bytes", recorded.length >= 3 * 16000 && recorded.length < 5 * 16000 && recorded[0] == 0x10 && recorded[1] == 0x20);
 		String voice = Rows.table(server, "users").getJSONObject(0).getString("voice");
 		assertArrayEquals(recorded, fetch(voice));
 	}

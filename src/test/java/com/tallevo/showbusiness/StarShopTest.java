@@ -34,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.Rows;
+
 /** Ticket presale, coin packs, star items and their auction, limited-time events, error reports. */
 public class StarShopTest extends AppTest {
 
@@ -174,6 +176,22 @@ public class StarShopTest extends AppTest {
 		type(other, R.id.jiucuo_url, "http://shop.example/helmet");
 		click(other, R.id.jiucuo_tijiao);
 		waitForToast("您成功提交此数据！");
+	}
+
+	/** An item without pictures lists, and shows none of the row before. */
+	@Test
+	public void rowsWithoutPicturesShowNoneOfTheRowBefore() {
+		JSONObject treasure = Rows.where(server, "treasures", "id", "1").get(0);
+		treasure.put("picture", "");
+		treasure.put("picture2", null);
+		try {
+			XListView items = (XListView) fromDialog(startApp(), R.id.goods_auction, B3_2_MingXingTongKuanActivity.class).findViewById(R.id.b3_goods_gv_list);
+			waitFor(() -> texts(items).contains("林将军战甲"));
+			recycle(items.getAdapter(), items, 1, 0, R.id.b3_yuanwu_picture);
+		} finally {
+			treasure.put("picture", "upload/treasure1.png");
+			treasure.put("picture2", "upload/treasure1b.png");
+		}
 	}
 
 	@Test

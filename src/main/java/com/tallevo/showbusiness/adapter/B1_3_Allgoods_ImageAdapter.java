@@ -28,13 +28,13 @@ import java.util.Map;
 
 /**
  * Gallery adapter that builds one ImageView per bitmap up front. getView returns those cached
- * views rather than recycling convertView.
+ * views rather than recycling convertView; the selected position gets a new zoomable view.
  */
 public class B1_3_Allgoods_ImageAdapter extends BaseAdapter {
 
     private Context mContext;
     private List<Map<String, Object>> list;
-    private List<Bitmap> imgs;
+    private List<Bitmap> imgs = new ArrayList<Bitmap>();
 
     private ImageView[] mImages;
     // 获取屏幕的宽度
@@ -77,7 +77,9 @@ public class B1_3_Allgoods_ImageAdapter extends BaseAdapter {
     }
 
     public void setBitmaprecycle() {
-        person.recycle();
+        if (person != null) {
+            person.recycle();
+        }
     }
 
     /**
@@ -149,7 +151,7 @@ public class B1_3_Allgoods_ImageAdapter extends BaseAdapter {
             B1_3_Allgoods_GalleryImageView sd = new B1_3_Allgoods_GalleryImageView(mContext);
             sd.setImageBitmap(originalImage);
 
-            mImages[index1++] = imageView;
+            gaimg[index1++] = sd;
 
         }
         return true;
@@ -193,7 +195,7 @@ public class B1_3_Allgoods_ImageAdapter extends BaseAdapter {
             // 180 dp tall.
             gimg.setLayoutParams(new Gallery.LayoutParams(width / 3 * 2,
                     SizeUtils.dip2px(mContext, 180)));
-            view = gaimg[position];
+            view = gimg;
         } else {
             view = mImages[position];
         }

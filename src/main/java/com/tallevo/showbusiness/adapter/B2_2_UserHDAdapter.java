@@ -72,7 +72,8 @@ public class B2_2_UserHDAdapter extends BaseAdapter {
 		B1_3_YingPianResult hd_item = m_list_shop.get(position);
 
 		// A null or empty picture falls back to the default logo background, and no image is
-		// requested.
+		// requested; the empty address cancels a recycled row's pending load and clears its
+		// earlier picture.
 		if (hd_item.getPicture() != null && !hd_item.getPicture().equals("")) {
 			String path = "http://media.example/"
 					+ hd_item.getPicture();
@@ -81,6 +82,7 @@ public class B2_2_UserHDAdapter extends BaseAdapter {
 		} else {
 			holder.hd_Img
 					.setBackgroundResource(R.drawable.logo_default);
+			ImageLoader.getInstance().displayImage(null, holder.hd_Img, m_options);
 		}
 		// Empty text is set explicitly so a recycled row never keeps the previous item's name or
 		// description.

@@ -169,6 +169,8 @@ public class B2_4_UserHDCJAdapter extends BaseAdapter{
 	 *
 	 */
 	private void examine(final int position) {
+		// The row's own holder: the field moves on to whichever row is bound next.
+		final ViewHolder holder = this.holder;
 		// Pass sends status "1" and reject sends "2". Both hide the two buttons before the request
 		// goes out.
 		holder.shpass.setOnClickListener(new View.OnClickListener() {

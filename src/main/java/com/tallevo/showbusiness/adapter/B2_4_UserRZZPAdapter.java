@@ -75,12 +75,15 @@ public class B2_4_UserRZZPAdapter extends BaseAdapter implements
 			holder = (ViewHolder) convertView.getTag();
 		}
 		B2_4_UserRZZPBean rzzp = (B2_4_UserRZZPBean) m_list_shop.get(position);
-		// The image load is skipped when the picture is null or empty.
+		// The image load is skipped when the picture is null or empty; a recycled row's earlier
+		// picture and its pending load are dropped then.
 		if (rzzp.getPicture() != null && !rzzp.getPicture().equals("")) {
 			String path = "http://images.example/"
 					+ rzzp.getPicture().toString();
 
 			ImageLoader.getInstance().displayImage(path, holder.qzimg);
+		} else {
+			ImageLoader.getInstance().displayImage(null, holder.qzimg);
 		}
 		if (rzzp.getUsername() != null && !rzzp.getUsername().equals("")) {
 			holder.rzname.setText(rzzp.getUsername().toString());

@@ -26,7 +26,6 @@ import com.tallevo.showbusiness.data.ResultBean;
 import com.tallevo.showbusiness.data.ShowWithListItmeBean;
 import com.tallevo.showbusiness.socket.SocketListener;
 import com.tallevo.showbusiness.socket.VolleySocket;
-import com.tallevo.showbusiness.ui.B1_1_ShiYingActivity;
 import com.tallevo.showbusiness.ui.B5_1_LoginActivity;
 import com.tallevo.showbusiness.utils.AESCrypt;
 import com.tallevo.showbusiness.utils.AesRsaUtils;
@@ -256,15 +255,15 @@ public class B2_ShiYing_ShoesAdapter extends BaseAdapter {
             if (list.get(position).getCollectionStatus().equals("1")) {//点击已收藏的取消收藏
                 QuXiaoShouCang(position);
                 list.get(position).setCollectionStatus("0");
-                viewHolder.shiying_star_hui.setImageResource(R.drawable.shoucang1);
-                // Redraws through the activity's shared adapter, so getView rebinds the star from
-                // the status just written into the list.
-                B1_1_ShiYingActivity.shoes.notifyDataSetChanged();
+                ((ImageView) view.findViewById(R.id.shiying_star_hui)).setImageResource(R.drawable.shoucang1);
+                // Redraws this adapter's list (the home feed's or the fragment's), so getView
+                // rebinds the star from the status just written into the list.
+                notifyDataSetChanged();
             } else {
                 putShouCang(position);
                 list.get(position).setCollectionStatus("1");
-                viewHolder.shiying_star_hui.setImageResource(R.drawable.shoucangwei1);
-                B1_1_ShiYingActivity.shoes.notifyDataSetChanged();
+                ((ImageView) view.findViewById(R.id.shiying_star_hui)).setImageResource(R.drawable.shoucangwei1);
+                notifyDataSetChanged();
             }
         } else {
             logTog = "1";

@@ -193,8 +193,10 @@ public class B3_2_XianShiHuoDongAdapter extends BaseAdapter {
             ImageLoader.getInstance().displayImage(path,
                     holder.back_picture);
         } else {
-            // Without a picture, the default logo is set as the background.
+            // Without a picture, the default logo is set as the background; an empty address
+            // cancels a recycled row's pending load and clears its earlier picture.
             holder.back_picture.setBackgroundResource(R.drawable.logo_default);
+            ImageLoader.getInstance().displayImage(null, holder.back_picture);
         }
         // A new listener is made on every bind. It captures this row's bean, so the click joins
         // the tapped activity rather than whatever id the last bind left.

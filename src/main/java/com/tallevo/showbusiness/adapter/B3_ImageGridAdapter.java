@@ -80,15 +80,17 @@ public class B3_ImageGridAdapter extends BaseAdapter{
 		}else{
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// Only the first picture is checked. picture2, moviename and goodsname must be non-null or
-		// toString throws.
+		// Only the first picture is checked; a null picture2 is requested as "null" and fails to
+		// load. moviename and goodsname must be non-null or toString throws.
 		if(physicalList.get(position).getPicture() != null && !(physicalList.get(position).getPicture().equals(""))){
 			mLoader.DisplayImage("http://backend.example/"+physicalList.get(position).getPicture().toString(), holder.imageView);
 		}else{
-			// Without a first picture, the default logo is set as the background.
+			// Without a first picture, the default logo is set as the background and a recycled
+			// row's earlier picture is cleared.
 			holder.imageView.setBackgroundResource(R.drawable.logo_default);
+			holder.imageView.setImageDrawable(null);
 		}
-		mLoader.DisplayImage("http://backend.example/"+physicalList.get(position).getPicture2().toString(), holder.imageView1);
+		mLoader.DisplayImage("http://backend.example/"+physicalList.get(position).getPicture2(), holder.imageView1);
 		holder.name.setText(physicalList.get(position).getMoviename().toString());
 		holder.description.setText(physicalList.get(position).getGoodsname().toString());
 

@@ -71,9 +71,11 @@ public class B4_RenLingWPAdapter extends BaseAdapter {
 		Tools.Log("认领图片："+data.get(position).getPicture());
 		Tools.Log("认领图片："+data.get(position).getPicture2());
 		// A null or empty path shows the default logo as the background instead of starting a
-		// network load.
+		// network load; the empty address cancels a recycled row's pending load and clears its
+		// earlier picture.
 		if(data.get(position).getPicture()==null||data.get(position).getPicture().equals("")){
 			holder.picture.setBackgroundResource(R.drawable.logo_default);
+			ImageLoader.getInstance().displayImage(null, holder.picture, m_options);
 		}else{
 			String path = "http://app.example/" + data.get(position).getPicture();
 			try {
@@ -84,6 +86,7 @@ public class B4_RenLingWPAdapter extends BaseAdapter {
 		}
 		if(data.get(position).getPicture2()==null||data.get(position).getPicture2().equals("")){
 			holder.goods.setBackgroundResource(R.drawable.logo_default);
+			ImageLoader.getInstance().displayImage(null, holder.goods, m_options);
 		}else{
 			String path = "http://app.example/" + data.get(position).getPicture2();
 			try {

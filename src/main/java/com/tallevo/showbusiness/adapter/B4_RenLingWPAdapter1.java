@@ -86,11 +86,13 @@ public class B4_RenLingWPAdapter1 extends BaseAdapter {
 			} else {
 				holder.wenti_ms.setText("");
 			}
-			// A null or empty picture shows the default logo instead of starting a network load.
+			// A null or empty picture shows the default logo instead of starting a network load; the
+			// empty address cancels a recycled row's pending load and clears its earlier picture.
 			if(data.get(position).getPicture()==null||data.get(position).getPicture().equals("")){
 				holder.pic.setBackgroundResource(R.drawable.logo_default);
+				ImageLoader.getInstance().displayImage(null, holder.pic, m_options);
 			}else{
-				String path = "http://app.example/" + data.get(position).getPicture2();
+				String path = "http://app.example/" + data.get(position).getPicture();
 				try {
 					ImageLoader.getInstance().displayImage(path, holder.pic, m_options);
 				} catch (Exception e) {

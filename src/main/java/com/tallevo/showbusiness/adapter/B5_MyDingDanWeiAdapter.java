@@ -18,6 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tandong.sa.loopj.AsyncHttpClient;
 import com.tandong.sa.loopj.TextHttpResponseHandler;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -96,13 +97,13 @@ public class B5_MyDingDanWeiAdapter extends BaseAdapter {
                 holder.total_price.setText("合计: 0");
             } else {
                 holder.price.setText(data.get(position).getPrice());
-                // Price and count are parsed as whole numbers and the total is count × price. For
-                // example, number "3" and price "25" give "合计: 75". A non-numeric value throws
-                // NumberFormatException; the outer catch handles it and the row stays partly
-                // filled.
-                int countPrice = Integer.parseInt(data.get(position).getPrice());
-                holder.total_price.setText("合计: " + Integer.valueOf(data.get(position).getNumber())
-                        .intValue() * countPrice);
+                // Price and count are parsed as decimals and the total is count × price. For
+                // example, number "3" and price "25" give "合计: 75", and price "25.50" gives
+                // "合计: 76.50". A non-numeric value throws NumberFormatException; the outer catch
+                // handles it and the row stays partly filled.
+                BigDecimal countPrice = new BigDecimal(data.get(position).getPrice());
+                holder.total_price.setText("合计: " + new BigDecimal(data.get(position).getNumber())
+                        .multiply(countPrice));
             }
             if (type.equals("未支付")) {
                 holder.dingdan_queren.setText("支付");

@@ -31,8 +31,8 @@ import java.util.List;
 import org.apache.http.Header;
 
 /**
- * The lint check is suppressed because the only constructor takes arguments. name and name2 are
- * set only through it.
+ * The lint check is suppressed because a constructor takes arguments. name and name2 are set
+ * through it and kept in the arguments, from which a fragment the system recreates reads them.
  */
 @SuppressLint("ValidFragment")
 public class B2_ShiYing_ShoesFragment extends Fragment implements XListView.IXListViewListener {
@@ -72,10 +72,20 @@ public class B2_ShiYing_ShoesFragment extends Fragment implements XListView.IXLi
 
 		this.name = name;
 		this.name2 = name2;
+		Bundle args = new Bundle();
+		args.putString("name", name);
+		args.putString("name2", name2);
+		setArguments(args);
+	}
+
+	// For the system, which recreates the fragment with the arguments it was given.
+	public B2_ShiYing_ShoesFragment() {
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		name = getArguments().getString("name");
+		name2 = getArguments().getString("name2");
 		v = inflater.inflate(R.layout.b2_shiying_quanbu_list, null);
 
 		RequestDailog.showDialog(getActivity(), "正在获取...请稍后");

@@ -403,8 +403,12 @@ public class RecordButton extends Button {
 				fos = new FileOutputStream(filepath);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return;
 			}
 			System.out.println("fos = " + fos);
+			// This take's own stream: a take started before this one's thread ends gets a new one,
+			// and this thread stops at that.
+			final FileOutputStream out = fos;
 
 			new Thread(new Runnable() {
 
@@ -421,21 +425,21 @@ public class RecordButton extends Button {
 					if (min < myBufferSize) {
 						min = myBufferSize;
 					}
-					recordInstance = new AudioRecord(MediaRecorder.AudioSource.MIC,
+					AudioRecord recordInstance = new AudioRecord(MediaRecorder.AudioSource.MIC,
 							SAMPLERATE, AudioFormat.CHANNEL_IN_MONO,
 							AudioFormat.ENCODING_PCM_16BIT, min);
 					recordInstance.startRecording();
 
-					while (recordState == RECORD_ON) {
+					while (recordState == RECORD_ON && fos == out) {
 
 						int bufferReadResult = recordInstance.read(tempBuffer, 0,
 								myBufferSize);
 
 						byte[] ret = vo.Enc(tempBuffer);
-						if (bufferReadResult > 0) {
+						if (bufferReadResult > 0 && fos == out) {
 							System.out.println("ret:" + ret.length);
 							try {
-								fos.write(ret);
+								out.write(ret);
 							} catch (IOException e) {
 								e.printStackTrace();
 							}
@@ -449,7 +453,7 @@ public class RecordButton extends Button {
 					recordInstance = null;
 					vo.Uninit();
 					try {
-						fos.close();
+						out.close();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}

@@ -54,10 +54,13 @@ public class B1_3_Allgoods_GalleryImageView extends ImageView {
 	@Override
 	public void setImageBitmap(Bitmap bm) {
 		this.bitmap = bm;
+		invalidate();
 	}
 	
 	@Override
 	protected void onDraw(Canvas canvas) {
+		if (bitmap == null)
+			return;
 		// Both bounds stay zero until the first draw records them, so the first call always takes
 		// the else branch.
 		if(bs.sh != 0 && bs.sw != 0){
@@ -88,14 +91,14 @@ public class B1_3_Allgoods_GalleryImageView extends ImageView {
 			state.top = values[5];
 			state.right = state.left + bitmapWH.width;
 			state.bottom = state.top + bitmapWH.height;
-			// If the right edge ends inside x = 1080, the bitmap is shifted so that edge sits at
-			// 1080. For example, width 1200 and left -200 give right 1000, so left becomes -120.
-			// The bottom is pinned to 990 the same way.
-			if(state.right <= 1080){
-				values[2] = -(bitmapWH.width - 1080);
+			// If the right edge ends inside the view, the bitmap is shifted so that edge sits at the
+			// view's right edge. For example, width 1200, left -200 and a 1080 wide view give right
+			// 1000, so left becomes -120. The bottom is pinned to the view's bottom the same way.
+			if(state.right <= getWidth()){
+				values[2] = -(bitmapWH.width - getWidth());
 			}
-			if(state.bottom <= 990){
-				values[5] = -(bitmapWH.height - 990);
+			if(state.bottom <= getHeight()){
+				values[5] = -(bitmapWH.height - getHeight());
 			}
 			matrix.setValues(values);
 			canvas.drawBitmap(bitmap, matrix, null);
@@ -103,8 +106,8 @@ public class B1_3_Allgoods_GalleryImageView extends ImageView {
 		}else{
 			// First draw: remember the initial scale as the lower bound
 			matrix.reset();
-			float ws = getWidth();
-			float hs = getHeight();
+			float ws = (float) getWidth() / bitmap.getWidth();
+			float hs = (float) getHeight() / bitmap.getHeight();
 			canvas.save();
 			matrix.postScale(ws, hs);
 			canvas.drawBitmap(bitmap, matrix, null);

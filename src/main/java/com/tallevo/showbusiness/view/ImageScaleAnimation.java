@@ -48,9 +48,9 @@ public class ImageScaleAnimation {
     }
 
     /**
-     * The block runs only once, because -1 marks mImageViewHeight as unset. The maximum height is
-     * the drawable's height scaled to the view width, times heightRatio when it is above 1. For
-     * example, a 1000x500 drawable in a 500 px view gives 250, or 500 with ZOOM_X2.
+     * The block runs until it succeeds once, because -1 marks mImageViewHeight as unset. The
+     * maximum height is the drawable's height scaled to the view width, times heightRatio when it
+     * is above 1. For example, a 1000x500 drawable in a 500 px view gives 250, or 500 with ZOOM_X2.
      */
     public boolean setViewsBounds(double heightRatio) {
         if (mImageViewHeight == -1) {
@@ -59,8 +59,8 @@ public class ImageScaleAnimation {
                 mImageViewHeight = mDefaultImageViewHeight;
             }
 
-            // Any exception here, such as a missing drawable, returns false. mImageViewHeight
-            // stays set, so later calls skip this block and return true.
+            // Any exception here, such as a missing drawable, returns false and sets
+            // mImageViewHeight back to unset, so a later call runs this block again.
             try {
                 Drawable drawable = mImageView.getDrawable();
                 double imageWidth = (double) drawable.getIntrinsicWidth();
@@ -68,6 +68,7 @@ public class ImageScaleAnimation {
                 double imageWidthToViewRatio = imageWidth / width;
                 mDrawableMaxHeight = (int) ((mImageView.getDrawable().getIntrinsicHeight() / imageWidthToViewRatio) * (heightRatio > 1 ? heightRatio : NO_ZOOM));
             } catch (Exception e) {
+                mImageViewHeight = -1;
                 return false;
             }
 
