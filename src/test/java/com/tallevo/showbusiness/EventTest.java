@@ -12,6 +12,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.tallevo.showbusiness.ui.B2_3_1_huodongActivity;
 import com.tallevo.showbusiness.ui.B2_3_2_ZuopinRenzhengActivity;
 import com.tallevo.showbusiness.ui.B5_1_LoginActivity;
@@ -31,6 +32,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioSystem;
+
+import backend.Rows;
 
 /** Event detail (old plain API) and work certification; nothing in the app starts either screen. */
 public class EventTest extends AppTest {
@@ -110,6 +113,21 @@ public class EventTest extends AppTest {
 		System.setProperty("showbusiness.server", "http://127.0.0.1:1");
 		click(Robolectric.buildActivity(B2_3_1_huodongActivity.class, intent).setup().get(), R.id.huodong_btn_canjia);
 		assertEquals("请输入参与互动理由！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void passHidesTheTappedParticipantsButtonsOnly() {
+		List<JSONObject> joins = Rows.add(server, "activityjoins", "{\"activeid\": \"1\", \"username\": \"张\", \"time\": \"2099-01-01 10:00:00\"}", 2);
+		try {
+			ListView list = (ListView) openEvent().findViewById(R.id.b2_3_1_huodong_list);
+			waitFor(() -> list.getAdapter().getCount() == 3);
+			View tapped = list.getAdapter().getView(1, null, list), last = list.getAdapter().getView(2, null, list);
+			tapped.findViewById(R.id.sh_tongguo).performClick();
+			assertEquals(View.INVISIBLE, tapped.findViewById(R.id.sh_tongguo).getVisibility());
+			assertEquals(View.VISIBLE, last.findViewById(R.id.sh_tongguo).getVisibility());
+		} finally {
+			Rows.remove(server, "activityjoins", joins);
+		}
 	}
 
 	@Test

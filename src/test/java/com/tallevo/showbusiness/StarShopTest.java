@@ -189,6 +189,22 @@ public class StarShopTest extends AppTest {
 		waitForToast("您成功提交此数据！");
 	}
 
+	/** An item without pictures lists, and shows none of the row before. */
+	@Test
+	public void rowsWithoutPicturesShowNoneOfTheRowBefore() {
+		JSONObject treasure = Rows.where(server, "treasures", "id", "1").get(0);
+		treasure.put("picture", "");
+		treasure.put("picture2", null);
+		try {
+			XListView items = (XListView) fromDialog(startApp(), R.id.goods_auction, B3_2_MingXingTongKuanActivity.class).findViewById(R.id.b3_goods_gv_list);
+			waitFor(() -> texts(items).contains("林将军战甲"));
+			recycle(items.getAdapter(), items, 1, 0, R.id.b3_yuanwu_picture);
+		} finally {
+			treasure.put("picture", "upload/treasure1.png");
+			treasure.put("picture2", "upload/treasure1b.png");
+		}
+	}
+
 	@Test
 	public void limitedEventsListAndDetailCollectApplyShare() {
 		click(wode(startApp()), R.id.ll_xianshihuodong);
