@@ -160,6 +160,18 @@ public class EventTest extends AppTest {
 	}
 
 	@Test
+	public void aSupporterWithoutAPictureShowsNoneOfTheRowBefore() {
+		List<JSONObject> join = Rows.add(server, "workjoins", "{\"workid\": \"2\", \"username\": \"影迷小王\", \"picture\": \"upload/work2.png\", \"status\": \"1\", \"time\": \"2026-11-21 09:30:00\"}", 1);
+		try {
+			startApp();
+			ListView list = (ListView) openWork("2", "1", "1", "work2.wav").findViewById(R.id.listView);
+			recycle(list.getAdapter(), list, 2, 1, R.id.qzimg);
+		} finally {
+			Rows.remove(server, "workjoins", join);
+		}
+	}
+
+	@Test
 	public void theVoicePlaysFromTheStandIn() throws Exception {
 		String url = System.getProperty("showbusiness.server") + "/yingshiquanApp/data/upload/voide/work2.wav";
 		ShadowMediaPlayer.setMediaInfoProvider(source -> {

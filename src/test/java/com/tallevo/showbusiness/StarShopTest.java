@@ -192,16 +192,23 @@ public class StarShopTest extends AppTest {
 	/** An item without pictures lists, and shows none of the row before. */
 	@Test
 	public void rowsWithoutPicturesShowNoneOfTheRowBefore() {
-		JSONObject treasure = Rows.where(server, "treasures", "id", "1").get(0);
+		JSONObject treasure = Rows.where(server, "treasures", "id", "1").get(0), event = Rows.where(server, "limitedevents", "id", "2").get(0);
 		treasure.put("picture", "");
 		treasure.put("picture2", null);
+		event.put("picture", "");
 		try {
-			XListView items = (XListView) fromDialog(startApp(), R.id.goods_auction, B3_2_MingXingTongKuanActivity.class).findViewById(R.id.b3_goods_gv_list);
+			B0_MainActivity main = startApp();
+			XListView items = (XListView) fromDialog(main, R.id.goods_auction, B3_2_MingXingTongKuanActivity.class).findViewById(R.id.b3_goods_gv_list);
 			waitFor(() -> texts(items).contains("林将军战甲"));
 			recycle(items.getAdapter(), items, 1, 0, R.id.b3_yuanwu_picture);
+			click(wode(main), R.id.ll_xianshihuodong);
+			MyListView events = (MyListView) started(B3_2_XianShiHuoDongActivity.class).findViewById(R.id.mlv_xianshihuodong);
+			waitFor(() -> rows(events).contains("美人鱼海边观影"));
+			recycle(events.getAdapter(), events, 1, 2, R.id.b3_xianshi_item_bgp);
 		} finally {
 			treasure.put("picture", "upload/treasure1.png");
 			treasure.put("picture2", "upload/treasure1b.png");
+			event.put("picture", "upload/event2.png");
 		}
 	}
 
