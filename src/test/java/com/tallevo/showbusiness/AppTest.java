@@ -217,6 +217,13 @@ public abstract class AppTest {
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
+	/** Takes the step with the backend out of reach, as without a network (nothing listens on port 1). */
+	protected static void offline(Runnable step) {
+		System.setProperty("showbusiness.server", "http://127.0.0.1:1");
+		step.run();
+		System.setProperty("showbusiness.server", url);
+	}
+
 	/** The personal centre ("我的" tab). */
 	protected static B5_WoDeActivity wode(B0_MainActivity main) {
 		main.getTabHost().setCurrentTab(3);

@@ -110,8 +110,7 @@ public class EventTest extends AppTest {
 		drainReplies();
 		assertEquals("", text(gone, R.id.b2_3_1_huodong_jshdname));
 
-		System.setProperty("showbusiness.server", "http://127.0.0.1:1");
-		click(Robolectric.buildActivity(B2_3_1_huodongActivity.class, intent).setup().get(), R.id.huodong_btn_canjia);
+		offline(() -> click(Robolectric.buildActivity(B2_3_1_huodongActivity.class, intent).setup().get(), R.id.huodong_btn_canjia));
 		assertEquals("请输入参与互动理由！", ShadowToast.getTextOfLatestToast());
 	}
 

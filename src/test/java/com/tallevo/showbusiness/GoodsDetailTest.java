@@ -74,14 +74,6 @@ public class GoodsDetailTest extends AppTest {
 		return text(popup, R.id.dingdan_1_shuliang);
 	}
 
-	/** Takes the step with the backend out of reach, as without a network. */
-	static void offline(Runnable step) {
-		String server = System.getProperty("showbusiness.server");
-		System.setProperty("showbusiness.server", "http://127.0.0.1:1");
-		step.run();
-		System.setProperty("showbusiness.server", server);
-	}
-
 	/** The reply's code and message, for a request sent as the app sends it. */
 	static String reply(String module, String action, Map<String, Object> parameters) throws Exception {
 		String url = HttpAction.toServer("http://api.example//index.php?g=Portal&m=" + module + "&a=" + action + "&parameters="

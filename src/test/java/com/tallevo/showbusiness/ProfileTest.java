@@ -247,11 +247,10 @@ public class ProfileTest extends AppTest {
 		click(text, R.id.tijiao);
 		assertEquals("提交的意见不能为空", ShadowToast.getTextOfLatestToast());
 		type(text, R.id.advice, "希望多上架明星同款");
-		String url = System.getProperty("showbusiness.server");
-		System.setProperty("showbusiness.server", "http://127.0.0.1:1"); // no server there: the network fails once
-		click(text, R.id.tijiao);
-		waitForToast("网络异常，请检查您的网络！");
-		System.setProperty("showbusiness.server", url);
+		offline(() -> {
+			click(text, R.id.tijiao);
+			waitForToast("网络异常，请检查您的网络！");
+		});
 		click(text, R.id.tijiao);
 		waitFor(text::isFinishing);
 		assertEquals("问题反馈成功！", ShadowToast.getTextOfLatestToast());

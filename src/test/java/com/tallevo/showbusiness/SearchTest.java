@@ -100,9 +100,10 @@ public class SearchTest extends AppTest {
 		drainReplies();
 		assertEquals(4, results());
 
-		System.setProperty("showbusiness.server", "http://127.0.0.1:1");
-		type(search, R.id.pic_b2_et_search, "深圳");
-		waitForToast("请求数据失败！");
+		offline(() -> {
+			type(search, R.id.pic_b2_et_search, "深圳");
+			waitForToast("请求数据失败！");
+		});
 	}
 
 	@Test
@@ -214,9 +215,10 @@ public class SearchTest extends AppTest {
 		click(location, R.id.b2_changjing_b1_shoucang);
 		assertFalse(location.isFinishing());
 
-		System.setProperty("showbusiness.server", "http://127.0.0.1:1");
-		Robolectric.buildActivity(B2_2_ChangJingActivity.class, intent.putExtra("id", "1")).setup();
-		waitForToast("请求数据失败！");
+		offline(() -> {
+			Robolectric.buildActivity(B2_2_ChangJingActivity.class, intent.putExtra("id", "1")).setup();
+			waitForToast("请求数据失败！");
+		});
 	}
 
 	@Test

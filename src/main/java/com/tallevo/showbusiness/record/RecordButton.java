@@ -313,7 +313,6 @@ public class RecordButton extends Button {
 	String fileFolder;
 	String fileName;
 	private FileOutputStream fos;
-	private AudioRecord recordInstance;
 	File sfile = null;
 
 	// 提交录音
