@@ -8,6 +8,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.Map;
@@ -86,7 +87,7 @@ public final class BackendServer {
 		try {
 			byte[] uploaded = uploads.get(exchange.getRequestURI().getPath());
 			if (uploaded != null) {
-				exchange.sendResponseHeaders(200, uploaded.length);
+				exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, uploaded.length);
 				exchange.getResponseBody().write(uploaded);
 				return;
 			}
@@ -103,14 +104,14 @@ public final class BackendServer {
 			Reply reply = endpoint == null ? Reply.refuse("没有这个接口") : endpoint.handle(request);
 			byte[] body = reply.body.getBytes("UTF-8");
 			exchange.getResponseHeaders().set("Content-Type", reply.contentType);
-			exchange.sendResponseHeaders(endpoint == null ? 404 : 200, body.length);
+			exchange.sendResponseHeaders(endpoint == null ? HttpURLConnection.HTTP_NOT_FOUND : HttpURLConnection.HTTP_OK, body.length);
 			OutputStream out = exchange.getResponseBody();
 			out.write(body);
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			try {
-				exchange.sendResponseHeaders(500, -1);
+				exchange.sendResponseHeaders(HttpURLConnection.HTTP_INTERNAL_ERROR, -1);
 			} catch (Exception ignored) {
 			}
 		} finally {
@@ -130,7 +131,7 @@ public final class BackendServer {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		ImageIO.write(image, "png", png);
 		exchange.getResponseHeaders().set("Content-Type", "image/png");
-		exchange.sendResponseHeaders(200, png.size());
+		exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, png.size());
 		exchange.getResponseBody().write(png.toByteArray());
 		exchange.close();
 	}

@@ -3,6 +3,7 @@ package backend;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.net.HttpURLConnection;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -73,7 +74,7 @@ final class SearchApi {
 						+ location.getString("provicename") + location.getString("cityname") + "。</p><p>"
 						+ location.getString("description") + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
 				exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-				exchange.sendResponseHeaders(200, html.length);
+				exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, html.length);
 				exchange.getResponseBody().write(html);
 				exchange.close();
 				return true;

@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.net.HttpURLConnection;
 import java.time.LocalDateTime;
 
 import javax.sound.sampled.AudioFileFormat;
@@ -71,7 +72,7 @@ final class WorkApi {
 		ByteArrayOutputStream wav = new ByteArrayOutputStream();
 		AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(pcm), format, pcm.length / 2), AudioFileFormat.Type.WAVE, wav);
 		exchange.getResponseHeaders().set("Content-Type", "audio/wav");
-		exchange.sendResponseHeaders(200, wav.size());
+		exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, wav.size());
 		exchange.getResponseBody().write(wav.toByteArray());
 		exchange.close();
 		return true;
