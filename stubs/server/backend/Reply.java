@@ -55,7 +55,6 @@ final class Reply {
 		return plain(reply);
 	}
 
-	/** Shape C: plain JSON text (a JSONObject, JSONArray or any serialisable value). */
 	/** The old plain replies: {key ("Status" or "status", as the caller reads it), "message"}. */
 	static Reply status(String key, String status, String message) {
 		JSONObject reply = new JSONObject();
@@ -64,6 +63,7 @@ final class Reply {
 		return plain(reply);
 	}
 
+	/** Shape C: plain JSON text (a JSONObject, JSONArray or any serialisable value). */
 	static Reply plain(Object json) {
 		return new Reply(json instanceof String ? (String) json : JSON.toJSONString(json), "application/json; charset=utf-8");
 	}

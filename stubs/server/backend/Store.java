@@ -95,7 +95,6 @@ final class Store {
 		return user != null && collection(user.getString("id"), type, targetid) != null ? 1 : 0;
 	}
 
-	/** A page of rows as the list screens read it: {"list": [...], "totalpage": n}. */
 	/** A new row with only these fields of the row. */
 	static JSONObject pick(JSONObject row, String... fields) {
 		JSONObject picked = new JSONObject();
@@ -105,6 +104,7 @@ final class Store {
 		return picked;
 	}
 
+	/** A page of rows as the list screens read it: {"list": [...], "totalpage": n}. */
 	static JSONObject page(List<?> rows, int page, int size) {
 		JSONObject reply = new JSONObject();
 		int from = Math.min(rows.size(), (page - 1) * size);
