@@ -23,7 +23,7 @@ final class AccountApi {
 			if (user.getString("token") == null) {
 				user.put("token", UUID.randomUUID().toString().replace("-", ""));
 			}
-			return Reply.a(Store.pick(user, "id", "token", "picture", "user_nicename"), "登录成功");
+			return Reply.sealed(Store.pick(user, "id", "token", "picture", "user_nicename"), "登录成功");
 		});
 
 		// 注册和换手机号: 给还没注册的号码发验证码
@@ -58,7 +58,7 @@ final class AccountApi {
 			user.put("user_nicename", phone);
 			user.putAll(JSONObject.parseObject("{\"picture\": \"\", \"sex\": \"0\", \"moviecoin\": \"0\", \"powdercoin\": \"0\", \"fansicoin\": \"0\", \"yinglevel\": \"0\", \"fenlevel\": \"1\", \"movie_experience\": \"0\", \"powder_experience\": \"0\"}"));
 			store.insert("users", user);
-			return Reply.a(Collections.singletonMap("id", user.getString("id")), "注册成功");
+			return Reply.sealed(Collections.singletonMap("id", user.getString("id")), "注册成功");
 		});
 
 		server.on("userGroup", "Resetpassword", request -> {
@@ -68,7 +68,7 @@ final class AccountApi {
 				return Reply.refuse("验证码错误");
 			}
 			user.put("user_pass", request.get("newpass"));
-			return Reply.a(null, "密码修改成功");
+			return Reply.sealed(null, "密码修改成功");
 		});
 
 		// 加签名的请求回加密的资料 (A); 不加签名的旧接口回一个数组
@@ -81,7 +81,7 @@ final class AccountApi {
 			profile.remove("user_pass");
 			profile.remove("token");
 			if (request.query.containsKey("signature")) {
-				return Reply.a(profile, "");
+				return Reply.sealed(profile, "");
 			}
 			return Reply.plain(Collections.singletonList(profile));
 		});
@@ -97,7 +97,7 @@ final class AccountApi {
 			}
 			user.put("signin", today);
 			user.put("powdercoin", user.getIntValue("powdercoin") + 5);
-			return Reply.a(null, "签到成功");
+			return Reply.sealed(null, "签到成功");
 		});
 
 		server.on("UserGroup", "abouts", request -> {
@@ -116,7 +116,7 @@ final class AccountApi {
 		String code = String.valueOf(100000 + (int) (Math.random() * 900000));
 		store.codes.put(phone, code);
 		BackendServer.log("SMS to " + phone + ": 验证码 " + code);
-		return Reply.a(null, "验证码发送成功");
+		return Reply.sealed(null, "验证码发送成功");
 	}
 
 	static boolean checkCode(Store store, String phone, String code) {

@@ -24,7 +24,7 @@ final class CollectionApi {
 				return Reply.refuse("没有收藏");
 			}
 			server.store.table("collections").remove(row);
-			return Reply.b(request, null, "取消收藏成功");
+			return Reply.signed(request, null, "取消收藏成功");
 		});
 	}
 
@@ -41,6 +41,6 @@ final class CollectionApi {
 		row.put("type", type);
 		row.put("targetid", request.get("id"));
 		store.insert("collections", row);
-		return Reply.b(request, null, "收藏成功");
+		return Reply.signed(request, null, "收藏成功");
 	}
 }

@@ -25,10 +25,10 @@ final class GoodsApi {
 
 		// 首页签名请求回加密的列表 (B); 买影币页不签名, 回一个数组
 		server.on("common", "goodsBigCategory", request -> request.token == null ? Reply.plain(store.table("bigcategories"))
-				: Reply.b(request, store.table("bigcategories"), ""));
+				: Reply.signed(request, store.table("bigcategories"), ""));
 
 		server.on("common", "goodsSmallCategory",
-				request -> Reply.b(request, store.where("smallcategories", "parentid", request.get("parentid")), ""));
+				request -> Reply.signed(request, store.where("smallcategories", "parentid", request.get("parentid")), ""));
 
 		// 加密的请求回 B; 不加密的旧请求 (parameters=小分类) 回明文
 		server.on("Goods", "goodsInfoList", request -> {
@@ -41,7 +41,7 @@ final class GoodsApi {
 				rows.add(row);
 			}
 			JSONObject page = Store.page(rows, request.page(), 4);
-			return sealed ? Reply.b(request, page, "") : Reply.plain(page);
+			return sealed ? Reply.signed(request, page, "") : Reply.plain(page);
 		});
 
 		server.on("Goods", "findmovielist", request -> strip(store, request, "movie", "actorid"));
@@ -67,7 +67,7 @@ final class GoodsApi {
 			reply.put("list", top);
 			reply.put("resule", middle);
 			reply.put("relationlist", related);
-			return Reply.b(request, reply, "");
+			return Reply.signed(request, reply, "");
 		});
 
 		// 影片的全部商品剧照; num 是所看商品在其中的位置
@@ -83,7 +83,7 @@ final class GoodsApi {
 			JSONObject reply = new JSONObject();
 			reply.put("num", num);
 			reply.put("list", list);
-			return Reply.b(request, reply, "");
+			return Reply.signed(request, reply, "");
 		});
 
 		server.on("Goods", "querycolorsize", request -> {
@@ -95,7 +95,7 @@ final class GoodsApi {
 			reply.put("colorlist", named(goods.getJSONArray("colors"), "goodscolor"));
 			reply.put("sizelist", named(goods.getJSONArray("sizes"), "goodssize"));
 			reply.put("goodsnum", String.valueOf(stock(goods, null, null)));
-			return Reply.b(request, reply, "");
+			return Reply.signed(request, reply, "");
 		});
 
 		// 选了颜色: 有货的尺码; 选了尺码: 有货的颜色
@@ -119,7 +119,7 @@ final class GoodsApi {
 			}
 			JSONObject reply = new JSONObject();
 			reply.put(byColor ? "sizelist" : "colorlist", list);
-			return Reply.b(request, reply, "");
+			return Reply.signed(request, reply, "");
 		});
 
 		// 下单: 一行写进 orders (个人中心的订单列表也读它)
@@ -155,7 +155,7 @@ final class GoodsApi {
 			order.put("ordernum", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + order.getString("id"));
 			JSONObject reply = Store.pick(order, "ordernum", "goodscolor", "goodssize", "number", "username", "telepone", "address");
 			reply.put("businessmessage", "");
-			return Reply.b(request, reply, "下单成功");
+			return Reply.signed(request, reply, "下单成功");
 		});
 
 		// 付款: 支付宝的金额以分计, 须等于单价乘数量; 影币须够
@@ -190,7 +190,7 @@ final class GoodsApi {
 			charge.put("subject", order.getString("name"));
 			charge.put("body", order.getString("description"));
 			charge.put("created", System.currentTimeMillis() / 1000);
-			return Reply.b(request, charge, "");
+			return Reply.signed(request, charge, "");
 		});
 
 		server.on("goods", "queryeditaddress", request -> {
@@ -201,7 +201,7 @@ final class GoodsApi {
 			order.put("username", request.get("name"));
 			order.put("telepone", request.get("telephone"));
 			order.put("address", request.get("address"));
-			return Reply.a(null, "地址修改成功");
+			return Reply.sealed(null, "地址修改成功");
 		});
 
 		// 想已购: 明文表单, 回 {"Status", "message"}
@@ -229,7 +229,7 @@ final class GoodsApi {
 			reply.put("goodsauction", part("goodsauction", movie.getString("auction"), null));
 			reply.put("signature", part("signature", actor == null ? "0" : actor.getString("signature"), null));
 			reply.put("groupphoto", part("groupphoto", actor == null ? "0" : actor.getString("groupphoto"), null));
-			return Reply.b(request, reply, "");
+			return Reply.signed(request, reply, "");
 		});
 
 		server.on("Goods", "peripheralpage", request -> {
@@ -269,7 +269,7 @@ final class GoodsApi {
 				found.put(row.getString("id"), item);
 			}
 		}
-		return Reply.b(request, Store.page(new ArrayList<Object>(found.values()), request.page(), 2), "");
+		return Reply.signed(request, Store.page(new ArrayList<Object>(found.values()), request.page(), 2), "");
 	}
 
 	/** The stock of the goods in that colour and size (null: any). */

@@ -46,7 +46,7 @@ final class MyListsApi {
 					rows.add(row);
 				}
 			}
-			return Reply.a(Store.page(rows, request.page(), 10), "");
+			return Reply.sealed(Store.page(rows, request.page(), 10), "");
 		});
 
 		// 旧接口: 明文参数 userid, pagecount, page; 回明文

@@ -22,7 +22,7 @@ final class NearbyApi {
 			for (JSONObject location : store.where("locations", "id", null)) {
 				points.add(Store.pick(location, "id", "latitude", "longitude"));
 			}
-			return Reply.b(request, points, "");
+			return Reply.signed(request, points, "");
 		});
 
 		server.on("Location", "desc", request -> {
@@ -32,7 +32,7 @@ final class NearbyApi {
 			}
 			JSONArray list = new JSONArray();
 			list.add(Store.pick(location, "id", "name", "moviename", "countryname", "provicename", "picture", "bigsize"));
-			return Reply.b(request, list, "");
+			return Reply.signed(request, list, "");
 		});
 
 		// 影片信息; address 是影片的拍摄地

@@ -27,7 +27,7 @@ final class OrdersApi {
 				return Reply.refuse("订单不存在");
 			}
 			store.table("orders").remove(order);
-			return Reply.b(request, null, "删除订单成功");
+			return Reply.signed(request, null, "删除订单成功");
 		});
 
 		server.on("UserGroup", "orderConfirm", request -> {
@@ -36,7 +36,7 @@ final class OrdersApi {
 				return Reply.refuse(order == null ? "订单不存在" : "0".equals(order.getString("status")) ? "订单还未付款" : "订单已收货");
 			}
 			order.put("status", "2");
-			return Reply.b(request, null, "确认收货成功");
+			return Reply.signed(request, null, "确认收货成功");
 		});
 
 		server.on("UserGroup", "ApplicationAward", request -> {
@@ -56,7 +56,7 @@ final class OrdersApi {
 			application.put("picture", order.getString("picture"));
 			application.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 			store.insert("applications", application);
-			return Reply.b(request, null, "申请已发送");
+			return Reply.signed(request, null, "申请已发送");
 		});
 
 		// 我的申请: 每页 10 条
@@ -66,7 +66,7 @@ final class OrdersApi {
 				return Reply.refuse("请先登录");
 			}
 			List<JSONObject> rows = store.where("applications", "userid", user.getString("id"));
-			return Reply.b(request, Store.page(rows, request.page(), 10), "");
+			return Reply.signed(request, Store.page(rows, request.page(), 10), "");
 		});
 
 		server.on("Payment", "Orderping", request -> {
@@ -84,7 +84,7 @@ final class OrdersApi {
 			charge.put("subject", order.getString("name"));
 			charge.put("body", order.getString("description"));
 			charge.put("paid", false);
-			return Reply.b(request, charge, "");
+			return Reply.signed(request, charge, "");
 		});
 
 		server.on("UserGroup", "orderreward", request -> rewards(store, request, "order"));
@@ -112,7 +112,7 @@ final class OrdersApi {
 				rows.add(row);
 			}
 		}
-		return Reply.b(request, Store.page(rows, request.page(), 10), "");
+		return Reply.signed(request, Store.page(rows, request.page(), 10), "");
 	}
 
 	private static Reply rewards(Store store, Request request, String kind) throws Exception {
@@ -126,6 +126,6 @@ final class OrdersApi {
 				rows.add(reward);
 			}
 		}
-		return Reply.a(Store.page(rows, request.page(), request.pageSize()), "");
+		return Reply.sealed(Store.page(rows, request.page(), request.pageSize()), "");
 	}
 }

@@ -32,7 +32,7 @@ final class ProfileApi {
 					changed = true;
 				}
 			}
-			return changed ? Reply.a(null, "修改成功") : fail("没有要修改的资料");
+			return changed ? Reply.sealed(null, "修改成功") : fail("没有要修改的资料");
 		});
 
 		// 头像: 表单的 picture 文件; 读 "status"
@@ -56,7 +56,7 @@ final class ProfileApi {
 				return fail("邮箱格式不正确");
 			}
 			user.put("user_email", email);
-			return Reply.a(null, "修改成功");
+			return Reply.sealed(null, "修改成功");
 		});
 
 		// 换手机号: 新号码的验证码由 appisvif 发出
@@ -77,7 +77,7 @@ final class ProfileApi {
 			}
 			store.codes.remove(phone);
 			user.put("user_login", phone);
-			return Reply.a(null, "修改成功");
+			return Reply.sealed(null, "修改成功");
 		});
 
 		// 修改密码: 未登录的请求回 code 40001
@@ -94,7 +94,7 @@ final class ProfileApi {
 				return fail("原密码错误");
 			}
 			user.put("user_pass", request.get("user_pass"));
-			return Reply.a(null, "修改成功");
+			return Reply.sealed(null, "修改成功");
 		});
 
 		// 意见反馈: 只有文字时回加密的外壳 (读 status), 带图片的上传读 "Status" 和 "message"
@@ -112,7 +112,7 @@ final class ProfileApi {
 				store.insert("feedbacks", row);
 			}
 			if (request.files.isEmpty()) {
-				return message == null ? Reply.a(null, "问题反馈成功") : fail(message);
+				return message == null ? Reply.sealed(null, "问题反馈成功") : fail(message);
 			}
 			return message == null ? Reply.status("Status", "success", "意见提交成功") : Reply.status("Status", "fail", message);
 		});

@@ -21,8 +21,8 @@ final class Reply {
 	}
 
 	/** Shape A: success with a payload (any fastjson-serialisable value; null for none). */
-	static Reply a(Object payload, String message) throws Exception {
-		JSONObject reply = sealed(payload);
+	static Reply sealed(Object payload, String message) throws Exception {
+		JSONObject reply = envelope(payload);
 		reply.put("status", "success");
 		reply.put("code", "0");
 		reply.put("message", message);
@@ -39,11 +39,11 @@ final class Reply {
 	}
 
 	/** Shape B: signed for the request's token, so only a client holding that token accepts it. */
-	static Reply b(Request request, Object payload, String message) throws Exception {
+	static Reply signed(Request request, Object payload, String message) throws Exception {
 		if (request.token == null) {
 			return refuse("签名错误");
 		}
-		JSONObject reply = sealed(payload);
+		JSONObject reply = envelope(payload);
 		int timestamp = (int) (System.currentTimeMillis() / 1000);
 		String nonce = String.valueOf(1 + (int) (Math.random() * 10));
 		reply.put("code", "0");
@@ -72,7 +72,7 @@ final class Reply {
 		return new Reply(html, "text/html; charset=utf-8");
 	}
 
-	private static JSONObject sealed(Object payload) throws Exception {
+	private static JSONObject envelope(Object payload) throws Exception {
 		JSONObject reply = new JSONObject();
 		String key = Crypto.randomKey();
 		reply.put("key", Crypto.rsaEncryptForClient(key));

@@ -27,7 +27,7 @@ final class SearchApi {
 	static void register(final BackendServer server) {
 		final Store store = server.store;
 
-		server.on("AllSearch", "index", request -> Reply.b(request, store.table("hotwords"), ""));
+		server.on("AllSearch", "index", request -> Reply.signed(request, store.table("hotwords"), ""));
 
 		server.on("AllSearch", "seacherlist", request -> {
 			String text = request.get("name").trim();
@@ -49,7 +49,7 @@ final class SearchApi {
 					}
 				}
 			}
-			return Reply.b(request, Store.page(found, request.page(), PAGE_SIZE), "");
+			return Reply.signed(request, Store.page(found, request.page(), PAGE_SIZE), "");
 		});
 
 		server.on("Location", "detailslist", request -> {
@@ -59,7 +59,7 @@ final class SearchApi {
 			}
 			JSONObject detail = (JSONObject) location.clone();
 			detail.put("CollectionStatus", String.valueOf(store.collected(request, "Location", location.getString("id"))));
-			return Reply.b(request, Collections.singletonList(detail), "");
+			return Reply.signed(request, Collections.singletonList(detail), "");
 		});
 	}
 

@@ -14,7 +14,7 @@ import java.util.List;
  */
 final class StarApi {
 
-	private static final int PAGE = 2;
+	private static final int PAGE_SIZE = 2;
 
 	static void register(final BackendServer server) {
 		final Store store = server.store;
@@ -26,7 +26,7 @@ final class StarApi {
 			}
 			JSONObject star = (JSONObject) actor.clone();
 			star.put("name", actor.getString("actorname"));
-			return Reply.b(request, star, "");
+			return Reply.signed(request, star, "");
 		});
 
 		// 预约合影和预约签名的明星列表
@@ -41,7 +41,7 @@ final class StarApi {
 				star.put("signaturestatus", actor.getString("signaturestatus"));
 				stars.add(star);
 			}
-			return Reply.a(Store.page(stars, request.page(), PAGE), "");
+			return Reply.sealed(Store.page(stars, request.page(), PAGE_SIZE), "");
 		});
 
 		// attribution 3 合影, 4 签名; 记下预约, 回 charge
@@ -62,12 +62,12 @@ final class StarApi {
 			booking.put("userid", user.getString("id"));
 			booking.put("actorid", actor.getString("id"));
 			store.insert("starbookings", booking);
-			return Reply.b(request, charge(booking.getString("id"), actor.getString("actorname") + (photo ? " 合影" : " 签名"),
+			return Reply.signed(request, charge(booking.getString("id"), actor.getString("actorname") + (photo ? " 合影" : " 签名"),
 					actor.getString(photo ? "groupphotoprice" : "signatureprice"), "alipay"), "");
 		});
 
 		server.on("Purchase", "queryMovieTickets",
-				request -> Reply.a(Store.page(store.where("movietickets", "id", null), request.page(), PAGE), ""));
+				request -> Reply.sealed(Store.page(store.where("movietickets", "id", null), request.page(), PAGE_SIZE), ""));
 
 		// 电影票 (加密参数) 和粉币/影币 (明文参数, 回 charge 本身) 共用
 		server.on("Payment", "movieticket", request -> {
@@ -93,9 +93,9 @@ final class StarApi {
 					return Reply.refuse("影币不足");
 				}
 				user.put("moviecoin", String.valueOf(coins - price));
-				return Reply.a(Collections.singletonMap("moviecoin", user.getString("moviecoin")), "支付成功");
+				return Reply.sealed(Collections.singletonMap("moviecoin", user.getString("moviecoin")), "支付成功");
 			}
-			return Reply.a(charge("ticket" + ticket.getString("id"), ticket.getString("name"), ticket.getString("price"),
+			return Reply.sealed(charge("ticket" + ticket.getString("id"), ticket.getString("name"), ticket.getString("price"),
 					request.get("channel")), "");
 		});
 
@@ -121,7 +121,7 @@ final class StarApi {
 				item.put("goodsname", treasure.getString("name"));
 				items.add(item);
 			}
-			return Reply.a(Store.page(items, request.page(), PAGE), "");
+			return Reply.sealed(Store.page(items, request.page(), PAGE_SIZE), "");
 		});
 
 		server.on("Purchase", "findGoodsAuction", request -> {
@@ -131,7 +131,7 @@ final class StarApi {
 			}
 			JSONObject detail = (JSONObject) treasure.clone();
 			detail.put("CollectionStatus", store.collected(request, "Treasures", request.get("id")));
-			return Reply.a(detail, "");
+			return Reply.sealed(detail, "");
 		});
 
 		// 抢拍
@@ -140,7 +140,7 @@ final class StarApi {
 			if (store.signedUser(request) == null || treasure == null) {
 				return Reply.refuse(treasure == null ? "没有这件物品" : "请先登录");
 			}
-			return Reply.a(charge("treasure" + treasure.getString("id"), treasure.getString("name"), treasure.getString("price"),
+			return Reply.sealed(charge("treasure" + treasure.getString("id"), treasure.getString("name"), treasure.getString("price"),
 					request.get("channel")), "");
 		});
 
@@ -149,7 +149,7 @@ final class StarApi {
 			for (JSONObject event : store.where("limitedevents", "id", null)) {
 				events.add(shown(store, event));
 			}
-			return Reply.a(Store.page(events, request.page(), PAGE), "");
+			return Reply.sealed(Store.page(events, request.page(), PAGE_SIZE), "");
 		});
 
 		server.on("Purchase", "queryActivitiedesc", request -> {
@@ -166,7 +166,7 @@ final class StarApi {
 			JSONObject reply = new JSONObject();
 			reply.put("list", detail);
 			reply.put("userlist", users);
-			return Reply.a(reply, "");
+			return Reply.sealed(reply, "");
 		});
 
 		server.on("Purchase", "ApplicationActivitie", request -> {
@@ -187,7 +187,7 @@ final class StarApi {
 			join.put("eventid", event.getString("id"));
 			join.put("userid", user.getString("id"));
 			store.insert("eventjoins", join);
-			return Reply.a(null, "申请成功");
+			return Reply.sealed(null, "申请成功");
 		});
 
 		// 纠错: 每人每件物品一次
@@ -207,7 +207,7 @@ final class StarApi {
 			report.put("url", request.get("url"));
 			store.insert("errorreports", report);
 			BackendServer.log("error report " + report);
-			return Reply.a(null, "提交成功");
+			return Reply.sealed(null, "提交成功");
 		});
 	}
 
