@@ -7,10 +7,10 @@ public class MyLocationData {
 	public final double longitude;
 	public final float accuracy;
 
-	MyLocationData(Builder b) {
-		latitude = b.latitude;
-		longitude = b.longitude;
-		accuracy = b.accuracy;
+	MyLocationData(Builder builder) {
+		latitude = builder.latitude;
+		longitude = builder.longitude;
+		accuracy = builder.accuracy;
 	}
 
 	public static class Builder {
