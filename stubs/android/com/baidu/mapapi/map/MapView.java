@@ -6,6 +6,7 @@ package com.baidu.mapapi.map;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -97,7 +98,7 @@ public class MapView extends View {
 		paint.setStyle(Paint.Style.FILL);
 		for (Marker marker : map.getMarkers()) {
 			Point p = toScreenLocation(marker.getPosition());
-			paint.setColor(0xFFFFFFFF);
+			paint.setColor(Color.WHITE);
 			canvas.drawCircle(p.x, p.y, 8 * dp, paint);
 			paint.setColor(0xFFE53935);
 			canvas.drawCircle(p.x, p.y, 6 * dp, paint);
