@@ -385,13 +385,13 @@ public class HttpAction {
 	 */
 	public static String toServer(String url) {
 		String server = System.getProperty("showbusiness.server");
-		int host = url == null ? -1 : url.indexOf("://");
-		if (server == null || server.length() == 0 || host < 0) {
+		int schemeEnd = url == null ? -1 : url.indexOf("://");
+		if (server == null || server.length() == 0 || schemeEnd < 0) {
 			return url;
 		}
-		int path = url.indexOf('/', host + 3);
+		int pathStart = url.indexOf('/', schemeEnd + 3);
 		// 地址里的 "//index.php" 按 "/index.php" 发出
-		return server + (path < 0 ? "" : url.substring(path).replaceFirst("^/+", "/"));
+		return server + (pathStart < 0 ? "" : url.substring(pathStart).replaceFirst("^/+", "/"));
 	}
 
 	public static String getCommand(int i) {

@@ -7,13 +7,13 @@ public class LunBo3DBean {
 	private String compresspicture, panoramapicture;// 压缩图地址
 													// 原始图地址
 
-	public LunBo3DBean(long time,String com1,String pan) {
+	public LunBo3DBean(long time,String compresspicture,String panoramapicture) {
 		// The arguments come in the order time, compressed picture, panorama picture. They are
 		// assigned in a different order, so callers must pass compressed before panorama.
 		super();
 		this.time = time;
-		this.panoramapicture=pan;
-		this.compresspicture=com1;
+		this.panoramapicture=panoramapicture;
+		this.compresspicture=compresspicture;
 	}
 
 	public long getTime() {

@@ -53,8 +53,8 @@ public class AesRsaUtils {
 
 	public static String getMap(Map<String, Object> map) throws Exception {
 		AESCrypt aesCrypt = new AESCrypt(SEED_16_CHARACTER);
-		String tab2Json = simpleMapToJsonStr(map);
-		return URLEncoder.encode(aesCrypt.encrypt(tab2Json), "utf-8");
+		String json = simpleMapToJsonStr(map);
+		return URLEncoder.encode(aesCrypt.encrypt(json), "utf-8");
 	}
 
 	public static String signature(String Token) {
@@ -96,13 +96,13 @@ public class AesRsaUtils {
 	}
 
 	public static String getToken(){
-		String mdken = "";
+		String sign = "";
 		if(!AppValue.is_login){
-			mdken = AesRsaUtils.signature(AesRsaUtils.Token);
+			sign = AesRsaUtils.signature(AesRsaUtils.Token);
 		}else {
-			mdken = AesRsaUtils.signature(AppValue.TOKEN);
+			sign = AesRsaUtils.signature(AppValue.TOKEN);
 		}
-		return mdken;
+		return sign;
 	}
 
 	public static String initResult(ResuleVO resuleVO, Context mContext) {
