@@ -48,7 +48,7 @@ public class VolleySocket {
 				return params;
 			}
 		};
-		request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1));
+		request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		request.setShouldCache(false);
 		queue.add(request);
 	}
