@@ -6,7 +6,7 @@ package com.tallevo.showbusiness.data;
  */
 public class B1_1_QueRenDDBean {
 	/**
-	 * Unlike the other beans this class is not Serializable, so it cannot travel in a Bundle or
+	 * This class is not Serializable, so it cannot travel in a Bundle or
 	 * Intent as a Serializable.
 	 */
 	private String Status;
