@@ -50,7 +50,7 @@ public class ClipImageActivity extends Activity implements View.OnClickListener 
 		Button ok = new Button(this);
 		ok.setText("确定");
 		ok.setOnClickListener(this);
-		root.addView(ok, new LinearLayout.LayoutParams(-1, -2));
+		root.addView(ok, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		setContentView(root);
 	}
 

@@ -312,10 +312,10 @@ public class B2_ShiYing_ShoesAdapter extends BaseAdapter {
                             String result1 = RSAUtils.decrypt(
                                     bean.getKey(), prikey, "utf-8");
                             new AESCrypt(result1);
-                            Toast.makeText(context, "取消收藏成功", 0).show();
+                            Toast.makeText(context, "取消收藏成功", Toast.LENGTH_SHORT).show();
                             notifyDataSetChanged();
                         } else {
-                            Toast.makeText(context, bean.getMessage(), 0)
+                            Toast.makeText(context, bean.getMessage(), Toast.LENGTH_SHORT)
                                     .show();
                         }
 
@@ -359,9 +359,9 @@ public class B2_ShiYing_ShoesAdapter extends BaseAdapter {
                                         ResuleVO.class);
                                 AesRsaUtils.initResult(vo, context);
                                 if (vo.getStatus().equals("success")) {
-                                    Toast.makeText(context, "收藏成功", 0).show();
+                                    Toast.makeText(context, "收藏成功", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    Toast.makeText(context, vo.getMessage(), 0)
+                                    Toast.makeText(context, vo.getMessage(), Toast.LENGTH_SHORT)
                                             .show();
                                 }
                                 notifyDataSetChanged();

@@ -42,7 +42,7 @@ public class RecordButton extends Button {
 
 	private static final int RECORD_OFF = 0; // 不在录音
 	private static final int RECORD_ON = 1; // 正在录音
-	private int recordState = 0; // 录音状态
+	private int recordState = RECORD_OFF; // 录音状态
 	private float recodeTime = 0.0f; // 录音的时间
 	private double voiceValue = 0.0; // 麦克风获取的音量大小
 	private ImageView dialogImg;
