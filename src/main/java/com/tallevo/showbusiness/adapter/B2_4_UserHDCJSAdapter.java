@@ -88,7 +88,7 @@ public class B2_4_UserHDCJSAdapter extends BaseAdapter{
 			}
 			
 			// 获取每项内容的值
-			final B2_4_UserHDCJBean cj = (B2_4_UserHDCJBean) m_list_shop
+			final B2_4_UserHDCJBean cj = m_list_shop
 					.get(position);
 
 			// 设置图片信息

@@ -74,7 +74,7 @@ public class B2_4_UserRZZPAdapter extends BaseAdapter implements
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		B2_4_UserRZZPBean rzzp = (B2_4_UserRZZPBean) m_list_shop.get(position);
+		B2_4_UserRZZPBean rzzp = m_list_shop.get(position);
 		// The image load is skipped when the picture is null or empty; a recycled row's earlier
 		// picture and its pending load are dropped then.
 		if (rzzp.getPicture() != null && !rzzp.getPicture().equals("")) {

@@ -92,7 +92,7 @@ public class RecordButton extends Button {
 	// 录音Dialog图片
 	private void showVoiceDialog(int flag) {
 		if (mRecordDialog == null) {
-			mRecordDialog = new Dialog(((Activity) mContext),
+			mRecordDialog = new Dialog(mContext,
 					R.style.Dialogstyle);
 			mRecordDialog.setContentView(R.layout.dialog_record);
 			dialogImg = (ImageView) mRecordDialog
@@ -249,7 +249,7 @@ public class RecordButton extends Button {
 				} else {
 					// 询问是否提交
 					MyYYDialog yydialog = new MyYYDialog(
-							((Activity) mContext), R.style.CustomDialog_lc);
+							mContext, R.style.CustomDialog_lc);
 					yydialog.show();
 				}
 				isCanceled = false;
@@ -259,7 +259,7 @@ public class RecordButton extends Button {
 				if (mRecordDialog.isShowing()) {
 					mRecordDialog.dismiss();
 				}
-				MyYYDialog yydialog = new MyYYDialog(((Activity) mContext),
+				MyYYDialog yydialog = new MyYYDialog(mContext,
 						R.style.CustomDialog_lc);
 				yydialog.show();
 				this.setText("按住录制语音介绍");
@@ -349,10 +349,10 @@ public class RecordButton extends Button {
 				RequestDailog.closeDialog();
 				praseJSON(result);
 				if (!iserror) {
-					Toast.makeText((Activity) mContext, "保存成功", Toast.LENGTH_SHORT)
+					Toast.makeText(mContext, "保存成功", Toast.LENGTH_SHORT)
 							.show();
 				} else {
-					Toast.makeText((Activity) mContext, "保存失败", Toast.LENGTH_SHORT)
+					Toast.makeText(mContext, "保存失败", Toast.LENGTH_SHORT)
 							.show();
 				}
 

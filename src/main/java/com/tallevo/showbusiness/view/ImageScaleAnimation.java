@@ -63,7 +63,7 @@ public class ImageScaleAnimation {
             // mImageViewHeight back to unset, so a later call runs this block again.
             try {
                 Drawable drawable = mImageView.getDrawable();
-                double imageWidth = (double) drawable.getIntrinsicWidth();
+                double imageWidth = drawable.getIntrinsicWidth();
                 double width = mImageView.getWidth();
                 double imageWidthToViewRatio = imageWidth / width;
                 mDrawableMaxHeight = (int) ((mImageView.getDrawable().getIntrinsicHeight() / imageWidthToViewRatio) * (heightRatio > 1 ? heightRatio : NO_ZOOM));
