@@ -234,7 +234,6 @@ public class B2_4_UserHDCJAdapter extends BaseAdapter{
 
 		// Each call replaces the listener, so only the latest request's listener is held in this
 		// field.
-		m_listener = null;
 		m_listener = new SocketListener() {
 
 			@Override

@@ -69,7 +69,6 @@ public class B2_ShiYing_ShoesAdapter extends BaseAdapter {
         this.context = context;
         this.list = list;
         this.userId = userId;
-        this.logTog = logTog;
         screenWidth = ((Activity) context).getWindowManager().getDefaultDisplay()
                 .getWidth();
         screenHeight = ((Activity) context).getWindowManager()
@@ -153,7 +152,6 @@ public class B2_ShiYing_ShoesAdapter extends BaseAdapter {
                     viewHolder.descriptiontext.setText(list.get(position).getDescription());//鞋子描叙
                     viewHolder.filmtext.setText(list.get(position).getActorname());//演员名
                     B1_1_ShoesBean dataBean = list.get(position);
-                    dataBean.getStatus();
 
                     // A goods status of "1" shows 同款 and "2" shows 相近款.
                     if(dataBean.getGoodsstatus().equals("1")){

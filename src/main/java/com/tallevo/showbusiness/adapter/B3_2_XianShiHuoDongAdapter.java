@@ -232,7 +232,6 @@ public class B3_2_XianShiHuoDongAdapter extends BaseAdapter {
         } else {
             holder.miaoshu.setLines(3);
             holder.miaoshu.setEllipsize(TextUtils.TruncateAt.END);
-            holder.miaoshu.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
             holder.pic1.setVisibility(View.GONE);
             holder.pic.setVisibility(View.VISIBLE);
         }

@@ -449,7 +449,6 @@ public class RecordButton extends Button {
 
 					recordInstance.stop();
 					recordInstance.release();
-					recordInstance = null;
 					vo.Uninit();
 					try {
 						out.close();
