@@ -100,11 +100,11 @@ public class B1_3_Allgoods_ImageAdapter extends BaseAdapter {
 
             int width = originalImage.getWidth();
 
-            // Two thirds of the bitmap width, e.g. 300 px gives aaa 100 and bbb 200. bbb is the
+            // Two thirds of the bitmap width, e.g. 300 px gives 100 and 200. twoThirds is the
             // right edge of the rectangles drawn below.
-            int aaa = width / 3;
+            int oneThird = width / 3;
 
-            int bbb = aaa * 2;
+            int twoThirds = oneThird * 2;
 
             // Fixed row height of 180 dp, converted to pixels for this screen.
             int height = SizeUtils.dip2px(mContext, 180);
@@ -119,7 +119,7 @@ public class B1_3_Allgoods_ImageAdapter extends BaseAdapter {
             canvas.drawBitmap(originalImage, 0, 0, null);
             // Draw in the gap
             Paint defaultPaint = new Paint();
-            canvas.drawRect(0, height, bbb, height + reflectionGap, defaultPaint);
+            canvas.drawRect(0, height, twoThirds, height + reflectionGap, defaultPaint);
 
             // Create a shader that is a linear gradient that covers the
             // reflection
@@ -133,7 +133,7 @@ public class B1_3_Allgoods_ImageAdapter extends BaseAdapter {
             // Set the Transfer mode to be porter duff and destination in
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
             // Draw a rectangle using the paint with our linear gradient
-            canvas.drawRect(0, height, bbb,
+            canvas.drawRect(0, height, twoThirds,
                     originalImage.getHeight() + reflectionGap, paint);
 
             ImageView imageView = new ImageView(mContext);

@@ -299,17 +299,17 @@ public class B2_ShiYing_ShoesAdapter extends BaseAdapter {
                             AesRsaSetBean.class);
                     // Only code "0" is handled. Any other code shows nothing.
                     if (bean.getCode().equals("0")) {
-                        String Signature = AesRsaUtils.signature(
+                        String signature = AesRsaUtils.signature(
                                 bean.getTimestamp(), bean.getNonce());
                         // The signature is rebuilt from the returned timestamp and nonce and must
                         // equal the one sent. Only then is the key decrypted with the RSA private
                         // key and success reported. A mismatch shows the server message.
-                        if (Signature.equals(bean.getSignature())) {
+                        if (signature.equals(bean.getSignature())) {
                             String prikey = RSAUtils
                                     .getPrivate_Key(context);
-                            String result1 = RSAUtils.decrypt(
+                            String aesKey = RSAUtils.decrypt(
                                     bean.getKey(), prikey, "utf-8");
-                            new AESCrypt(result1);
+                            new AESCrypt(aesKey);
                             Toast.makeText(context, "取消收藏成功", Toast.LENGTH_SHORT).show();
                             notifyDataSetChanged();
                         } else {

@@ -57,7 +57,7 @@ public class B3_2_XianShiHuoDongAdapter extends BaseAdapter {
      * Passed to setSingleLine for the expanded row. False lets the full description wrap over
      * several lines.
      */
-    private Boolean flag = false;
+    private Boolean singleLine = false;
 
     public B3_2_XianShiHuoDongAdapter(Context context,
                                       ArrayList<B3_2_XianShiHuoDongBean> bean) {
@@ -226,7 +226,7 @@ public class B3_2_XianShiHuoDongAdapter extends BaseAdapter {
         // property because a recycled view may carry the other state.
         if (expandPosition == position) {
             holder.miaoshu.setEllipsize(null);
-            holder.miaoshu.setSingleLine(flag);
+            holder.miaoshu.setSingleLine(singleLine);
             holder.pic.setVisibility(View.GONE);
             holder.pic1.setVisibility(View.VISIBLE);
         } else {
@@ -334,16 +334,16 @@ public class B3_2_XianShiHuoDongAdapter extends BaseAdapter {
                                     // The reply body is JSON mapped onto ResuleVO. Its message is
                                     // shown whether or not the status is "success"; the
                                     // constant-first equals tolerates a null status.
-                                    ResuleVO mList = JSON
+                                    ResuleVO vo = JSON
                                             .parseObject(
                                                     result.getStr_result(),
                                                     ResuleVO.class);
                                     //判断参与是否成功
-                                    if (!"success".equals(mList.getStatus())) {
-                                        Tools.Notic(context, mList.getMessage(), null);
+                                    if (!"success".equals(vo.getStatus())) {
+                                        Tools.Notic(context, vo.getMessage(), null);
                                         return;
                                     } else {
-                                        Tools.Notic(context, mList.getMessage(), null);
+                                        Tools.Notic(context, vo.getMessage(), null);
                                     }
                                     break;
 

@@ -26,12 +26,12 @@ public class B4_RenLingWPAdapter extends BaseAdapter {
 	Context cont;
 	private DisplayImageOptions m_options;
 
-	public B4_RenLingWPAdapter(Context context, ArrayList<B4_RenLingWP> date) {
+	public B4_RenLingWPAdapter(Context context, ArrayList<B4_RenLingWP> data) {
 		super();
 		mInflater = LayoutInflater.from(context);
 		// The caller's list is kept by reference, not copied, so getCount and getView always read
 		// the caller's current contents.
-		this.data = date;
+		this.data = data;
 		cont = context;
 		m_options = ImageOptions.getLogoOptions(false);
 	}

@@ -27,10 +27,10 @@ public class B4_RenLingWPAdapter1 extends BaseAdapter {
 	Context cont;
 	private DisplayImageOptions m_options;
 
-	public B4_RenLingWPAdapter1(Context context, ArrayList<B4_RenLingWP> date) {
+	public B4_RenLingWPAdapter1(Context context, ArrayList<B4_RenLingWP> data) {
 		super();
 		mInflater = LayoutInflater.from(context);
-		this.data = date;
+		this.data = data;
 		cont = context;
 		m_options = ImageOptions.getLogoOptions(true);
 	}

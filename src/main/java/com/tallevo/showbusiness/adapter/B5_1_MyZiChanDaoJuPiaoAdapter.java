@@ -23,8 +23,8 @@ public class B5_1_MyZiChanDaoJuPiaoAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 
 
-	public B5_1_MyZiChanDaoJuPiaoAdapter(Context ctx, List<B5_1_MyApplyBean> activityTitle) {
-		this.data = activityTitle;
+	public B5_1_MyZiChanDaoJuPiaoAdapter(Context ctx, List<B5_1_MyApplyBean> data) {
+		this.data = data;
 		mInflater = LayoutInflater.from(ctx);
 	}
 

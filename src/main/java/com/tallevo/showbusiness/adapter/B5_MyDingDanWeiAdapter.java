@@ -101,9 +101,9 @@ public class B5_MyDingDanWeiAdapter extends BaseAdapter {
                 // example, number "3" and price "25" give "合计: 75", and price "25.50" gives
                 // "合计: 76.50". A non-numeric value throws NumberFormatException; the outer catch
                 // handles it and the row stays partly filled.
-                BigDecimal countPrice = new BigDecimal(data.get(position).getPrice());
+                BigDecimal unitPrice = new BigDecimal(data.get(position).getPrice());
                 holder.total_price.setText("合计: " + new BigDecimal(data.get(position).getNumber())
-                        .multiply(countPrice));
+                        .multiply(unitPrice));
             }
             if (type.equals("未支付")) {
                 holder.dingdan_queren.setText("支付");

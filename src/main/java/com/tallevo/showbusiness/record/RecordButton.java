@@ -319,10 +319,10 @@ public class RecordButton extends Button {
 	public void submitYYJS() {
 		RequestDailog.showDialog(((Activity) mContext), "正在保存...请稍后");
 
-		String fileFolder = Environment.getExternalStorageDirectory().getPath();
-		fileFolder += "/" + "PersonRecord";
-		fileFolder += "/" + "personal.aac";
-		sfile = new File(fileFolder);
+		String voicePath = Environment.getExternalStorageDirectory().getPath();
+		voicePath += "/" + "PersonRecord";
+		voicePath += "/" + "personal.aac";
+		sfile = new File(voicePath);
 		new AsyncTask<String, Void, String>() {
 			Map<String, String> infos = new HashMap<String, String>();
 			boolean iserror = false;
@@ -386,8 +386,8 @@ public class RecordButton extends Button {
 	private int SAMPLERATE = 8000;
 
 	public void startRecord() {
-		String sdcardPath = Environment.getExternalStorageState();
-		if (sdcardPath.equals(Environment.MEDIA_MOUNTED)) {
+		String sdcardState = Environment.getExternalStorageState();
+		if (sdcardState.equals(Environment.MEDIA_MOUNTED)) {
 
 			try {
 				fileName = "personal";
@@ -462,14 +462,14 @@ public class RecordButton extends Button {
 
 	int maxVolume;
 
-	private int getVolumeMax(int anInteger, byte[] bytes_pkg) {
+	private int getVolumeMax(int readCount, byte[] bytes_pkg) {
 		int vol = 0;
-		int mShortArrayLenght = anInteger / 2;
+		int shortCount = readCount / 2;
 		short[] short_buffer = byteArray2ShortArray(bytes_pkg,
-				mShortArrayLenght);
-		if (anInteger > 0) {
+				shortCount);
+		if (readCount > 0) {
 
-			for (int i = 0; i < mShortArrayLenght; i++) {
+			for (int i = 0; i < shortCount; i++) {
 				if (Math.abs(short_buffer[i]) > vol) {
 					vol = Math.abs(short_buffer[i]);
 				}

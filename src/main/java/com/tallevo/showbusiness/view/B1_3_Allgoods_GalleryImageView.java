@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 public class B1_3_Allgoods_GalleryImageView extends ImageView {
 	
-	float old;
+	float oldDistance;
 	Bitmap bitmap;
 	float[] values = new float[9];
 	BitmapWH bitmapWH;
@@ -22,7 +22,7 @@ public class B1_3_Allgoods_GalleryImageView extends ImageView {
 	int type;
 	static final int DRAG = 2;
 	static final int ZOOM = 3;
-	static final int NOEN = 4;
+	static final int NONE = 4;
 	private int transY;
 	private int transX;
 	PointF midp;
@@ -63,7 +63,7 @@ public class B1_3_Allgoods_GalleryImageView extends ImageView {
 			return;
 		// Both bounds stay zero until the first draw records them, so the first call always takes
 		// the else branch.
-		if(bs.sh != 0 && bs.sw != 0){
+		if(bs.scaleX != 0 && bs.scaleY != 0){
 			canvas.save();
 			matrix.getValues(values);
 			// values[2] and values[5] are the X and Y translation. A positive offset is clamped to
@@ -79,9 +79,9 @@ public class B1_3_Allgoods_GalleryImageView extends ImageView {
 			if(3.0f <= values[4]){
 				values[4] = 3.0f;
 				values[0] = 3.0f;
-			}else if(values[4] <= bs.sw || values[0] <= bs.sh){
-				values[4] = bs.sw;
-				values[0] = bs.sh;
+			}else if(values[4] <= bs.scaleY || values[0] <= bs.scaleX){
+				values[4] = bs.scaleY;
+				values[0] = bs.scaleX;
 			}
 			// values[0] is used for both axes because both scales were made equal above. For
 			// example, a 400 px wide bitmap at scale 3 is 1200 wide.
@@ -112,8 +112,8 @@ public class B1_3_Allgoods_GalleryImageView extends ImageView {
 			matrix.postScale(ws, hs);
 			canvas.drawBitmap(bitmap, matrix, null);
 			canvas.restore();
-			bs.sh = ws;
-			bs.sw = hs;
+			bs.scaleX = ws;
+			bs.scaleY = hs;
 		}
 	}
 	
@@ -128,14 +128,14 @@ public class B1_3_Allgoods_GalleryImageView extends ImageView {
 				startY = (int) (event.getY());
 			break;
 			case MotionEvent.ACTION_UP:
-				type = NOEN;
+				type = NONE;
 				savedMatrix.set(matrix);
 			break;
 			case MotionEvent.ACTION_POINTER_DOWN:
 				// spacing returns -10 when the second pointer can't be read, so ZOOM starts only
 				// with a real positive distance.
-				old = spacing(event);
-				if (old > 0) {
+				oldDistance = spacing(event);
+				if (oldDistance > 0) {
 					type = ZOOM;
 					matrix.set(savedMatrix);
 				}
@@ -145,19 +145,19 @@ public class B1_3_Allgoods_GalleryImageView extends ImageView {
 					case ZOOM:
 						midPoint(midp, event);
 						matrix.set(savedMatrix);
-						float newd = spacing(event);
-						// A negative spacing means the second pointer is missing. Reusing old
+						float newDistance = spacing(event);
+						// A negative spacing means the second pointer is missing. Reusing oldDistance
 						// makes the scale 1.
-						if (newd < 0)
-							newd = old;
-						float scale = newd / old;
+						if (newDistance < 0)
+							newDistance = oldDistance;
+						float scale = newDistance / oldDistance;
 						matrix.postScale(scale, scale);
-						// savedMatrix and old advance on every move, so each step scales by the
+						// savedMatrix and oldDistance advance on every move, so each step scales by the
 						// ratio to the previous move, not to the gesture start. For example, 100
 						// to 110 to 121 applies 1.1 twice.
 						savedMatrix.set(matrix);
 						postInvalidate();
-						old = newd;
+						oldDistance = newDistance;
 					return true;
 					case DRAG:
 						matrix.set(savedMatrix);
@@ -213,8 +213,8 @@ public class B1_3_Allgoods_GalleryImageView extends ImageView {
 	}
 	
 	class BitmapScale {
-		public float sh;
-		public float sw;
+		public float scaleX;
+		public float scaleY;
 	}
 	
 	private class ImageState {

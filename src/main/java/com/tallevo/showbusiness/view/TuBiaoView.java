@@ -22,33 +22,33 @@ public class TuBiaoView extends TextView {
 
 	public TuBiaoView(Context context) {
 		super(context);
-		initVIew(context, null);
+		initView(context, null);
 	}
 
 	public TuBiaoView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		initVIew(context, attrs);
+		initView(context, attrs);
 	}
 
 	public TuBiaoView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initVIew(context, attrs);
+		initView(context, attrs);
 	}
 
 	/**
 	 * The label is the first attribute of the TuBiaoView styleable. A missing value or a failed
 	 * read leaves "", so text is not null after this.
 	 */
-	private void initVIew(Context context, AttributeSet attrs) {
+	private void initView(Context context, AttributeSet attrs) {
 		this.context = context;
 		try {
-			TypedArray arAry = context.obtainStyledAttributes(attrs,
+			TypedArray typedArray = context.obtainStyledAttributes(attrs,
 					R.styleable.TuBiaoView);
-			text = arAry.getString(0);
+			text = typedArray.getString(0);
 			if (text == null) {
 				text = "";
 			}
-			arAry.recycle();
+			typedArray.recycle();
 		} catch (Exception ex) {
 		}
 	}
