@@ -25,9 +25,9 @@ public class B3_2_GirdViewAdapter extends BaseAdapter {
     private ArrayList<B3_2_BuyBiBean> beanList = new ArrayList<B3_2_BuyBiBean>();
     private DisplayImageOptions m_options;
 
-    public B3_2_GirdViewAdapter(Context context, ArrayList<B3_2_BuyBiBean> bean) {
+    public B3_2_GirdViewAdapter(Context context, ArrayList<B3_2_BuyBiBean> beanList) {
         this.context = context;
-        this.beanList = bean;
+        this.beanList = beanList;
         mInflater = LayoutInflater.from(context);
         m_options = ImageOptions.getLogoOptions(true);
     }

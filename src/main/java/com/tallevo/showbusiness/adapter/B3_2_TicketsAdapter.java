@@ -29,9 +29,9 @@ public class B3_2_TicketsAdapter extends BaseAdapter {
     private ArrayList<B3_2_MovieTicketsBean> beanList = new ArrayList<B3_2_MovieTicketsBean>();
     private DisplayImageOptions m_options;
 
-    public B3_2_TicketsAdapter(Context context, ArrayList<B3_2_MovieTicketsBean> bean) {
+    public B3_2_TicketsAdapter(Context context, ArrayList<B3_2_MovieTicketsBean> beanList) {
         this.context = context;
-        this.beanList = bean;
+        this.beanList = beanList;
         mInflater = LayoutInflater.from(context);
     }
 

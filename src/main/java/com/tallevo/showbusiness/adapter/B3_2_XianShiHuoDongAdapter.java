@@ -60,8 +60,8 @@ public class B3_2_XianShiHuoDongAdapter extends BaseAdapter {
     private Boolean singleLine = false;
 
     public B3_2_XianShiHuoDongAdapter(Context context,
-                                      ArrayList<B3_2_XianShiHuoDongBean> bean) {
-        this.beanList = bean;
+                                      ArrayList<B3_2_XianShiHuoDongBean> beanList) {
+        this.beanList = beanList;
         this.context = context;
         this.mLayoutInflater = LayoutInflater.from(context);
     }

@@ -29,8 +29,8 @@ public class B3_2_YuYueHeYingAdapter extends BaseAdapter {
 	private LayoutInflater mLayoutInflater;
 
 	public B3_2_YuYueHeYingAdapter(Context context,
-			ArrayList<B3_2_HeYingBean> bean) {
-		this.beanList = bean;
+			ArrayList<B3_2_HeYingBean> beanList) {
+		this.beanList = beanList;
 		this.context = context;
 		this.mLayoutInflater = LayoutInflater.from(context);
 	}

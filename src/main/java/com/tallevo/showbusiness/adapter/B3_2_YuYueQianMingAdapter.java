@@ -28,8 +28,8 @@ public class B3_2_YuYueQianMingAdapter extends BaseAdapter {
     private ArrayList<B3_2_QianMingBean> beanList = new ArrayList<B3_2_QianMingBean>();
     private Context context;
     private LayoutInflater mLayoutInflater;
-    public B3_2_YuYueQianMingAdapter(Context context, ArrayList<B3_2_QianMingBean> bean){
-        this.beanList = bean;
+    public B3_2_YuYueQianMingAdapter(Context context, ArrayList<B3_2_QianMingBean> beanList){
+        this.beanList = beanList;
         this.context = context;
         this.mLayoutInflater = LayoutInflater.from(context);
     }

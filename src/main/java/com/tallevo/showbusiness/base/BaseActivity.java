@@ -18,9 +18,9 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 		setContentView(viewId);
 	}
 
-	public void setListener(View... view) {
-		for (int i = 0; i < view.length; i++) {
-			view[i].setOnClickListener(this);
+	public void setListener(View... views) {
+		for (int i = 0; i < views.length; i++) {
+			views[i].setOnClickListener(this);
 		}
 	}
 
