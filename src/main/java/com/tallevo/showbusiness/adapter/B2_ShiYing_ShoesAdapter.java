@@ -69,7 +69,6 @@ public class B2_ShiYing_ShoesAdapter extends BaseAdapter {
         this.context = context;
         this.list = list;
         this.userId = userId;
-        this.logTog = logTog;
         screenWidth = ((Activity) context).getWindowManager().getDefaultDisplay()
                 .getWidth();
         screenHeight = ((Activity) context).getWindowManager()
@@ -153,7 +152,6 @@ public class B2_ShiYing_ShoesAdapter extends BaseAdapter {
                     viewHolder.descriptiontext.setText(list.get(position).getDescription());//鞋子描叙
                     viewHolder.filmtext.setText(list.get(position).getActorname());//演员名
                     B1_1_ShoesBean dataBean = list.get(position);
-                    dataBean.getStatus();
 
                     // A goods status of "1" shows 同款 and "2" shows 相近款.
                     if(dataBean.getGoodsstatus().equals("1")){
@@ -301,21 +299,21 @@ public class B2_ShiYing_ShoesAdapter extends BaseAdapter {
                             AesRsaSetBean.class);
                     // Only code "0" is handled. Any other code shows nothing.
                     if (bean.getCode().equals("0")) {
-                        String Signature = AesRsaUtils.signature(
+                        String signature = AesRsaUtils.signature(
                                 bean.getTimestamp(), bean.getNonce());
                         // The signature is rebuilt from the returned timestamp and nonce and must
                         // equal the one sent. Only then is the key decrypted with the RSA private
                         // key and success reported. A mismatch shows the server message.
-                        if (Signature.equals(bean.getSignature())) {
+                        if (signature.equals(bean.getSignature())) {
                             String prikey = RSAUtils
                                     .getPrivate_Key(context);
-                            String result1 = RSAUtils.decrypt(
+                            String aesKey = RSAUtils.decrypt(
                                     bean.getKey(), prikey, "utf-8");
-                            new AESCrypt(result1);
-                            Toast.makeText(context, "取消收藏成功", 0).show();
+                            new AESCrypt(aesKey);
+                            Toast.makeText(context, "取消收藏成功", Toast.LENGTH_SHORT).show();
                             notifyDataSetChanged();
                         } else {
-                            Toast.makeText(context, bean.getMessage(), 0)
+                            Toast.makeText(context, bean.getMessage(), Toast.LENGTH_SHORT)
                                     .show();
                         }
 
@@ -359,9 +357,9 @@ public class B2_ShiYing_ShoesAdapter extends BaseAdapter {
                                         ResuleVO.class);
                                 AesRsaUtils.initResult(vo, context);
                                 if (vo.getStatus().equals("success")) {
-                                    Toast.makeText(context, "收藏成功", 0).show();
+                                    Toast.makeText(context, "收藏成功", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    Toast.makeText(context, vo.getMessage(), 0)
+                                    Toast.makeText(context, vo.getMessage(), Toast.LENGTH_SHORT)
                                             .show();
                                 }
                                 notifyDataSetChanged();

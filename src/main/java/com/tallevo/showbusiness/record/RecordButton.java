@@ -42,7 +42,7 @@ public class RecordButton extends Button {
 
 	private static final int RECORD_OFF = 0; // 不在录音
 	private static final int RECORD_ON = 1; // 正在录音
-	private int recordState = 0; // 录音状态
+	private int recordState = RECORD_OFF; // 录音状态
 	private float recodeTime = 0.0f; // 录音的时间
 	private double voiceValue = 0.0; // 麦克风获取的音量大小
 	private ImageView dialogImg;
@@ -92,7 +92,7 @@ public class RecordButton extends Button {
 	// 录音Dialog图片
 	private void showVoiceDialog(int flag) {
 		if (mRecordDialog == null) {
-			mRecordDialog = new Dialog(((Activity) mContext),
+			mRecordDialog = new Dialog(mContext,
 					R.style.Dialogstyle);
 			mRecordDialog.setContentView(R.layout.dialog_record);
 			dialogImg = (ImageView) mRecordDialog
@@ -249,7 +249,7 @@ public class RecordButton extends Button {
 				} else {
 					// 询问是否提交
 					MyYYDialog yydialog = new MyYYDialog(
-							((Activity) mContext), R.style.CustomDialog_lc);
+							mContext, R.style.CustomDialog_lc);
 					yydialog.show();
 				}
 				isCanceled = false;
@@ -259,7 +259,7 @@ public class RecordButton extends Button {
 				if (mRecordDialog.isShowing()) {
 					mRecordDialog.dismiss();
 				}
-				MyYYDialog yydialog = new MyYYDialog(((Activity) mContext),
+				MyYYDialog yydialog = new MyYYDialog(mContext,
 						R.style.CustomDialog_lc);
 				yydialog.show();
 				this.setText("按住录制语音介绍");
@@ -319,10 +319,10 @@ public class RecordButton extends Button {
 	public void submitYYJS() {
 		RequestDailog.showDialog(((Activity) mContext), "正在保存...请稍后");
 
-		String fileFolder = Environment.getExternalStorageDirectory().getPath();
-		fileFolder += "/" + "PersonRecord";
-		fileFolder += "/" + "personal.aac";
-		sfile = new File(fileFolder);
+		String voicePath = Environment.getExternalStorageDirectory().getPath();
+		voicePath += "/" + "PersonRecord";
+		voicePath += "/" + "personal.aac";
+		sfile = new File(voicePath);
 		new AsyncTask<String, Void, String>() {
 			Map<String, String> infos = new HashMap<String, String>();
 			boolean iserror = false;
@@ -349,10 +349,10 @@ public class RecordButton extends Button {
 				RequestDailog.closeDialog();
 				praseJSON(result);
 				if (!iserror) {
-					Toast.makeText((Activity) mContext, "保存成功", Toast.LENGTH_SHORT)
+					Toast.makeText(mContext, "保存成功", Toast.LENGTH_SHORT)
 							.show();
 				} else {
-					Toast.makeText((Activity) mContext, "保存失败", Toast.LENGTH_SHORT)
+					Toast.makeText(mContext, "保存失败", Toast.LENGTH_SHORT)
 							.show();
 				}
 
@@ -386,8 +386,8 @@ public class RecordButton extends Button {
 	private int SAMPLERATE = 8000;
 
 	public void startRecord() {
-		String sdcardPath = Environment.getExternalStorageState();
-		if (sdcardPath.equals(Environment.MEDIA_MOUNTED)) {
+		String sdcardState = Environment.getExternalStorageState();
+		if (sdcardState.equals(Environment.MEDIA_MOUNTED)) {
 
 			try {
 				fileName = "personal";
@@ -449,7 +449,6 @@ public class RecordButton extends Button {
 
 					recordInstance.stop();
 					recordInstance.release();
-					recordInstance = null;
 					vo.Uninit();
 					try {
 						out.close();
@@ -463,14 +462,14 @@ public class RecordButton extends Button {
 
 	int maxVolume;
 
-	private int getVolumeMax(int anInteger, byte[] bytes_pkg) {
+	private int getVolumeMax(int readCount, byte[] bytes_pkg) {
 		int vol = 0;
-		int mShortArrayLenght = anInteger / 2;
+		int shortCount = readCount / 2;
 		short[] short_buffer = byteArray2ShortArray(bytes_pkg,
-				mShortArrayLenght);
-		if (anInteger > 0) {
+				shortCount);
+		if (readCount > 0) {
 
-			for (int i = 0; i < mShortArrayLenght; i++) {
+			for (int i = 0; i < shortCount; i++) {
 				if (Math.abs(short_buffer[i]) > vol) {
 					vol = Math.abs(short_buffer[i]);
 				}
