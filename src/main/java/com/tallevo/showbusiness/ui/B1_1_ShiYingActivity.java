@@ -1737,7 +1737,7 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 			return super.onSingleTapUp(e);
 		}
 	}
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();

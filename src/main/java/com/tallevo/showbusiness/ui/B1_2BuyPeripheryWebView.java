@@ -33,7 +33,7 @@ public class B1_2BuyPeripheryWebView extends BaseActivity implements View.OnClic
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.b1_yhxy);
 		// 激活状态栏控制
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 		}
 		SystemBarTintManager tintManager = new SystemBarTintManager(this);
@@ -122,7 +122,7 @@ public class B1_2BuyPeripheryWebView extends BaseActivity implements View.OnClic
 	}
 
 	/** 设置状态栏透明，4.4以上版本有效 */
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();

@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
@@ -174,7 +175,7 @@ public class B1_2_XiangqingActivity extends BaseActivity implements
 		super.setContentView(R.layout.b1_2_renzhengxiangqing);
 		
 		// FLAG_TRANSLUCENT_STATUS exists only from API 19, hence the version check and @TargetApi.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 		}
 		SystemBarTintManager tintManager = new SystemBarTintManager(this);
@@ -688,8 +689,8 @@ public class B1_2_XiangqingActivity extends BaseActivity implements
 
 	/**
 	 * Builds the popup only when none is open; the dismiss listener sets the field back to null.
-	 * Width is 4/5 of the screen (1080 px gives 864), and height -1 is MATCH_PARENT. A background
-	 * drawable is set so a touch outside dismisses it. Gravity 5 is Gravity.RIGHT.
+	 * Width is 4/5 of the screen (1080 px gives 864), and the height matches the parent. A background
+	 * drawable is set so a touch outside dismisses it.
 	 */
 	private void initPopuptWindow() {
 		if (popupWindow == null) {
@@ -702,11 +703,11 @@ public class B1_2_XiangqingActivity extends BaseActivity implements
 						.findViewById(R.id.ll_size);
 				dingdan_shuliang = (EditText) popupWindow_view.findViewById(R.id.dingdan_1_shuliang);
 				popupWindow = new PopupWindow(popupWindow_view, w * 4 / 5,
-						-1, true);
+						ViewGroup.LayoutParams.MATCH_PARENT, true);
 				// 指定动画
 				popupWindow.setAnimationStyle(R.style.AnimationFade);
 				popupWindow.setBackgroundDrawable(new BitmapDrawable());
-				popupWindow.showAtLocation(b1_1_xqrz, 5, 0, 0);
+				popupWindow.showAtLocation(b1_1_xqrz, Gravity.RIGHT, 0, 0);
 				popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
 					@Override
@@ -886,9 +887,9 @@ public class B1_2_XiangqingActivity extends BaseActivity implements
 					getXiangQingTop.getMoviename());
 			intent.putExtra("movieid", getXiangQingTop.getMovieid());
 			intent.putExtra("Tag", "1");
-			// -1 is RESULT_OK. Tag "1" returns the movie to the caller and "2" returns the actor,
-			// then this screen closes.
-			setResult(-1, intent);
+			// Tag "1" returns the movie to the caller and "2" returns the actor, then this screen
+			// closes.
+			setResult(RESULT_OK, intent);
 			finish();
 			break;
 		case R.id.rzxq_director:
@@ -899,7 +900,7 @@ public class B1_2_XiangqingActivity extends BaseActivity implements
 			intentActor.putExtra("actorid", getXiangQingTop
 					.getActorid());
 			intentActor.putExtra("Tag", "2");
-			setResult(-1, intentActor);
+			setResult(RESULT_OK, intentActor);
 			finish();
 			break;
 		case R.id.b1_rz_back1:
@@ -945,7 +946,7 @@ public class B1_2_XiangqingActivity extends BaseActivity implements
 							String result = RSAUtils.decrypt(setBean.getKey(),
 									prikey, "utf-8");
 							aesCrypt = new AESCrypt(result);
-							Toast.makeText(getApplicationContext(), "取消收藏", 0)
+							Toast.makeText(getApplicationContext(), "取消收藏", Toast.LENGTH_SHORT)
 									.show();
 							// Tells B1_1_ShiYingActivity through its static handler, message 1,
 							// that collections changed.
@@ -993,7 +994,7 @@ public class B1_2_XiangqingActivity extends BaseActivity implements
 									prikey, "utf-8");
 							aesCrypt = new AESCrypt(result);
 							B1_1_ShiYingActivity.handler.sendEmptyMessage(1);// 更新UI操作
-							Toast.makeText(getApplicationContext(), "收藏成功", 0)
+							Toast.makeText(getApplicationContext(), "收藏成功", Toast.LENGTH_SHORT)
 							.show();
 							b1_star_hui.setImageResource(R.drawable.b1_xuanzhong);
 						}
@@ -1063,7 +1064,7 @@ public class B1_2_XiangqingActivity extends BaseActivity implements
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					String responseString, Throwable throwable) {
-				Toast.makeText(getApplicationContext(), "请检查网络", 0).show();
+				Toast.makeText(getApplicationContext(), "请检查网络", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -1455,7 +1456,7 @@ public class B1_2_XiangqingActivity extends BaseActivity implements
 		// yet.
 		return newbm;
 	}
-	  @TargetApi(19)
+	  @TargetApi(Build.VERSION_CODES.KITKAT)
 	    private void setTranslucentStatus(boolean on) {
 	        Window win = getWindow();
 	        WindowManager.LayoutParams winParams = win.getAttributes();

@@ -47,7 +47,7 @@ public class B1_2_YiGouActivity extends BaseActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		try {
 			setContentView(R.layout.b1_renzheng_yigou);
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				// 透明状态栏
 				setTranslucentStatus(true);
 			}
@@ -161,7 +161,7 @@ public class B1_2_YiGouActivity extends BaseActivity implements View.OnClickList
 			int c = yigou_money.length();
 			int d = yigou_number.length();
 			if (a == 0 || b == 0 || c == 0 || d == 0) {
-				Toast.makeText(getApplicationContext(), "请输入订单详细资料！", 0)
+				Toast.makeText(getApplicationContext(), "请输入订单详细资料！", Toast.LENGTH_SHORT)
 						.show();
 			} else {
 
@@ -173,7 +173,7 @@ public class B1_2_YiGouActivity extends BaseActivity implements View.OnClickList
 
 	}
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();

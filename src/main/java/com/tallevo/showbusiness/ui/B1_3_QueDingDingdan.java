@@ -87,7 +87,7 @@ public class B1_3_QueDingDingdan extends BaseActivity implements
 
 			setContentView(R.layout.b1_1_querendingdan);
 
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// 透明状态栏
 			setTranslucentStatus(true);
 		}
@@ -321,7 +321,7 @@ public	void getShangPin() {
 
 	}
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();

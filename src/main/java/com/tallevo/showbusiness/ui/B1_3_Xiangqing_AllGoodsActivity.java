@@ -1321,7 +1321,7 @@ public class B1_3_Xiangqing_AllGoodsActivity extends BaseActivity implements OnI
 	private List<String> goods;
 	public List<Bitmap> xiaoimgs;
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();

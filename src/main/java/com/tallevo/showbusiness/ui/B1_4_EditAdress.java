@@ -96,11 +96,11 @@ public class B1_4_EditAdress extends BaseActivity implements View.OnClickListene
 								// shows the second toast. A missing status or message key throws
 								// JSONException, which is logged with no toast.
 								if (Status.equals("success")) {
-									Toast.makeText(B1_4_EditAdress.this, "您成功提交此数据！", 0)
+									Toast.makeText(B1_4_EditAdress.this, "您成功提交此数据！", Toast.LENGTH_SHORT)
 											.show();
 								} else {
 									Toast.makeText(B1_4_EditAdress.this, message,
-											0).show();
+											Toast.LENGTH_SHORT).show();
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -114,7 +114,7 @@ public class B1_4_EditAdress extends BaseActivity implements View.OnClickListene
 							// Only flag 0 is handled. A failed connection is recorded here and
 							// shown to the user as a network error.
 							webConn = false;
-							Toast.makeText(B1_4_EditAdress.this, "网络异常，请检查您的网络！", 0).show();
+							Toast.makeText(B1_4_EditAdress.this, "网络异常，请检查您的网络！", Toast.LENGTH_SHORT).show();
 							break;
 						}
 					}
