@@ -113,8 +113,8 @@ public class B1_1_BuyPeripheryDialog extends Dialog implements
 								setBean.getTimestamp(), setBean.getNonce());
 						if (Signature.equals(setBean.getSignature())) {
 							String prikey = RSAUtils.getPrivate_Key1(B1_1_BuyPeripheryDialog.this);
-							String kk = RSAUtils.decrypt(setBean.getKey(),prikey,"utf-8");
-							AESCrypt aesCrypt = new AESCrypt(kk);
+							String key = RSAUtils.decrypt(setBean.getKey(),prikey,"utf-8");
+							AESCrypt aesCrypt = new AESCrypt(key);
 							String content = aesCrypt.decrypt(setBean.getData());
 							zhouBianBean = gson.fromJson(content,
 									B1_3_MaiZhouBianBean.class);

@@ -89,7 +89,7 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 	
 	private B1_1_IndextGetDataBean dataBean; //上下滑的新数据；
 	private List<B1_1_ShoesBean> list=new ArrayList<B1_1_ShoesBean>();// 鞋子全部信息list
-	private B1_1_ShoesBean shorsBean= new B1_1_ShoesBean(); //鞋子信息对象
+	private B1_1_ShoesBean shoesBean= new B1_1_ShoesBean(); //鞋子信息对象
 	Gson gson;
 	
 	private LinearLayout left;
@@ -114,11 +114,11 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 	View moveview;
 	
 
-	private String tvMoiveActor;
+	private String searchType;
 	private List<B1_1_MovieBeanListItemBean> movieListItme = new ArrayList<B1_1_MovieBeanListItemBean>();//电影列表
 	private B1_1_MovieBeanListItemBean movieItem = new B1_1_MovieBeanListItemBean();// 电影列表item
 	private boolean movie;
-	private String movieImgItme;//电影名称
+	private String movieName;//电影名称
 	private String movieId; // 电影id
 	
 	private boolean search=false;
@@ -127,7 +127,7 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 	private List<B1_1_ActorHimageItmeBean> actorList = new ArrayList<B1_1_ActorHimageItmeBean>(); // 演员列表
 	private B1_1_ActorBean actor = new B1_1_ActorBean();
 	private B1_1_ActorHimageItmeBean actorItem = new B1_1_ActorHimageItmeBean();//演员列表item
-	private String actorImgItme;//演员名称
+	private String actorName;//演员名称
 	private String actorId;//演员id
 	private int moviePage=1;
 	private int actorPage = 1;
@@ -227,25 +227,25 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 		}else{
 			map.put("smallCategory", currenttabId2);
 		}
-		actorImgItme = AppValue.actor;
+		actorName = AppValue.actor;
 		actorId = AppValue.actorid;
-		movieImgItme = AppValue.movie;
+		movieName = AppValue.movie;
 		movieId = AppValue.movieid;
 		if(tag.equals("1")){
-			if(actorImgItme!=null){
+			if(actorName!=null){
 				map.put("actorid", actorId);
 			}
 			map.put("movieid", movieId);
 			
-			tvMovie.setText(movieImgItme);
+			tvMovie.setText(movieName);
 			imgMovie.setVisibility(View.VISIBLE);
 		}else  if(tag.equals("2")){
-			if(movieImgItme!=null){
+			if(movieName!=null){
 				map.put("movieid", movieId);
 			}
 			map.put("actorid", actorId);
 			
-			tvYanYuan.setText(actorImgItme);
+			tvYanYuan.setText(actorName);
 			actorMovie.setVisibility(View.VISIBLE);
 		}
 			clickHimgTime();
@@ -564,7 +564,7 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 							} else {
 								for (int i = 0; i < templist.size(); i++) {
 									list.add(templist.get(i));
-									shorsBean = templist.get(i);
+									shoesBean = templist.get(i);
 								}
 								totalpage = dataBean.getTotalpage();// 取出总页数，判断是否上拉刷新
 							}
@@ -773,19 +773,19 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 	    	try {
 	    		tag=result.getStringExtra("Tag");
 				if(tag.equals("1")&&tvYanYuan.getText().equals("演员")){
-					movieImgItme = result.getStringExtra("movie");
+					movieName = result.getStringExtra("movie");
 					movieId = result.getStringExtra("movieid");
 					movie(movieId);
 				}else if(tag.equals("2")&&tvMovie.getText().equals("电影")){
-					actorImgItme=result.getStringExtra("actor");
+					actorName=result.getStringExtra("actor");
 					actorId=result.getStringExtra("actorid");
 					actor(actorId);
 				}else if(tag.equals("1")&&!tvYanYuan.getText().equals("演员")){
-					movieImgItme = result.getStringExtra("movie");
+					movieName = result.getStringExtra("movie");
 					movieId = result.getStringExtra("movieid");
 					movie(movieId);
 				}else if(tag.equals("2")&&!tvMovie.getText().equals("电影")){
-					actorImgItme=result.getStringExtra("actor");
+					actorName=result.getStringExtra("actor");
 					actorId=result.getStringExtra("actorid");
 					actor(actorId);
 			    } 
@@ -1091,7 +1091,7 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 			et.setFocusableInTouchMode(false);
 			etactor.setVisibility(View.GONE);
 			et.setVisibility(View.VISIBLE);
-			tvMoiveActor = "1";
+			searchType = "1";
 			search=false;
 			isActor1=false;
 			et.setText("");
@@ -1139,7 +1139,7 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.right:
 			if(moveview.getAnimation().equals(showanim)){
-			tvMoiveActor = "2";
+			searchType = "2";
 			et.setVisibility(View.GONE);
 			etactor.setVisibility(View.VISIBLE);
 			try {
@@ -1245,13 +1245,13 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 				break;
 			case R.id.rlaa:
 				
-				if(tvMoiveActor.equals("1")){
+				if(searchType.equals("1")){
 					et.setFocusableInTouchMode(true);
 					et.setVisibility(View.VISIBLE);
 					et.setClickable(false);
 					et.requestFocus();
 					((InputMethodManager) et.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS);
-				}else if(tvMoiveActor.equals("2")){
+				}else if(searchType.equals("2")){
 					etactor.setFocusableInTouchMode(true);
 					etactor.setClickable(false);
 					etactor.setVisibility(View.VISIBLE);
@@ -1269,7 +1269,7 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 			case R.id.tvquxiao:
 				
 				if (isSearchhHide.equals("2")) {
-					if (tvMoiveActor.equals("1")) {
+					if (searchType.equals("1")) {
 						et.setHint(R.string.tv_movie);
 						et.setFocusableInTouchMode(false);
 						et.clearFocus();
@@ -1278,7 +1278,7 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 						InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 						imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
 						
-					} else if (tvMoiveActor.equals("2")) {
+					} else if (searchType.equals("2")) {
 						etactor.setHint(R.string.tv_actor);
 						etactor.setFocusableInTouchMode(false);
 						etactor.clearFocus();
@@ -1311,7 +1311,7 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-				movieImgItme =movieListItme.get(position).getMoviename();
+				movieName =movieListItme.get(position).getMoviename();
 				movieId =movieListItme.get(position).getMovieid();
 				movie(movieId);
 			}
@@ -1331,7 +1331,7 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 			movieMap.put("movieid", movieId);
 			movieMap.put("actorid", actorId);
 		}
-		tvMovie.setText(movieImgItme);
+		tvMovie.setText(movieName);
 		imgMovie.setVisibility(View.VISIBLE);
 		clickHimgTime();
 		try {
@@ -1356,7 +1356,7 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 				imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
 				
 				actorId =actorList.get(position).getActorid();
-				actorImgItme =actorList.get(position).getActorname();
+				actorName =actorList.get(position).getActorname();
 				actor(actorId);
 			}
 		
@@ -1381,7 +1381,7 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 		map.put("page", 1);
 		
 		try {
-			tvYanYuan.setText(actorImgItme);
+			tvYanYuan.setText(actorName);
 			actorMovie.setVisibility(View.VISIBLE);
 		clickHimgTime();
 		String mapEncrypt=AesRsaUtils.getMap(map);
@@ -1426,9 +1426,9 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 							 String resultKey=RSAUtils.decrypt(getKey, privateKey, "utf-8");
 							 AESCrypt aesCrypt=new AESCrypt(resultKey);
 							 String jsonData=aesCrypt.decrypt(setBean.getData());
-							 MovieBean mocieBean = gson.fromJson(jsonData, MovieBean.class);
-							 movieListItme = mocieBean.getList();
-							 moviePageCount = mocieBean.getTotalpage();
+							 MovieBean movieBean = gson.fromJson(jsonData, MovieBean.class);
+							 movieListItme = movieBean.getList();
+							 moviePageCount = movieBean.getTotalpage();
 							 if(movieListItme.size()==0){
 								 
 							}else{
@@ -1469,10 +1469,10 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 							 String privateKey=RSAUtils.getPrivate_Key(B1_1_ShiYingActivity.this);
 							 String resultKey=RSAUtils.decrypt(getKey, privateKey, "utf-8");
 							 AESCrypt aesCrypt=new AESCrypt(resultKey);
-							 String jsonDataa =aesCrypt.decrypt(setBean1.getData());
+							 String jsonData =aesCrypt.decrypt(setBean1.getData());
 					
 					ActorBean actorBean=new ActorBean();
-					actorBean = gson.fromJson(jsonDataa, ActorBean.class);
+					actorBean = gson.fromJson(jsonData, ActorBean.class);
 					
 					actorList = actorBean.getList();
 					actorPageCount = actorBean.getTotalpage();
@@ -1494,7 +1494,7 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void reset() {
 		String url;
-		if(tvMoiveActor.equals("1")){
+		if(searchType.equals("1")){
 			if (moviePageCount > moviePage) {
 				moviePage += 1;
 				Map<String, Object> map = new HashMap<String, Object>();
@@ -1519,7 +1519,7 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 				}
 			} else {
 			}
-		}else if(tvMoiveActor.equals("2")){
+		}else if(searchType.equals("2")){
 			if (actorPageCount > actorPage) {
 				actorPage += 1;
 				Map<String, Object> map = new HashMap<String, Object>();
@@ -1550,7 +1550,7 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 	
 	@Override
 	public void refresh() {
-		if(tvMoiveActor.equals("1")){
+		if(searchType.equals("1")){
 			if (moviePage > 1) {
 				moviePage -= 1;
 				Map<String, Object> map = new HashMap<String, Object>();
@@ -1576,7 +1576,7 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 
 			} else {
 			}
-		}else if(tvMoiveActor.equals("2")){
+		}else if(searchType.equals("2")){
 			if (actorPage > 1) {
 				actorPage -= 1;
 				Map<String, Object> map = new HashMap<String, Object>();
@@ -1643,14 +1643,14 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 			}else{
 				mapMovie.put("smallCategory", currenttabId2);
 			}
-			 if(tvMoiveActor !=null&&tvMoiveActor.equals("1")&&tvMovie!=null&&tvMovie.getText().equals("电影")){
+			 if(searchType !=null&&searchType.equals("1")&&tvMovie!=null&&tvMovie.getText().equals("电影")){
 				 String name = et.getText().toString();
 				 mapMovie.put("moviename", name);
 				 String mapEncrypt=AesRsaUtils.getMap(mapMovie);
 				 String url = "http://api.example//index.php?g=Portal&m=Goods&a=findmovielist&"+ "parameters=" + mapEncrypt;
 				 url = url + AesRsaUtils.AesRsaUrl();
 				    movieSearch(url);
-			 }else if(tvMoiveActor !=null&&tvMoiveActor.equals("2")&&"演员".equals(tvYanYuan.getText())){
+			 }else if(searchType !=null&&searchType.equals("2")&&"演员".equals(tvYanYuan.getText())){
 				 String name1 = etactor.getText().toString();
 				 mapMovie.put("actorname", name1);
 				 String mapEncrypt=AesRsaUtils.getMap(mapMovie);

@@ -23,7 +23,6 @@ public class B1_2BuyPeripheryWebView extends BaseActivity implements View.OnClic
 	private String tag;
 	private TextView aytitle;
 	private ImageButton b1_yhxy_back;
-	private String URL;
 	private String url;
 	private WebView xywebView;// 浏览器
 	private ProgressBar progressBar;
@@ -41,7 +40,7 @@ public class B1_2BuyPeripheryWebView extends BaseActivity implements View.OnClic
 		tintManager.setStatusBarTintResource(R.color.touming);
 		try {
 			tag = getIntent().getStringExtra("tag");
-			URL = getIntent().getStringExtra("url");
+			url = getIntent().getStringExtra("url");
 			b1_yhxy_back = (ImageButton) findViewById(R.id.b1_yhxy_back);
 			aytitle = (TextView) findViewById(R.id.aytitle);
 			b1_yhxy_back.setOnClickListener(this);
@@ -63,7 +62,7 @@ public class B1_2BuyPeripheryWebView extends BaseActivity implements View.OnClic
 				break;
 			}
 
-			xywebView.loadUrl(HttpAction.toServer(URL));
+			xywebView.loadUrl(HttpAction.toServer(url));
 			xywebView.getSettings().setJavaScriptEnabled(true);
 			xywebView.getSettings().setDomStorageEnabled(true);
 			progressBar = (ProgressBar) findViewById(R.id.progressBar1);

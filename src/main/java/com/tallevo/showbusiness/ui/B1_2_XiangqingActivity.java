@@ -1214,7 +1214,7 @@ public class B1_2_XiangqingActivity extends BaseActivity implements
 							JSONObject jsonObject = new JSONObject(plain);
 							JSONArray jsonArray = new JSONArray(
 									jsonObject.getString("colorlist"));
-							JSONArray arraySzie = new JSONArray(
+							JSONArray arraySize = new JSONArray(
 									jsonObject.getString("sizelist"));
 							String goodsnum = jsonObject.getString("goodsnum");
 							dingdan_1_ddbh.setText(goodsnum);
@@ -1224,8 +1224,8 @@ public class B1_2_XiangqingActivity extends BaseActivity implements
 										B1_2_ColorBean.class);
 								colorList.add(colorBean);
 							}
-							for (int i = 0; i < arraySzie.length(); i++) {
-								String info = arraySzie.get(i).toString();
+							for (int i = 0; i < arraySize.length(); i++) {
+								String info = arraySize.get(i).toString();
 								sizeBean = JSON.parseObject(info,
 										B1_2_SizeBean.class);
 								sizeList.add(sizeBean);
@@ -1281,7 +1281,7 @@ public class B1_2_XiangqingActivity extends BaseActivity implements
 								colBut = null;
 								clo = null;
 							}
-							bool((Boolean) button.getTag(), button);
+							showSelected((Boolean) button.getTag(), button);
 						}
 					}
 					try {
@@ -1343,7 +1343,7 @@ public class B1_2_XiangqingActivity extends BaseActivity implements
 								sizBut = null;
 								siz = null;
 							}
-							bool((Boolean) button.getTag(), button);
+							showSelected((Boolean) button.getTag(), button);
 							try {
 								getTaye("size", siz);
 							} catch (Exception e) {
@@ -1361,8 +1361,8 @@ public class B1_2_XiangqingActivity extends BaseActivity implements
 	/**
 	 * 是否设置颜色
 	 */
-	public void bool(Boolean type, Button btn) {
-		if (type) {
+	public void showSelected(Boolean selected, Button btn) {
+		if (selected) {
 			btn.setBackgroundResource(R.drawable.select_background_red);
 		} else {
 			btn.setBackgroundResource(R.drawable.select_background_gray);

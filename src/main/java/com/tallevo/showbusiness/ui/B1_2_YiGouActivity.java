@@ -156,11 +156,11 @@ public class B1_2_YiGouActivity extends BaseActivity implements View.OnClickList
 			break;
 
 		case R.id.yg_tijiao:
-			int a = yigou_from.length();
-			int b = yigou_order.length();
-			int c = yigou_money.length();
-			int d = yigou_number.length();
-			if (a == 0 || b == 0 || c == 0 || d == 0) {
+			int fromLength = yigou_from.length();
+			int orderLength = yigou_order.length();
+			int moneyLength = yigou_money.length();
+			int numberLength = yigou_number.length();
+			if (fromLength == 0 || orderLength == 0 || moneyLength == 0 || numberLength == 0) {
 				Toast.makeText(getApplicationContext(), "请输入订单详细资料！", Toast.LENGTH_SHORT)
 						.show();
 			} else {

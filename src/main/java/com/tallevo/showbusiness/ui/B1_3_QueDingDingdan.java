@@ -79,7 +79,7 @@ public class B1_3_QueDingDingdan extends BaseActivity implements
 	private double price;
 	private int moviecount;
 	int coinprice;
-	String col,unm,siz;
+	String col,num,siz;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -156,7 +156,7 @@ public class B1_3_QueDingDingdan extends BaseActivity implements
 		payMethod();
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("channel", pr.channel);
-		map.put("amount", pr.Price);
+		map.put("amount", pr.amount);
 		map.put("code", pr.orderNum);
 
 		String urlPay = null;
@@ -280,9 +280,9 @@ public class B1_3_QueDingDingdan extends BaseActivity implements
 			{
 				String name=data.getStringExtra("name");
 				String phone=data.getStringExtra("phone");
-				String ardss=data.getStringExtra("ardss");
+				String address=data.getStringExtra("ardss");
 				Maijia_name.setText(name);
-				Maijia_address.setText(ardss);
+				Maijia_address.setText(address);
 				Maijia_phone.setText(phone);
 				
 			}
@@ -298,18 +298,18 @@ public	void getShangPin() {
 			//获取颜色尺码数量
 			col = getIntent().getStringExtra("clo");
 			siz = getIntent().getStringExtra("siz");
-			unm = getIntent().getStringExtra("num");
+			num = getIntent().getStringExtra("num");
 			orderNum = getIntent().getStringExtra("ordernum");
 			
 			Maijia_name.setText(getIntent().getStringExtra("username"));
 			Maijia_phone.setText(getIntent().getStringExtra("telepone"));
 			Maijia_address.setText(getIntent().getStringExtra("address"));
-			qrNum.setText(col+"  "+siz+"  "+"x"+unm);
+			qrNum.setText(col+"  "+siz+"  "+"x"+num);
 			
 			String path = "http://api.example/" + youHuiData.getPicture2();
 			ImageLoader.getInstance().displayImage(path, goods_picture);
 			price = Double.valueOf(youHuiData.getPrice()) * (Integer
-					.valueOf(unm));
+					.valueOf(num));
 			// 商品总价
 			shangPinJE.setText(String.format("￥%.2f", price));// 商品总价
 			Dingdan_shifukuan.setText(String.format("￥%.2f", price));// 实付款
@@ -339,7 +339,7 @@ public	void getShangPin() {
 	 * 支付的请求实体类
 	 */
 	class PaymentRequest {
-		long Price;
+		long amount;
 		String channel;
 		String number;
 		String orderNum;
@@ -377,13 +377,13 @@ public	void getShangPin() {
 			zherenminbi.setBackgroundResource(R.drawable.dingdan_seclect1);
 			zhifubao.setBackgroundResource(R.drawable.dingdan_seclect);
 			pr.channel = CHANNEL_ALIPAY;
-			pr.Price = Math.round(price*100);
+			pr.amount = Math.round(price*100);
 			pr.orderNum = orderNum;
 		}else if (isTag .equals("2")) {//金币的选择
 			zherenminbi.setBackgroundResource(R.drawable.dingdan_seclect);
 			zhifubao.setBackgroundResource(R.drawable.dingdan_seclect1);
 			pr.channel = "moviecoin";
-			pr.Price=(long) price;
+			pr.amount=(long) price;
 			pr.orderNum = orderNum;
 		}
 	}
@@ -405,8 +405,8 @@ public	void getShangPin() {
 		}
 
 		@Override
-		public void onClick(View arg0) {
-			switch (arg0.getId()) {
+		public void onClick(View v) {
+			switch (v.getId()) {
 			case R.id.setquxiao:
 				// 取消操作
 				dismiss();

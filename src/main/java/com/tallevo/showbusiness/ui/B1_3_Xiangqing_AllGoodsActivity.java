@@ -160,7 +160,7 @@ public class B1_3_Xiangqing_AllGoodsActivity extends BaseActivity implements OnI
 	private LunBo3DBean time;
 	// 分批处理自定义时间加载容器
 	private LunBo3DBean time2;
-	private Bitmap map;
+	private Bitmap xiaoBitmap;
 	private Bitmap dbitmap;
 	Bitmap tup;
 	private Bitmap xbitmap;
@@ -478,9 +478,9 @@ public class B1_3_Xiangqing_AllGoodsActivity extends BaseActivity implements OnI
 		gallery.setAdapter(adapter);
 		xiagallery = (Gallery) findViewById(R.id.gallery);
 		xiagallery.setOnItemClickListener(new OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				Tools.Log("下方当前显示的是：" + arg2 + "个！");
-				gallery.setSelection(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Tools.Log("下方当前显示的是：" + position + "个！");
+				gallery.setSelection(position);
 			}
 		});
 		int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -704,11 +704,11 @@ public class B1_3_Xiangqing_AllGoodsActivity extends BaseActivity implements OnI
 							if (i == 0) {
 								mBitmap = convertResToBm(R.drawable.logo_default);
 								mBitmap = Bitmap.createScaledBitmap(mBitmap, width / 3 * 2, SizeUtils.dip2px(getApplicationContext(), 180), true);
-								map = convertResToBm(R.drawable.logo_default);
-								map = Bitmap.createScaledBitmap(map, SizeUtils.dip2px(getApplicationContext(), 70), SizeUtils.dip2px(getApplicationContext(), 70), true);
+								xiaoBitmap = convertResToBm(R.drawable.logo_default);
+								xiaoBitmap = Bitmap.createScaledBitmap(xiaoBitmap, SizeUtils.dip2px(getApplicationContext(), 70), SizeUtils.dip2px(getApplicationContext(), 70), true);
 							}
 							imgs.add(mBitmap);
-							xiaoimgs.add(map);
+							xiaoimgs.add(xiaoBitmap);
 						}
 
 					} else {
@@ -1036,7 +1036,7 @@ public class B1_3_Xiangqing_AllGoodsActivity extends BaseActivity implements OnI
 							String plain = aesCrypt.decrypt(setBean.getData());
 							JSONObject jsonObject = new JSONObject(plain);
 							JSONArray jsonArray = new JSONArray(jsonObject.getString("colorlist"));
-							JSONArray arraySzie = new JSONArray(jsonObject.getString("sizelist"));
+							JSONArray arraySize = new JSONArray(jsonObject.getString("sizelist"));
 							String goodsnum = jsonObject.getString("goodsnum");
 							dingdan_1_ddbh.setText(goodsnum);
 							for (int i = 0; i < jsonArray.length(); i++) {
@@ -1044,8 +1044,8 @@ public class B1_3_Xiangqing_AllGoodsActivity extends BaseActivity implements OnI
 								colorBean = JSON.parseObject(info, B1_2_ColorBean.class);
 								colorList.add(colorBean);
 							}
-							for (int i = 0; i < arraySzie.length(); i++) {
-								String info = arraySzie.get(i).toString();
+							for (int i = 0; i < arraySize.length(); i++) {
+								String info = arraySize.get(i).toString();
 								sizeBean = JSON.parseObject(info, B1_2_SizeBean.class);
 								sizeList.add(sizeBean);
 							}
@@ -1067,8 +1067,8 @@ public class B1_3_Xiangqing_AllGoodsActivity extends BaseActivity implements OnI
 		});
 	}
 
-	public void bool(Boolean type, Button btn) {
-		if (type) {
+	public void showSelected(Boolean selected, Button btn) {
+		if (selected) {
 			btn.setBackgroundResource(R.drawable.select_background_red);
 		} else {
 			btn.setBackgroundResource(R.drawable.select_background_gray);
@@ -1098,7 +1098,7 @@ public class B1_3_Xiangqing_AllGoodsActivity extends BaseActivity implements OnI
 								colBut = null;
 								clo = null;
 							}
-							bool((Boolean) button.getTag(), button);
+							showSelected((Boolean) button.getTag(), button);
 
 						} else {
 							colBut.setTag(false);
@@ -1159,7 +1159,7 @@ public class B1_3_Xiangqing_AllGoodsActivity extends BaseActivity implements OnI
 								sizBut = null;
 								siz = null;
 							}
-							bool((Boolean) button.getTag(), button);
+							showSelected((Boolean) button.getTag(), button);
 							try {
 								getTaye("size", siz);
 							} catch (Exception e) {
@@ -1426,12 +1426,12 @@ public class B1_3_Xiangqing_AllGoodsActivity extends BaseActivity implements OnI
 	OnItemClickListener xslistener = new OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			if (AppValue.is_login) {
-				if (arg2 >= 0) {
-					if (lista.get(arg2).getUrl() != null && !lista.get(arg2).getUrl().toString().equals("")) {
-						if (arg2 >= 0) {
-							new B1_2_GoodsDialog(B1_3_Xiangqing_AllGoodsActivity.this, list.get(arg2)).show();
+				if (position >= 0) {
+					if (lista.get(position).getUrl() != null && !lista.get(position).getUrl().toString().equals("")) {
+						if (position >= 0) {
+							new B1_2_GoodsDialog(B1_3_Xiangqing_AllGoodsActivity.this, list.get(position)).show();
 						}
 					} else {
 						Toast.makeText(getApplicationContext(), "没有网址", 10000).show();
@@ -1462,19 +1462,19 @@ public class B1_3_Xiangqing_AllGoodsActivity extends BaseActivity implements OnI
 		getColorList();
 		getSizeList();
 		if (!TextUtils.isEmpty(dingdan_shuliang.getText())) {
-			String a = dingdan_shuliang.getText().toString();
-			String b = dingdan_1_ddbh.getText().toString();
-			int d = Integer.parseInt(a);
-			if (clo != null && siz != null && a != null) {
+			String quantityText = dingdan_shuliang.getText().toString();
+			String stockText = dingdan_1_ddbh.getText().toString();
+			int quantity = Integer.parseInt(quantityText);
+			if (clo != null && siz != null && quantityText != null) {
 				try {
-					int s = Integer.parseInt(b);
-					if (d <= s && d != 0) {
+					int stock = Integer.parseInt(stockText);
+					if (quantity <= stock && quantity != 0) {
 						Map<String, Object> map = new HashMap<String, Object>();
 						map.put("goodsid", xiangQingMiddle.getId());
 						map.put("goodscolor", clo);
 						map.put("goodssize", siz);
 						map.put("price", price);
-						map.put("ordernum", a);
+						map.put("ordernum", quantityText);
 						String dingDanMap = AesRsaUtils.getMap(map);
 						String url = "http://api.example//index.php?g=Portal&m=Payment&a=queryaddorder&parameters="
 								+ dingDanMap + AesRsaUtils.AesRsaUrl();

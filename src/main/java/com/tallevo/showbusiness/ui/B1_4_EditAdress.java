@@ -36,7 +36,7 @@ public class B1_4_EditAdress extends BaseActivity implements View.OnClickListene
 	private ImageButton b1_wrz_back3;
 	private Button b1_1_baocun;
 	private EditText b1_1_shr, b1_1_sjhm, b1_1_shdz;
-	private String name, phone, ardss;
+	private String name, phone, address;
 	private String id;
 	private String userid;
 	private Boolean webConn = true;
@@ -146,12 +146,12 @@ public class B1_4_EditAdress extends BaseActivity implements View.OnClickListene
 	public void initGet(){
 		name=b1_1_shr.getText().toString().trim();
 		phone=b1_1_sjhm.getText().toString().trim();
-		ardss=b1_1_shdz.getText().toString().trim();
+		address=b1_1_shdz.getText().toString().trim();
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.b1_wrz_back3:
 			finish();
 			break;
@@ -161,10 +161,10 @@ public class B1_4_EditAdress extends BaseActivity implements View.OnClickListene
 			
 			// Saving goes ahead only when all three trimmed fields are non-empty. The caller then
 			// gets result code 4 with the extras name, phone and ardss.
-			if(!(name.equals("")||phone.equals("")||ardss.equals(""))){
+			if(!(name.equals("")||phone.equals("")||address.equals(""))){
 				intent.putExtra("name",name);
 				intent.putExtra("phone", phone);
-				intent.putExtra("ardss", ardss);
+				intent.putExtra("ardss", address);
 				setResult(4,intent);
 				
 				try {

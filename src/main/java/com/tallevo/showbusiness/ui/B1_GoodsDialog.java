@@ -73,8 +73,8 @@ public class B1_GoodsDialog implements View.OnClickListener{
 		ImageLoader.getInstance().displayImage(path, goodsImage, m_options);
 	}
 	@Override
-	public void onClick(View arg0) {
-		switch(arg0.getId()){
+	public void onClick(View v) {
+		switch(v.getId()){
 		case R.id.cloose1:
 			hide();
 			break;
