@@ -1471,8 +1471,7 @@ public class B1_1_ShiYingActivity extends BaseActivity implements View.OnClickLi
 							 AESCrypt aesCrypt=new AESCrypt(resultKey);
 							 String jsonData =aesCrypt.decrypt(setBean1.getData());
 					
-					ActorBean actorBean=new ActorBean();
-					actorBean = gson.fromJson(jsonData, ActorBean.class);
+					ActorBean actorBean = gson.fromJson(jsonData, ActorBean.class);
 					
 					actorList = actorBean.getList();
 					actorPageCount = actorBean.getTotalpage();

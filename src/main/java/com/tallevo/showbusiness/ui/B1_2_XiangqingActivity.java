@@ -469,8 +469,7 @@ public class B1_2_XiangqingActivity extends BaseActivity implements
 		lista = xiangQingBean.getRelationlist();
 		list.clear();
 		for (int i = 0; i < lista.size(); i++) {
-			B1_2_XiangQingList2Bean beana = (B1_2_XiangQingList2Bean) lista
-					.get(i);
+			B1_2_XiangQingList2Bean beana = lista.get(i);
 			list.add(beana);
 		}
 
@@ -534,8 +533,7 @@ public class B1_2_XiangqingActivity extends BaseActivity implements
 					int i = TextUtils.isEmpty(dingdan_shuliang.getText()) ? 0
 							: Integer.valueOf(dingdan_shuliang.getText().toString());
 					i++;
-					String j = i + "";
-					dingdan_shuliang.setText(j);
+					dingdan_shuliang.setText(i + "");
 				}
 			});
 			b1_dingdan_tjdd.setOnClickListener(new View.OnClickListener() {
