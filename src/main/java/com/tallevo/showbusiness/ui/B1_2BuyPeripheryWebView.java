@@ -23,7 +23,6 @@ public class B1_2BuyPeripheryWebView extends BaseActivity implements View.OnClic
 	private String tag;
 	private TextView aytitle;
 	private ImageButton b1_yhxy_back;
-	private String URL;
 	private String url;
 	private WebView xywebView;// 浏览器
 	private ProgressBar progressBar;
@@ -33,7 +32,7 @@ public class B1_2BuyPeripheryWebView extends BaseActivity implements View.OnClic
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.b1_yhxy);
 		// 激活状态栏控制
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 		}
 		SystemBarTintManager tintManager = new SystemBarTintManager(this);
@@ -41,7 +40,7 @@ public class B1_2BuyPeripheryWebView extends BaseActivity implements View.OnClic
 		tintManager.setStatusBarTintResource(R.color.touming);
 		try {
 			tag = getIntent().getStringExtra("tag");
-			URL = getIntent().getStringExtra("url");
+			url = getIntent().getStringExtra("url");
 			b1_yhxy_back = (ImageButton) findViewById(R.id.b1_yhxy_back);
 			aytitle = (TextView) findViewById(R.id.aytitle);
 			b1_yhxy_back.setOnClickListener(this);
@@ -63,7 +62,7 @@ public class B1_2BuyPeripheryWebView extends BaseActivity implements View.OnClic
 				break;
 			}
 
-			xywebView.loadUrl(HttpAction.toServer(URL));
+			xywebView.loadUrl(HttpAction.toServer(url));
 			xywebView.getSettings().setJavaScriptEnabled(true);
 			xywebView.getSettings().setDomStorageEnabled(true);
 			progressBar = (ProgressBar) findViewById(R.id.progressBar1);
@@ -122,7 +121,7 @@ public class B1_2BuyPeripheryWebView extends BaseActivity implements View.OnClic
 	}
 
 	/** 设置状态栏透明，4.4以上版本有效 */
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();
