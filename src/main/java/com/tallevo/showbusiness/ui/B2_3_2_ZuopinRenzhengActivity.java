@@ -564,7 +564,7 @@ public class B2_3_2_ZuopinRenzhengActivity extends BaseActivity implements
         return newbm;
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();

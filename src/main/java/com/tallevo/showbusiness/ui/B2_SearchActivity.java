@@ -694,7 +694,7 @@ public class B2_SearchActivity extends BaseActivity implements TextWatcher,
 		return strResult;
 	}
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();
