@@ -68,7 +68,7 @@ public class B2_2_ChangJingActivity extends Activity implements View.OnClickList
 	private int width;
 	private List<B2_2_ChangjingBean> cj;
 	Gson gson;
-	private int count = 1;
+	private int requestType = 1;
 	private String url = "";
 	private List<NameValuePair> params;
 	private String result, id;
@@ -112,7 +112,7 @@ public class B2_2_ChangJingActivity extends Activity implements View.OnClickList
 
 		} catch (Exception e) {
 		}
-		count = 1;
+		requestType = 1;
 		getUrl();
 
 		SystemBarTintManager tintManager = new SystemBarTintManager(this);
@@ -146,7 +146,7 @@ public class B2_2_ChangJingActivity extends Activity implements View.OnClickList
 	 * 获得URl
 	 */
 	private void getUrl() {
-		switch (count) {
+		switch (requestType) {
 		case 1:
 			GetPostData();// 取得URL
 			break;
@@ -171,7 +171,7 @@ public class B2_2_ChangJingActivity extends Activity implements View.OnClickList
 	}
 
 	// 收藏场景
-	private void GetPostData2() {
+	private void ShouCang() {
 		try {
 			Map<String, Object> tab2Map = new HashMap<String, Object>();
 			tab2Map.put("id", id);
@@ -197,10 +197,10 @@ public class B2_2_ChangJingActivity extends Activity implements View.OnClickList
 					handler.sendEmptyMessage(0);
 					return;
 				}
-				if (count == 1) {
+				if (requestType == 1) {
 					handler.sendEmptyMessage(1);
 				}
-				if (count == 2) {
+				if (requestType == 2) {
 					handler.sendEmptyMessage(2);
 				}
 			} catch (Exception e) {
@@ -221,8 +221,8 @@ public class B2_2_ChangJingActivity extends Activity implements View.OnClickList
 						// 解析获取到的重要的数据 解密AES的key
 						String content = setBean.getKey();
 						String prikey = RSAUtils.getPrivate_Key(B2_2_ChangJingActivity.this);
-						String result = RSAUtils.decrypt(content, prikey, "utf-8");
-						aesCrypt = new AESCrypt(result);
+						String aeskey = RSAUtils.decrypt(content, prikey, "utf-8");
+						aesCrypt = new AESCrypt(aeskey);
 						String plain = aesCrypt.decrypt(setBean.getData().toString());
 
 						cj = gson.fromJson(plain, new TypeToken<List<B2_2_ChangjingBean>>() {
@@ -331,8 +331,8 @@ public class B2_2_ChangJingActivity extends Activity implements View.OnClickList
 					break;
 				}
 				if (cj.get(0).getCollectionStatus().equals("0")) {
-					count = 2;
-					GetPostData2();
+					requestType = 2;
+					ShouCang();
 				} else if (cj.get(0).getCollectionStatus().equals("1")) {
 					try {
 						QuXiaoShouCang();
@@ -404,8 +404,8 @@ public class B2_2_ChangJingActivity extends Activity implements View.OnClickList
 							// 解析获取到的重要的数据 解密AES的key
 							String content = setBean.getKey();
 							String prikey = RSAUtils.getPrivate_Key(B2_2_ChangJingActivity.this);
-							String result = RSAUtils.decrypt(content, prikey, "utf-8");
-							aesCrypt = new AESCrypt(result);
+							String aeskey = RSAUtils.decrypt(content, prikey, "utf-8");
+							aesCrypt = new AESCrypt(aeskey);
 							Toast.makeText(getApplicationContext(), "取消收藏", Toast.LENGTH_SHORT).show();
 							B1_1_ShiYingActivity.handler.sendEmptyMessage(1);
 							img_sc.setImageResource(R.drawable.b1_weixuanzhong);
@@ -437,11 +437,11 @@ public class B2_2_ChangJingActivity extends Activity implements View.OnClickList
 		HttpPost httpRequest = new HttpPost(HttpAction.toServer(url));
 		// 保存获取到的json字符串
 		String strResult = null;
-		HttpParams httpParameters1 = new BasicHttpParams();
-		HttpConnectionParams.setConnectionTimeout(httpParameters1, 10000);
-		HttpConnectionParams.setSoTimeout(httpParameters1, 10000);
+		HttpParams httpParameters = new BasicHttpParams();
+		HttpConnectionParams.setConnectionTimeout(httpParameters, 10000);
+		HttpConnectionParams.setSoTimeout(httpParameters, 10000);
 		try {
-			httpRequest.setParams(httpParameters1);
+			httpRequest.setParams(httpParameters);
 
 			// 给POST添加要发送的参数 UTF-8设置参数的编码
 			httpRequest.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));

@@ -67,7 +67,7 @@ public class B2_3_1_huodongActivity extends BaseActivity {
     private ListView list;
     private EditText et;
     private Button btn_canjia;
-    private String info;
+    private String status;
     private String message;
     private TextView canjia, xzcanjia;
     private LinearLayout linear_et, linear_btn;
@@ -293,11 +293,11 @@ public class B2_3_1_huodongActivity extends BaseActivity {
                             try {
                                 JSONObject jo = new JSONObject(
                                         result.getStr_result());
-                                info = jo.getString("Status");
+                                status = jo.getString("Status");
                                 Tools.Log("运行了" + jo.toString());
                                 message = jo.getString("message");
 
-                                if (info.equals("success")) {
+                                if (status.equals("success")) {
                                     Toast.makeText(B2_3_1_huodongActivity.this,
                                             message, Toast.LENGTH_SHORT)
                                             .show();
@@ -331,13 +331,13 @@ public class B2_3_1_huodongActivity extends BaseActivity {
     private String GetJson(String url, List<NameValuePair> params) {
         HttpPost httpRequest = new HttpPost(HttpAction.toServer(url));
         String strResult = null;
-        HttpParams httpParameters1 = new BasicHttpParams();
+        HttpParams httpParameters = new BasicHttpParams();
         // 设置连接超时和 Socket 超时
-        HttpConnectionParams.setConnectionTimeout(httpParameters1, 10000);
-        HttpConnectionParams.setSoTimeout(httpParameters1, 10000);
+        HttpConnectionParams.setConnectionTimeout(httpParameters, 10000);
+        HttpConnectionParams.setSoTimeout(httpParameters, 10000);
         try {
             // 发出 HTTP request
-            httpRequest.setParams(httpParameters1);
+            httpRequest.setParams(httpParameters);
 
             httpRequest.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
             // 取得 HTTP response
@@ -384,12 +384,12 @@ public class B2_3_1_huodongActivity extends BaseActivity {
             if (msg.what == 0) {// 没任何错
                 try {
                     JSONObject jo = new JSONObject(result);
-                    info = jo.getString("Status");
+                    status = jo.getString("Status");
                     Tools.Log("运行了" + jo.toString());
                     message = jo.getString("message");
 
 
-                    if (info.equals("success")) {
+                    if (status.equals("success")) {
                         Toast.makeText(B2_3_1_huodongActivity.this, message,
                                 Toast.LENGTH_SHORT).show();
                     } else {

@@ -75,7 +75,7 @@ public class B2_3_2_ZuopinRenzhengActivity extends BaseActivity implements
     private int w, h;
     private TextView voice_time;
     private String authorId;//作品上传者ID
-    private String VOICE;
+    private String voice;
     private String workid;
     private MediaPlayer mediaPlayer;
     private RelativeLayout zprz_luyin;
@@ -194,7 +194,7 @@ public class B2_3_2_ZuopinRenzhengActivity extends BaseActivity implements
                 break;
             case R.id.zprz_luyin:
 
-                if (VOICE == null) {
+                if (voice == null) {
                     Toast.makeText(this, "暂无录音。", Toast.LENGTH_SHORT).show();
                 } else {
                     if (mediaPlayer == null) {
@@ -269,7 +269,7 @@ public class B2_3_2_ZuopinRenzhengActivity extends BaseActivity implements
         @Override
         public void run() {
             try {
-                if (VOICE != null && !VOICE.equals("")) {
+                if (voice != null && !voice.equals("")) {
                     MediaPlayer player = createNetMp3();
                     try {
                         player.prepare();
@@ -301,7 +301,7 @@ public class B2_3_2_ZuopinRenzhengActivity extends BaseActivity implements
         description.setText(data.getString("miaoshu"));
         role.setText(data.getString("fbr"));
         rzzt = data.getString("rzzt");
-        VOICE = data.getString("voice");
+        voice = data.getString("voice");
         showActions();
 
         if (data.getString("picture") != null && !data.getString("picture").equals("")) {
@@ -467,7 +467,7 @@ public class B2_3_2_ZuopinRenzhengActivity extends BaseActivity implements
         /**
          * 打开网络URL
          */
-        String url = "http://203.0.113.1/yingshiquanApp/data/upload/voide/" + VOICE;
+        String url = "http://203.0.113.1/yingshiquanApp/data/upload/voide/" + voice;
         MediaPlayer m = new MediaPlayer();
         try {
             m.setDataSource(HttpAction.toServer(url));

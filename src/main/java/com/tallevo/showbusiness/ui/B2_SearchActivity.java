@@ -92,7 +92,7 @@ public class B2_SearchActivity extends BaseActivity implements TextWatcher,
 	private List<NameValuePair> params;
 	private String attribution = "全部";// 区分 全部 商品 位置 电影 演员
 	// 区分请求类型
-	private int count = 1;
+	private int requestType = 1;
 	private int isstop = 0;
 	// 图片搜索
 	private RelativeLayout pic_picturelist;
@@ -189,7 +189,7 @@ public class B2_SearchActivity extends BaseActivity implements TextWatcher,
 				}
 			}
 		});
-		count = 1;
+		requestType = 1;
 		getUrl();
 		params = new ArrayList<NameValuePair>();
 		new Thread(getJson).start();
@@ -254,7 +254,7 @@ public class B2_SearchActivity extends BaseActivity implements TextWatcher,
 			
 			if (!pic_search.getText().toString().equals("")
 					&& pic_search.getText().toString() != null) {
-				count = 2;
+				requestType = 2;
 				page = 1;
 				getUrl();
 			}
@@ -271,7 +271,7 @@ public class B2_SearchActivity extends BaseActivity implements TextWatcher,
 
 			if (!pic_search.getText().toString().equals("")
 					&& pic_search.getText().toString() != null) {
-				count = 2;
+				requestType = 2;
 				page = 1;
 				getUrl();
 			}
@@ -288,7 +288,7 @@ public class B2_SearchActivity extends BaseActivity implements TextWatcher,
 
 			if (!pic_search.getText().toString().equals("")
 					&& pic_search.getText().toString() != null) {
-				count = 2;
+				requestType = 2;
 				page = 1;
 				getUrl();
 			}
@@ -305,7 +305,7 @@ public class B2_SearchActivity extends BaseActivity implements TextWatcher,
 
 			if (!pic_search.getText().toString().equals("")
 					&& pic_search.getText().toString() != null) {
-				count = 2;
+				requestType = 2;
 				page = 1;
 				getUrl();
 			}
@@ -321,7 +321,7 @@ public class B2_SearchActivity extends BaseActivity implements TextWatcher,
 			sc_img_yanyuan.setVisibility(View.VISIBLE);
 			if (!pic_search.getText().toString().equals("")
 					&& pic_search.getText().toString() != null) {
-				count = 2;
+				requestType = 2;
 				page = 1;
 				getUrl();
 			}
@@ -358,7 +358,7 @@ public class B2_SearchActivity extends BaseActivity implements TextWatcher,
 			img_quanbu.setVisibility(View.VISIBLE);
 			if (!pic_search.getText().toString().equals("")
 					&& pic_search.getText().toString() != null) {
-				count = 2;
+				requestType = 2;
 				page = 1;
 				getUrl();
 			}
@@ -375,7 +375,7 @@ public class B2_SearchActivity extends BaseActivity implements TextWatcher,
 			img_shangpin.setVisibility(View.VISIBLE);
 			if (!pic_search.getText().toString().equals("")
 					&& pic_search.getText().toString() != null) {
-				count = 2;
+				requestType = 2;
 				page = 1;
 				getUrl();
 			}
@@ -392,7 +392,7 @@ public class B2_SearchActivity extends BaseActivity implements TextWatcher,
 			img_weizhi.setVisibility(View.VISIBLE);
 			if (!pic_search.getText().toString().equals("")
 					&& pic_search.getText().toString() != null) {
-				count = 2;
+				requestType = 2;
 				page = 1;
 				getUrl();
 			}
@@ -409,7 +409,7 @@ public class B2_SearchActivity extends BaseActivity implements TextWatcher,
 			img_dianying.setVisibility(View.VISIBLE);
 			if (!pic_search.getText().toString().equals("")
 					&& pic_search.getText().toString() != null) {
-				count = 2;
+				requestType = 2;
 				page = 1;
 				getUrl();
 			}
@@ -426,7 +426,7 @@ public class B2_SearchActivity extends BaseActivity implements TextWatcher,
 			img_yanyuan.setVisibility(View.VISIBLE);
 			if (!pic_search.getText().toString().equals("")
 					&& pic_search.getText().toString() != null) {
-				count = 2;
+				requestType = 2;
 				page = 1;
 				getUrl();
 			}
@@ -471,7 +471,7 @@ public class B2_SearchActivity extends BaseActivity implements TextWatcher,
 	private Runnable getJson = new Runnable() {
 		@Override
 		public void run() {
-			int type = count;// 请求类型在发出时取, 回复随消息带回
+			int type = requestType;// 请求类型在发出时取, 回复随消息带回
 			try {
 				String result = GetJson(url);
 				Tools.Log("result" + result);
@@ -540,8 +540,8 @@ public class B2_SearchActivity extends BaseActivity implements TextWatcher,
 						JSONArray jsona = jsono.getJSONArray("list");
 						for (int i = 0; i < jsona.length(); i++) {
 							String info = jsona.get(i).toString();
-							B2_Search_List list = JSON.parseObject(info,B2_Search_List.class);
-							searchlist.add(list);
+							B2_Search_List item = JSON.parseObject(info,B2_Search_List.class);
+							searchlist.add(item);
 						}
 					}else{
 						Toast.makeText(getApplicationContext(), "请求失败", Toast.LENGTH_SHORT).show();
@@ -610,7 +610,7 @@ public class B2_SearchActivity extends BaseActivity implements TextWatcher,
 	}
 
 	private void getUrl() {
-		switch (count) {
+		switch (requestType) {
 		case 1:
 			url = "http://api.example//index.php?g=Portal&m=AllSearch&a=index"+ "&encrypttype=aes" +AesRsaUtils.getAesRsaUrl();
 			  System.out.println("搜索接口"+url);
@@ -661,7 +661,7 @@ public class B2_SearchActivity extends BaseActivity implements TextWatcher,
 				&& pic_search.getText().toString() != null) {
 			pic_quxiao.setTextColor(Color.rgb(83, 83, 83));
 			pic_clear.setVisibility(View.VISIBLE);
-			count = 2;
+			requestType = 2;
 			page = 1;
 			getUrl();
 		} else {
@@ -738,7 +738,7 @@ public class B2_SearchActivity extends BaseActivity implements TextWatcher,
 		if (!pic_search.getText().toString().equals("")
 				&& pic_search.getText().toString() != null) {
 			if (Integer.parseInt(totalpage) > page) {
-				count = 2;
+				requestType = 2;
 				page++;
 				isstop = 2;
 				getUrl();
