@@ -835,7 +835,7 @@ public class B2_SearchActivity extends BaseActivity implements TextWatcher,
 					});
 				}
 			}
-			if(!(getTopDistance()>SizeUtils.dip2px(B2_SearchActivity.this, (float) 80))) {
+			if(!(getTopDistance()>SizeUtils.dip2px(B2_SearchActivity.this, 80))) {
 				
 			}else{
 				if (distanceY > 0&&cancontinue) {
