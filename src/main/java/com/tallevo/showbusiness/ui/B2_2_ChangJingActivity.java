@@ -72,7 +72,6 @@ public class B2_2_ChangJingActivity extends Activity implements View.OnClickList
 	private String url = "";
 	private List<NameValuePair> params;
 	private String result, id;
-	private int jishu = 0;
 	AESCrypt aesCrypt;
 	private double latitude = 0, longtitude;// 开始的经纬度；
 	private AsyncHttpClient client = new AsyncHttpClient();
@@ -242,10 +241,8 @@ public class B2_2_ChangJingActivity extends Activity implements View.OnClickList
 						cj.get(0).setCollectionStatus("1");
 						if (cj.get(0).getCollectionStatus().equals("0")) {
 							img_sc.setImageResource(R.drawable.b1_weixuanzhong);
-							jishu = 0;
 						} else if (cj.get(0).getCollectionStatus().equals("1")) {
 							img_sc.setImageResource(R.drawable.b1_xuanzhong);
-							jishu = 1;
 
 						}
 					} else {
@@ -296,7 +293,6 @@ public class B2_2_ChangJingActivity extends Activity implements View.OnClickList
 		if (AppValue.is_login) {
 			if (Integer.parseInt(cj.get(0).getCollectionStatus()) == 1) {
 				img_sc.setImageResource(R.drawable.b1_xuanzhong);
-				jishu = 1;
 			} else {
 				img_sc.setImageResource(R.drawable.b1_weixuanzhong);
 

@@ -311,8 +311,6 @@ public class B2_3_2_ZuopinRenzhengActivity extends BaseActivity implements
                 public void run() {
                     bitmap = getPicture(path);
                     if (bitmap != null) {
-                        int imgw = bitmap.getWidth();
-                        int imgh = bitmap.getHeight();
                         try {
                             Thread.sleep(2000);
                         } catch (InterruptedException e) {

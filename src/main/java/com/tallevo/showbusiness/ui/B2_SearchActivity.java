@@ -734,7 +734,6 @@ public class B2_SearchActivity extends BaseActivity implements TextWatcher,
 
 	@Override
 	public void onLoadMore() {
-		pic_search.getText().toString();
 		if (!pic_search.getText().toString().equals("")
 				&& pic_search.getText().toString() != null) {
 			if (Integer.parseInt(totalpage) > page) {
