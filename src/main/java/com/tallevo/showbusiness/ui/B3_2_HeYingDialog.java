@@ -226,7 +226,7 @@ public class B3_2_HeYingDialog extends BaseActivity implements View.OnClickListe
 		
 	}
 	
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();

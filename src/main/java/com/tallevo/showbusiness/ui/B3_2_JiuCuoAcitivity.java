@@ -148,7 +148,7 @@ public class B3_2_JiuCuoAcitivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();

@@ -90,7 +90,7 @@ public class B3_2_MaiFenBiActivity extends BaseActivity implements View.OnClickL
 		try {
 			super.onCreate(savedInstanceState);
 			initView(R.layout.b3_2_maifenbia);
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				setTranslucentStatus(true);
 			}
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
@@ -462,7 +462,7 @@ public class B3_2_MaiFenBiActivity extends BaseActivity implements View.OnClickL
 
 	}
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();

@@ -57,7 +57,7 @@ public class B3_2_MingXingTongKuanActivity extends BaseActivity implements View.
 		super.onCreate(savedInstanceState);
 		try {
 			initView(R.layout.b3_2_mingxingtongkuan);
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				setTranslucentStatus(true);
 			}
 			AppValue.IS_SEARCH=false;
@@ -216,7 +216,7 @@ public class B3_2_MingXingTongKuanActivity extends BaseActivity implements View.
 	/**
 	 * 设置半透明状态栏
 	 * */
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();

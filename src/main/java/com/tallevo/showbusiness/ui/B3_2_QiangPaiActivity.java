@@ -58,7 +58,7 @@ public class B3_2_QiangPaiActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		try {
 			setContentView(R.layout.b3_2_qiangpai);
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				setTranslucentStatus(true);
 			}
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
@@ -213,7 +213,7 @@ public class B3_2_QiangPaiActivity extends BaseActivity implements
 				else
 				{
 					tijiaoData();  } break;
-			default: break; } } @TargetApi(19) private void
+			default: break; } } @TargetApi(Build.VERSION_CODES.KITKAT) private void
 				setTranslucentStatus(boolean on) { Window win = getWindow();
 					WindowManager.LayoutParams winParams = win.getAttributes(); final int
 					bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS; if (on) {

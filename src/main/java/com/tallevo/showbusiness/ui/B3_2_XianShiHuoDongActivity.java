@@ -56,7 +56,7 @@ public class B3_2_XianShiHuoDongActivity extends BaseActivity implements View.On
 		super.onCreate(savedInstanceState);
 		try {
 			initView(R.layout.b3_2_xianshihuodong);
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				setTranslucentStatus(true);
 			}
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
@@ -225,7 +225,7 @@ public class B3_2_XianShiHuoDongActivity extends BaseActivity implements View.On
 	/**
 	 * 设置translucent status模式，KitKat以上有效
 	 */
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();

@@ -520,7 +520,7 @@ public class B3_2_XianShiHuoDong_XQAty  extends BaseActivity implements View.OnC
         }
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();

@@ -265,7 +265,7 @@ public class B3_2_YingXingZhuYeAty extends BaseActivity implements View.OnClickL
 		}
 	}
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();

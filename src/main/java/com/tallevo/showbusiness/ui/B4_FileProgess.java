@@ -382,7 +382,7 @@ public class B4_FileProgess extends Activity implements Comparable<TextUtils.Tru
 	 * Sets or clears only the translucent-status flag and keeps the other window flags. onCreate
 	 * calls it only on KitKat (API 19) or later.
 	 */
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();

@@ -63,6 +63,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -387,7 +388,7 @@ public class B4_FuJinActivity extends BaseActivity implements View.OnClickListen
 							listdata=gson.fromJson(descrypt, listType);
 						}
 					} else {
-						Toast.makeText(getApplicationContext(), "请求失败", 0).show();
+						Toast.makeText(getApplicationContext(), "请求失败", Toast.LENGTH_SHORT).show();
 					}
 				  
 				   items = new ArrayList<MyItem>();
@@ -441,7 +442,7 @@ public class B4_FuJinActivity extends BaseActivity implements View.OnClickListen
 				}
 
 			} else if (msg.what == 0) {
-				Toast.makeText(B4_FuJinActivity.this, "请求数据失败！", 1).show();
+				Toast.makeText(B4_FuJinActivity.this, "请求数据失败！", Toast.LENGTH_LONG).show();
 			} else if(msg.what==2){
 				try {
 					gson = new Gson();
@@ -522,7 +523,7 @@ public class B4_FuJinActivity extends BaseActivity implements View.OnClickListen
 		                    }
 		                });
 					} else {
-						Toast.makeText(getApplicationContext(), "请求失败", 0).show();
+						Toast.makeText(getApplicationContext(), "请求失败", Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -578,7 +579,7 @@ public class B4_FuJinActivity extends BaseActivity implements View.OnClickListen
 			httpRequest.setParams(httpParameters1);
 			httpRequest.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 			HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				strResult = EntityUtils.toString(httpResponse.getEntity());
 			}
 		} catch (Exception e) {
@@ -597,7 +598,7 @@ public class B4_FuJinActivity extends BaseActivity implements View.OnClickListen
 		}
 		return false;
 	}
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();

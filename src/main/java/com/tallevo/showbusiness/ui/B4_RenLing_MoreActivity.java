@@ -213,7 +213,7 @@ public class B4_RenLing_MoreActivity extends BaseActivity implements View.OnClic
     /**
      * Sets or clears only the translucent-status flag. onCreate calls it only on API 19 or later.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
