@@ -339,8 +339,6 @@ public class B3_2_MaiFenBiActivity extends BaseActivity implements View.OnClickL
 										buttonList.add(buyFenBiBean);
 										i++;
 									}
-									HashMap<String, String> m = new HashMap<String, String>();
-
 								} catch (Exception e) {
 									e.printStackTrace();
 								}

@@ -185,7 +185,7 @@ public class B3_2_XianShiHuoDong_XQAty  extends BaseActivity implements View.OnC
                             successShouCang() ;
                             shoucang.setImageResource(R.drawable.b3_2_yishoucang);
                         }catch (Exception e){
-                            e.printStackTrace();;
+                            e.printStackTrace();
                         }
                     }
                 }else {
@@ -287,7 +287,7 @@ public class B3_2_XianShiHuoDong_XQAty  extends BaseActivity implements View.OnC
             VolleySocket.getStringRequest(m_request);
             m_listener = null;
         }catch (Exception e){
-            e.printStackTrace();;
+            e.printStackTrace();
         }
     }
 
@@ -340,7 +340,7 @@ public class B3_2_XianShiHuoDong_XQAty  extends BaseActivity implements View.OnC
             VolleySocket.getStringRequest(m_request);
             m_listener = null;
         }catch (Exception e){
-            e.printStackTrace();;
+            e.printStackTrace();
         }
     }
 
@@ -516,7 +516,7 @@ public class B3_2_XianShiHuoDong_XQAty  extends BaseActivity implements View.OnC
             VolleySocket.getStringRequest(m_request);
             m_listener = null;
         }catch (Exception e){
-            e.printStackTrace();;
+            e.printStackTrace();
         }
     }
 

@@ -213,8 +213,6 @@ public class B4_FileProgess extends Activity implements Comparable<TextUtils.Tru
 					if (bitmap == null) {
 						return;
 					}
-					bitmap.getWidth();
-					bitmap.getHeight();
 					try {
 						Thread.sleep(2000);
 					} catch (InterruptedException e) {

@@ -180,8 +180,6 @@ public class B4_RenLing_MoreActivity extends BaseActivity implements View.OnClic
                                 }
                                 break;
                         }
-                    } else {
-                        result.getFlag();
                     }
                 }
             };
