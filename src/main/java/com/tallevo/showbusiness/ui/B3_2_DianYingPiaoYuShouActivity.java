@@ -82,12 +82,12 @@ public class B3_2_DianYingPiaoYuShouActivity extends BaseActivity implements Vie
 	final String CHANNEL_YINGBI = "moviecoin";
 
 	private TextView yingpiao_money;
-	private long price1;
+	private long payAmount;
 	private String goodsid;
 	private String channel;
 	private B3_2_MovieTicketsBean movieTicketsBean;
 	private ArrayList<B3_2_MovieTicketsBean> ticketsList = new ArrayList<>();
-	private B3_2_TicketsAdapter ViewAdapter;
+	private B3_2_TicketsAdapter ticketsAdapter;
 	private int totalpage;
 	private LinearLayout more;
 	private Double priceR;
@@ -138,10 +138,10 @@ public class B3_2_DianYingPiaoYuShouActivity extends BaseActivity implements Vie
 	public void ifPay(){
 		if (tag.equals("1")) {
 			channel = "alipay";
-			price1 = Math.round(Double.valueOf(priceCount)*100);
+			payAmount = Math.round(Double.valueOf(priceCount)*100);
 		} else if (tag.equals("2")) {
 			channel = "moviecoin";
-			price1 = (long)  (Double.valueOf(priceCount)*1);// 实际支付的值
+			payAmount = (long)  (Double.valueOf(priceCount)*1);// 实际支付的值
 		}
 		goodsid = ticketsList.get(prePosition - 1).getId();
 	}
@@ -207,7 +207,7 @@ public class B3_2_DianYingPiaoYuShouActivity extends BaseActivity implements Vie
 					prePosition=position;
 				}
 				ticketsList.get(position-1).isSelected = true;
-				ViewAdapter.notifyDataSetChanged();
+				ticketsAdapter.notifyDataSetChanged();
 				price = ticketsList.get(position - 1).getPrice();
 				priceCount = Double.parseDouble(price);  //转换double类型
 				if ((ticketsList.get(position - 1).getMoviecoin() == null || ticketsList.get(position - 1).getMoviecoin().equals(""))
@@ -274,7 +274,7 @@ public class B3_2_DianYingPiaoYuShouActivity extends BaseActivity implements Vie
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("goodsid", goodsid);
 		map.put("channel", channel);
-		map.put("price", price1);
+		map.put("price", payAmount);
 		String payMap = AesRsaUtils.getMap(map);
 		String url = "http://service.example//index.php?g=Portal&m="
 				+ "Payment&a=movieticket&parameters="+ payMap+AesRsaUtils.AesRsaUrl();
@@ -396,7 +396,7 @@ public class B3_2_DianYingPiaoYuShouActivity extends BaseActivity implements Vie
 	private void initData() {
 		if (isRefresh) {
 			ticketsList.clear();
-			if (ViewAdapter != null) ViewAdapter.notifyDataSetChanged();
+			if (ticketsAdapter != null) ticketsAdapter.notifyDataSetChanged();
 		}
 		if (data_listener == null) {
 			data_listener = new SocketListener() {
@@ -423,7 +423,7 @@ public class B3_2_DianYingPiaoYuShouActivity extends BaseActivity implements Vie
 															movieTicketsBean = JSON.parseObject(info, B3_2_MovieTicketsBean.class);
 															ticketsList.add(movieTicketsBean);
 												}
-												ViewAdapter.notifyDataSetChanged();
+												ticketsAdapter.notifyDataSetChanged();
 											} catch (IOException e) {
 												e.printStackTrace();
 											}
@@ -467,8 +467,8 @@ public class B3_2_DianYingPiaoYuShouActivity extends BaseActivity implements Vie
 
 	private void setData(){
 		try {
-			ViewAdapter = new B3_2_TicketsAdapter(this, ticketsList);
-			wantNumberGroup.setAdapter(ViewAdapter);
+			ticketsAdapter = new B3_2_TicketsAdapter(this, ticketsList);
+			wantNumberGroup.setAdapter(ticketsAdapter);
 		}catch (Exception e){
 			e.printStackTrace();
 		}

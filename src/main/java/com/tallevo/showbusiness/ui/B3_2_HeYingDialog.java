@@ -41,14 +41,14 @@ public class B3_2_HeYingDialog extends BaseActivity implements View.OnClickListe
 	private EditText phone, name, address;
 	private TextView money, yuyuetitle;
 	private Context context;
-	private Spinner Bookingcity;
+	private Spinner bookingCity;
 	private long price;
-	private String channel, getPhone, goosid, attribution;
+	private String channel, phoneNumber, goosid, attribution;
 	private AsyncHttpClient client = new AsyncHttpClient();
 	private Gson gson = new Gson();
 	final int REQUEST_CODE_PAYMENT = 1;
 	final String CHANNEL_ALIPAY = "alipay";
-	private boolean tag;
+	private boolean validPhone;
 	private String isTag, city;
 
 	@Override
@@ -74,7 +74,7 @@ public class B3_2_HeYingDialog extends BaseActivity implements View.OnClickListe
 		name = (EditText) findViewById(R.id.heying_name);
 		address = (EditText) findViewById(R.id.heying_address);
 		money = (TextView) findViewById(R.id.heying_money);
-		Bookingcity = (Spinner) findViewById(R.id.Spinner_group);
+		bookingCity = (Spinner) findViewById(R.id.Spinner_group);
 		yuyuetitle = (TextView) findViewById(R.id.yuyuetitle);
 		phone.setInputType(InputType.TYPE_CLASS_PHONE);
 		attribution = getIntent().getStringExtra("attribution");
@@ -101,15 +101,15 @@ public class B3_2_HeYingDialog extends BaseActivity implements View.OnClickListe
 			finish();
 			break;
 		case R.id.heying_money:
-	        int a = address.length();
-	        int b=name.length();
-	        int c=phone.length();
-	        getPhone=phone.getText().toString();
-	        if (a==0||b==0||c==0) {
+	        int addressLength = address.length();
+	        int nameLength=name.length();
+	        int phoneLength=phone.length();
+	        phoneNumber=phone.getText().toString();
+	        if (addressLength==0||nameLength==0||phoneLength==0) {
 	        	Toast.makeText(getApplicationContext(), "请输入预约详细资料！", Toast.LENGTH_SHORT).show();
 			}else {
-		        tag=isMoble(getPhone);
-		        if (tag==true) {
+		        validPhone=isMoble(phoneNumber);
+		        if (validPhone==true) {
 		        	getDingDan();
 				}else {
 					Toast.makeText(getApplicationContext(), "请输入11位的手机号", Toast.LENGTH_SHORT).show();
@@ -121,21 +121,21 @@ public class B3_2_HeYingDialog extends BaseActivity implements View.OnClickListe
 		}
 	}
 	public void getDingDan(){
-		city=Bookingcity.getSelectedItem().toString();
+		city=bookingCity.getSelectedItem().toString();
 		String path = null;
 		Map<String, Object> map = new HashMap<>();
 		map.put("channel", channel);
 		map.put("goodsid",goosid);
 		map.put("price", price);
 		map.put("address", address.getText());
-		map.put("telephone", getPhone);
+		map.put("telephone", phoneNumber);
 		map.put("username", name.getText());
 		map.put("attribution", attribution);
 		map.put("Bookingcity", city);
 		try {
-			String Encrypt = AesRsaUtils.getMap(map);
+			String encrypted = AesRsaUtils.getMap(map);
 			path = "http://server.example//index.php?g=Portal&m=Payment&a=SignaturePhoto&parameters="
-					+ Encrypt
+					+ encrypted
 					+ AesRsaUtils.AesRsaUrl();
 			System.out.println(path);
 		} catch (UnsupportedEncodingException e) {
@@ -146,13 +146,13 @@ public class B3_2_HeYingDialog extends BaseActivity implements View.OnClickListe
 		client.get(path,new TextHttpResponseHandler() {
 			
 			@Override
-			public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 			}
 			
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, String arg2) {
+			public void onSuccess(int statusCode, Header[] headers, String responseString) {
 				gson = new Gson();
-				AesRsaSetBean payset = gson.fromJson(arg2, AesRsaSetBean.class);
+				AesRsaSetBean payset = gson.fromJson(responseString, AesRsaSetBean.class);
 				if (payset.getCode().equals("0")) {
 					// 获取RSA密钥认证
 					String sign = AesRsaUtils.signature(payset.getTimestamp(), payset.getNonce());

@@ -31,8 +31,8 @@ import org.json.JSONObject;
 
 public class B3_2_JiuCuoAcitivity extends BaseActivity implements View.OnClickListener {
 
-	ImageButton yigou_back;
-	TextView yg_tijiao;
+	ImageButton jiucuo_back;
+	TextView jiucuo_tijiao;
 	Boolean webConn = true;
 	EditText jiucuo_url;
 	private String id,userid;
@@ -56,11 +56,11 @@ public class B3_2_JiuCuoAcitivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void init() {
-		yigou_back = (ImageButton) findViewById(R.id.b1_jc_back);
-		yg_tijiao = (TextView) findViewById(R.id.jiucuo_tijiao);
+		jiucuo_back = (ImageButton) findViewById(R.id.b1_jc_back);
+		jiucuo_tijiao = (TextView) findViewById(R.id.jiucuo_tijiao);
 		jiucuo_url=(EditText) findViewById(R.id.jiucuo_url);
-		yigou_back.setOnClickListener(this);
-		yg_tijiao.setOnClickListener(this);
+		jiucuo_back.setOnClickListener(this);
+		jiucuo_tijiao.setOnClickListener(this);
 	}
 	/**
 	 * 提交纠错信息
@@ -80,10 +80,10 @@ public class B3_2_JiuCuoAcitivity extends BaseActivity implements View.OnClickLi
 								try {
 									JSONObject jb = new JSONObject(result
 											.getStr_result().toString());
-									String Status=jb.getString("status");
+									String status=jb.getString("status");
 									String message=jb.getString("message");
 									Tools.Log("纠错是否成功？"+message);
-									if (Status.equals("success")) {
+									if (status.equals("success")) {
 										Toast.makeText(B3_2_JiuCuoAcitivity.this, "您成功提交此数据！",
 												Toast.LENGTH_SHORT).show();
 									}else {
@@ -137,8 +137,8 @@ public class B3_2_JiuCuoAcitivity extends BaseActivity implements View.OnClickLi
 			finish();
 			break;
 		case R.id.jiucuo_tijiao:
-			int a = jiucuo_url.length();
-			if (a==0) {
+			int urlLength = jiucuo_url.length();
+			if (urlLength==0) {
 				Toast.makeText(getApplicationContext(), "请输入纠错的相关链接！", Toast.LENGTH_SHORT).show();
 			}else {
 				jiucuoData();

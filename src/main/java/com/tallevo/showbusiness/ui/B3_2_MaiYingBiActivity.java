@@ -102,17 +102,17 @@ public class B3_2_MaiYingBiActivity extends BaseActivity implements
 		numberGroup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				if (arg2 != prePosition) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				if (position != prePosition) {
 					buttonList.get(prePosition).isSelected = false;
-					prePosition = arg2;
+					prePosition = position;
 				}
-				buttonList.get(arg2).isSelected = true;
+				buttonList.get(position).isSelected = true;
 				girdViewAdapter.notifyDataSetChanged();
-				price=buttonList.get(arg2).getPrice();
+				price=buttonList.get(position).getPrice();
 				// 支付时使用所选商品
-				buyYingBiBean = buttonList.get(arg2);
+				buyYingBiBean = buttonList.get(position);
 			}
 		});
 	}

@@ -51,7 +51,7 @@ public class B3_2_MingXingTongKuanActivity extends BaseActivity implements View.
 	private ArrayList<B3_2_PhysicalAuctionBean> physicalList=new ArrayList<B3_2_PhysicalAuctionBean>();
 	private boolean isRefresh=true;
 	private int page=1;
-	private int isstop=0;// 0  初始化    1 刷新  2加载更多
+	private int loadMode=0;// 0  初始化    1 刷新  2加载更多
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -111,7 +111,7 @@ public class B3_2_MingXingTongKuanActivity extends BaseActivity implements View.
 	}
 	SocketListener data_listener=null;
 	private void initData() {
-		if(isstop==1){
+		if(loadMode==1){
 			physicalList.clear();
 			gridadapter.notifyDataSetChanged();
 		}
@@ -143,16 +143,16 @@ public class B3_2_MingXingTongKuanActivity extends BaseActivity implements View.
 											physicalList.add(physicalAuctionBean);
 										}
 										gridadapter.notifyDataSetChanged();
-										if(isstop==1){
+										if(loadMode==1){
 											goodsgridview.stopRefresh();
-										}else if(isstop==2){
+										}else if(loadMode==2){
 											goodsgridview.stopLoadMore();
 										}
 									}catch (Exception e) {
 										e.printStackTrace();
-										if(isstop==1){
+										if(loadMode==1){
 											goodsgridview.stopRefresh();
-										}else if(isstop==2){
+										}else if(loadMode==2){
 											goodsgridview.stopLoadMore();
 										}
 									}
@@ -160,9 +160,9 @@ public class B3_2_MingXingTongKuanActivity extends BaseActivity implements View.
 								}
 							}catch(Exception e){
 								e.printStackTrace();
-								if(isstop==1){
+								if(loadMode==1){
 									goodsgridview.stopRefresh();
-								}else if(isstop==2){
+								}else if(loadMode==2){
 									goodsgridview.stopLoadMore();
 								}
 							}
@@ -173,9 +173,9 @@ public class B3_2_MingXingTongKuanActivity extends BaseActivity implements View.
 
 						case 0:// 标志
 							Tools.Notic(B3_2_MingXingTongKuanActivity.this, "网络异常，请检 查您的网络！", null);
-							if(isstop==1){
+							if(loadMode==1){
 								goodsgridview.stopRefresh();
-							}else if(isstop==2){
+							}else if(loadMode==2){
 								goodsgridview.stopLoadMore();
 							}
 							break;
@@ -200,9 +200,9 @@ public class B3_2_MingXingTongKuanActivity extends BaseActivity implements View.
 				data_listener = null;
 			} catch (Exception e) {
 				e.printStackTrace();
-				if(isstop==1){
+				if(loadMode==1){
 					goodsgridview.stopRefresh();
-				}else if(isstop==2){
+				}else if(loadMode==2){
 					goodsgridview.stopLoadMore();
 				}
 			}
@@ -231,18 +231,18 @@ public class B3_2_MingXingTongKuanActivity extends BaseActivity implements View.
 	@Override
 	public void onRefresh() {
 		page=1;
-		isstop=1;
+		loadMode=1;
 		initData();
 	}
 	@Override
 	public void onLoadMore() {
 		page++;
-		isstop=2;
+		loadMode=2;
 		if(totalpage>=page){
 			// 加载下一页
 			initData();
 		}else{// 数据已到尽头
-			if(isstop==2)
+			if(loadMode==2)
 				Toast.makeText(this, "暂无更多内容！", Toast.LENGTH_SHORT).show();
 			goodsgridview.stopLoadMore();
 		}

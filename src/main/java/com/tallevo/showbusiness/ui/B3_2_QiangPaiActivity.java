@@ -204,10 +204,10 @@ public class B3_2_QiangPaiActivity extends BaseActivity implements
 				finish();
 				break;
 			case R.id.qp_tijiao: //提交按钮
-				int length0=qiangpai_address.length();
-				int length1=qiangpai_phone.length();
-				int length2=qiangpai_name.length();
-				if ( (length0==0) || (length1==0) || (length2==0)) {
+				int addressLength=qiangpai_address.length();
+				int phoneLength=qiangpai_phone.length();
+				int nameLength=qiangpai_name.length();
+				if ( (addressLength==0) || (phoneLength==0) || (nameLength==0)) {
 					Toast.makeText(getApplicationContext(), "请输入订单详细资料！", Toast.LENGTH_SHORT).show();
 				}
 				else

@@ -69,11 +69,11 @@ public class B3_2_XianShiHuoDong_XQAty  extends BaseActivity implements View.OnC
 
     private TextView yingbi;                                 /**影币*/
     private TextView fenbi;                                  /**粉币*/
-    private  int CollectionStatus1;
+    private  int collectionStatus;
 
 
     private ImageView fenxiang , shoucang;
-    private String  partcount1 , surpluscount1 , name1 , contents1;
+    private String  partcount1 , surpluscount1 , activityName , activityContent;
 
     private HorizontalListViewAdapter1 horadapter;
     private List<Map<String, Object>> beanList = new ArrayList<Map<String, Object>>();
@@ -171,8 +171,8 @@ public class B3_2_XianShiHuoDong_XQAty  extends BaseActivity implements View.OnC
             @Override
             public void onClick(View v) {
                 if(AppValue.is_login){
-                    if(CollectionStatus1 == 1){
-                        CollectionStatus1 = 0;
+                    if(collectionStatus == 1){
+                        collectionStatus = 0;
                         try {
                             QuXiaoShouCang();
                             shoucang.setImageResource(R.drawable.b3_2_shoucang);
@@ -180,7 +180,7 @@ public class B3_2_XianShiHuoDong_XQAty  extends BaseActivity implements View.OnC
                             e.printStackTrace();
                         }
                     }else {
-                        CollectionStatus1 = 1 ;
+                        collectionStatus = 1 ;
                         try {
                             successShouCang() ;
                             shoucang.setImageResource(R.drawable.b3_2_yishoucang);
@@ -204,8 +204,8 @@ public class B3_2_XianShiHuoDong_XQAty  extends BaseActivity implements View.OnC
             //关闭sso授权
             oks.disableSSOWhenAuthorize();
             // 标题和分享文本: 该活动的名称和介绍
-            oks.setTitle(name1);
-            oks.setText(contents1);
+            oks.setTitle(activityName);
+            oks.setText(activityContent);
             oks.setTitleUrl("http://sharesdk.cn");
             // imagePath是图片的本地路径，Linked-In以外的平台都支持此参数
             oks.setImagePath("/sdcard/test.jpg");//确保SDcard下面存在此张图片
@@ -345,7 +345,7 @@ public class B3_2_XianShiHuoDong_XQAty  extends BaseActivity implements View.OnC
     }
 
     private void setData(){
-        if(CollectionStatus1 == 0){
+        if(collectionStatus == 0){
             shoucang.setImageResource(R.drawable.b3_2_shoucang);
         }else {
             shoucang.setImageResource(R.drawable.b3_2_yishoucang);
@@ -399,7 +399,7 @@ public class B3_2_XianShiHuoDong_XQAty  extends BaseActivity implements View.OnC
                                             }
                                             String partcount = list.getString("partcount");
                                             String surpluscount = list.getString("surpluscount");
-                                            int CollectionStatus = list.getInt("CollectionStatus");
+                                            int status = list.getInt("CollectionStatus");
                                             String name = list.getString("name");
                                             String active_time = list.getString("active_time");
                                             String contents = list.getString("content");
@@ -409,9 +409,9 @@ public class B3_2_XianShiHuoDong_XQAty  extends BaseActivity implements View.OnC
                                             String picture = list.getString("picture");
                                             String path = "http://app-server.example/" + list.getString("picture");
                                             ImageLoader.getInstance().displayImage(path, img);
-                                            CollectionStatus1 = CollectionStatus;
-                                            name1 = name;
-                                            contents1 = contents;
+                                            collectionStatus = status;
+                                            activityName = name;
+                                            activityContent = contents;
                                             shenqing_people.setText("…等"+partcount+"人申请");
                                             minge.setText("剩余"+surpluscount+"名额");
                                             place.setText(active_address);

@@ -55,8 +55,8 @@ public class B3_2_YingXingZhuYeAty extends BaseActivity implements View.OnClickL
 	private AsyncHttpClient client = new AsyncHttpClient();
 	private List<B1_1_YingXingAtlaspicture> mList = new ArrayList<>();
 	private HorizontalListViewAdapter horadapter;
-	private String actorid, movieid, goodid, tag, getPrice1, stauts1, getPrice2,
-			stauts2;
+	private String actorid, movieid, goodid, tag, groupPhotoPrice, groupPhotoStatus, signaturePrice,
+			signatureStatus;
 	private Gson gson = new Gson();
 	private int screenWidth, screenHeight;
 	private long price1;
@@ -103,7 +103,7 @@ public class B3_2_YingXingZhuYeAty extends BaseActivity implements View.OnClickL
 		String url = "http://app-backend.example//index.php?g=Portal&m=Movie&a=actorindex&parameters="+codeMap+AesRsaUtils.AesRsaUrl();
 		client.get(url, new TextHttpResponseHandler() {
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, String json) {
+			public void onSuccess(int statusCode, Header[] headers, String json) {
 				gson = new Gson();
 				AesRsaSetBean setBean = gson.fromJson(json,
 						AesRsaSetBean.class);
@@ -130,12 +130,12 @@ public class B3_2_YingXingZhuYeAty extends BaseActivity implements View.OnClickL
 							}
 							description.setText(yingXingZhuYeBean
 									.getDescription());
-							getPrice1 = yingXingZhuYeBean.getGroupphotoprice();
-							price1 = (long) (Double.valueOf(getPrice1) * 1.0);
-							getPrice2 = yingXingZhuYeBean.getSignatureprice();
-							price2 = (long) (Double.valueOf(getPrice2) * 1.0);
-							stauts1 = yingXingZhuYeBean.getGroupphotostatus();
-							stauts2 = yingXingZhuYeBean.getSignaturestatus();
+							groupPhotoPrice = yingXingZhuYeBean.getGroupphotoprice();
+							price1 = (long) (Double.valueOf(groupPhotoPrice) * 1.0);
+							signaturePrice = yingXingZhuYeBean.getSignatureprice();
+							price2 = (long) (Double.valueOf(signaturePrice) * 1.0);
+							groupPhotoStatus = yingXingZhuYeBean.getGroupphotostatus();
+							signatureStatus = yingXingZhuYeBean.getSignaturestatus();
 							ViewGroup.LayoutParams params = img
 									.getLayoutParams();
 							params.height = (int) ((float)yingXingZhuYeBean
@@ -150,10 +150,10 @@ public class B3_2_YingXingZhuYeAty extends BaseActivity implements View.OnClickL
 							mList.addAll(yingXingZhuYeBean.getAtlaspicture());
 							horadapter.notifyDataSetChanged();
 							
-							if (stauts1.equals("0")) {
+							if (groupPhotoStatus.equals("0")) {
 								heying.setBackgroundColor(Color.GRAY);
 							}
-							if (stauts2.equals("0")) {
+							if (signatureStatus.equals("0")) {
 								qianming.setBackgroundColor(Color.GRAY);
 							}
 						} catch (IOException e) {
@@ -166,8 +166,8 @@ public class B3_2_YingXingZhuYeAty extends BaseActivity implements View.OnClickL
 			}
 				
 			@Override
-			public void onFailure(int arg0, Header[] arg1, String arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, String responseString,
+					Throwable throwable) {
 
 			}
 		});
@@ -226,14 +226,14 @@ public class B3_2_YingXingZhuYeAty extends BaseActivity implements View.OnClickL
 			break;
 		case R.id.b3_btn_yingxingzy_heying:
 			if (AppValue.is_login) {
-				if (stauts1.equals("0")) {
+				if (groupPhotoStatus.equals("0")) {
 					Toast.makeText(getApplicationContext(), "目前不可预约",
 							Toast.LENGTH_SHORT).show();
 				} else {
 					Intent intent1 = new Intent(this,
 							B3_2_HeYingDialog.class);
 					intent1.putExtra("goosid", actorid);
-					intent1.putExtra("priceall", getPrice1);
+					intent1.putExtra("priceall", groupPhotoPrice);
 					intent1.putExtra("attribution", "3");
 					startActivity(intent1);
 				}
@@ -244,14 +244,14 @@ public class B3_2_YingXingZhuYeAty extends BaseActivity implements View.OnClickL
 			break;
 		case R.id.b3_btn_yingxingzy_qianming:
 			if (AppValue.is_login) {
-				if (stauts2.equals("0")) {
+				if (signatureStatus.equals("0")) {
 					Toast.makeText(getApplicationContext(), "目前不可预约",
 							Toast.LENGTH_SHORT).show();
 				} else {
 					Intent intent = new Intent(this,
 							B3_2_HeYingDialog.class);
 					intent.putExtra("goosid", actorid);
-					intent.putExtra("priceall", getPrice2);
+					intent.putExtra("priceall", signaturePrice);
 					intent.putExtra("attribution", "4");
 					startActivity(intent);
 				}
