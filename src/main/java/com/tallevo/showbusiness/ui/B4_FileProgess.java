@@ -105,24 +105,24 @@ public class B4_FileProgess extends Activity implements Comparable<TextUtils.Tru
 		// view.
 		plotIntroduction.setOnClickListener(new View.OnClickListener() {
 
-			Boolean flag = true;
+			Boolean expanded = true;
 
 			@Override
 			public void onClick(View v) {
 				Log.i("plotIntroduction.getLineCount()",
 						plotIntroduction.getHeight() + "");
-				if (flag && flag != null) {
+				if (expanded && expanded != null) {
 					plotIntroduction.setEllipsize(TextUtils.TruncateAt.END);
 					plotIntroduction.setEllipsize(TextUtils.TruncateAt
 							.valueOf("END"));
 					plotIntroduction.setLines(6);
-					flag = false;
+					expanded = false;
 				} else {
 					plotIntroduction.setEllipsize(null);
-					// flag is false in this branch, so this always passes false.
-					plotIntroduction.setSingleLine(flag);
+					// expanded is false in this branch, so this always passes false.
+					plotIntroduction.setSingleLine(expanded);
 
-					flag = true;
+					expanded = true;
 				}
 
 			}
@@ -241,7 +241,7 @@ public class B4_FileProgess extends Activity implements Comparable<TextUtils.Tru
 				hoder.dateLayout = (LinearLayout) view
 						.findViewById(R.id.dateLayout);
 				hoder.dateYear = (TextView) view.findViewById(R.id.dateYear);
-				hoder.dateMouth = (TextView) view.findViewById(R.id.dateMouth);
+				hoder.dateMonth = (TextView) view.findViewById(R.id.dateMouth);
 
 				hoder.explainLayout = (LinearLayout) view
 						.findViewById(R.id.explainLayout);
@@ -258,9 +258,9 @@ public class B4_FileProgess extends Activity implements Comparable<TextUtils.Tru
 				// time must start as "YYYY-MM": characters 0-3 give the year and 5-6 the month. A
 				// value shorter than 7 characters throws here.
 				String year = filmProgessList.get(x).time.substring(0, 4);
-				String mouth = filmProgessList.get(x).time.substring(5, 7);
+				String month = filmProgessList.get(x).time.substring(5, 7);
 				hoder.dateYear.setText(year + "年");
-				hoder.dateMouth.setText(mouth + "月");
+				hoder.dateMonth.setText(month + "月");
 				hoder.place.setText(filmProgessList.get(x).address);
 				hoder.speed.setText(filmProgessList.get(x).process);
 				hoder.person.setText(filmProgessList.get(x).starring);

@@ -98,7 +98,7 @@ public class B4_FuJinActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * 标识符，1执行加载marker方法,2加载单个marker
 	 */
-	private int fragment=1;
+	private int requestType=1;
 	private String url = "";
 	private List<NameValuePair> params;
 	private List<B4_ZuobiaoBean> listdata= new ArrayList<B4_ZuobiaoBean>();
@@ -106,10 +106,10 @@ public class B4_FuJinActivity extends BaseActivity implements View.OnClickListen
 	private double end_la;
 	private double end_long;
 	public static int searchMessage=0;
-	private String thisid;  //id是点击图标的ID
-	private boolean isll=false;
-	private int count;
-	private Marker tMarker;
+	private String placeId;  //id是点击图标的ID
+	private boolean showLinkedPlace=false;
+	private int linkedIndex;
+	private Marker clickedMarker;
 	
 	public   static Handler map_handler;
 	@Override
@@ -126,14 +126,14 @@ public class B4_FuJinActivity extends BaseActivity implements View.OnClickListen
 		SystemBarTintManager tintManager = new SystemBarTintManager(this);
 		tintManager.setStatusBarTintEnabled(true);
 		tintManager.setStatusBarTintResource(R.color.touming);
-		fragment = getIntent().getIntExtra("fragment", 1);
+		requestType = getIntent().getIntExtra("fragment", 1);
 		initView();
 		
 		map_handler= new Handler() {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 1:
-					isll=true;
+					showLinkedPlace=true;
 					if (msg.arg1 == 1) {// 已打开的页面重新请求标记点; 刚打开的页面已在请求, 其结果即定位到该位置
 						initView();
 					}
@@ -172,9 +172,9 @@ public class B4_FuJinActivity extends BaseActivity implements View.OnClickListen
 					if(marker.getPosition()==items.get(i).getPosition()){
 						end_la = marker.getPosition().latitude;
 						end_long = marker.getPosition().longitude;
-						fragment = 2;
-						tMarker = marker;
-						thisid=items.get(i).getInfo();
+						requestType = 2;
+						clickedMarker = marker;
+						placeId=items.get(i).getInfo();
 						getUrl();
 						params = new ArrayList<NameValuePair>();
 						mBaiduMap.setMapStatus(MapStatusUpdateFactory
@@ -194,7 +194,7 @@ public class B4_FuJinActivity extends BaseActivity implements View.OnClickListen
 		mBaiduMap.animateMapStatus(u);
 		mBaiduMap.setMyLocationEnabled(true);  
 		mCurrentMode = MyLocationConfiguration.LocationMode.NORMAL;
-		if(!isll){
+		if(!showLinkedPlace){
 			mLocClient = new LocationClient(getApplicationContext());
 			mLocClient.registerLocationListener(myListener);
 			LocationClientOption option = new LocationClientOption();
@@ -223,7 +223,7 @@ public class B4_FuJinActivity extends BaseActivity implements View.OnClickListen
      */
     public void addMarkers()
     {
-    	fragment = 1;
+    	requestType = 1;
     	getUrl();
 		params = new ArrayList<NameValuePair>();
 		new Thread(getJson).start();
@@ -231,7 +231,7 @@ public class B4_FuJinActivity extends BaseActivity implements View.OnClickListen
     
 
     private void getUrl() {
-		switch (fragment) {
+		switch (requestType) {
 		case 1:
 			url = "http://media-server.example//index.php?g=Portal&m=Location&a=index&encrypttype=aes"
 					+ AesRsaUtils.getAesRsaUrl();
@@ -247,9 +247,9 @@ public class B4_FuJinActivity extends BaseActivity implements View.OnClickListen
     private void GetPostData() {
 		try {
 			aesCrypt = new AESCrypt("AES_KEY_PLACEHOLDER");
-			Map<String, Object> tab2Map = new HashMap<String, Object>();
-			tab2Map.put("id", thisid);
-			String mapEncrypt = AesRsaUtils.getMap(tab2Map);
+			Map<String, Object> idMap = new HashMap<String, Object>();
+			idMap.put("id", placeId);
+			String mapEncrypt = AesRsaUtils.getMap(idMap);
 			url = "http://media-server.example//index.php?g=Portal&m=Location&a=desc&parameters="
 					+ mapEncrypt + AesRsaUtils.AesRsaUrl();
 			params = new ArrayList<NameValuePair>();
@@ -347,12 +347,12 @@ public class B4_FuJinActivity extends BaseActivity implements View.OnClickListen
 		@Override
 		public void run() {
 			try {
-				result = GetJson(url,params);
+				result = requestJson(url,params);
 				
-				if (fragment==1) {
+				if (requestType==1) {
 					handler.sendEmptyMessage(1);
 				} 
-				if(fragment==2){
+				if(requestType==2){
 					handler.sendEmptyMessage(2);
 				}
 			} catch (Exception e) {
@@ -418,9 +418,9 @@ public class B4_FuJinActivity extends BaseActivity implements View.OnClickListen
 		            		{
 		            			end_la = items.get(i).getPosition().latitude;
 		                        end_long = items.get(i).getPosition().longitude;
-		                        fragment = 2;
-		                        thisid=items.get(i).getInfo();
-		                        count=i;
+		                        requestType = 2;
+		                        placeId=items.get(i).getInfo();
+		                        linkedIndex=i;
 		                		getUrl();
 		                		params = new ArrayList<NameValuePair>();
 		                		mBaiduMap.setMapStatus(MapStatusUpdateFactory
@@ -464,11 +464,11 @@ public class B4_FuJinActivity extends BaseActivity implements View.OnClickListen
 						psdxq = gson.fromJson(descrypt, listType);
 					    
 						LatLng latLng;
-						if (isll==false) {
-							latLng=tMarker.getPosition();
+						if (showLinkedPlace==false) {
+							latLng=clickedMarker.getPosition();
 						}else {
-							latLng=items.get(count).getPosition();
-							isll=false;
+							latLng=items.get(linkedIndex).getPosition();
+							showLinkedPlace=false;
 						}
 							 
 						//创建InfoWindow展示的view  
@@ -514,7 +514,7 @@ public class B4_FuJinActivity extends BaseActivity implements View.OnClickListen
 		                    public void onClick(View v)
 		                    {
 		                    	Intent intent = new Intent(B4_FuJinActivity.this,B2_2_ChangJingActivity.class);																					
-								intent.putExtra("id", thisid);
+								intent.putExtra("id", placeId);
 								intent.putExtra("start_latitude", latitude);
 								intent.putExtra("start_longtitude", longtitude);
 								intent.putExtra("end_latitude", end_la);
@@ -567,16 +567,16 @@ public class B4_FuJinActivity extends BaseActivity implements View.OnClickListen
 	 * @param params
 	 * @return
 	 */
-	private String GetJson(String url,List<NameValuePair> params) {
+	private String requestJson(String url,List<NameValuePair> params) {
 		String strResult = null;
 		HttpPost httpRequest = new HttpPost(HttpAction.toServer(url));
-		HttpParams httpParameters1 = new BasicHttpParams();
+		HttpParams httpParameters = new BasicHttpParams();
 		int timeoutConnection = 10000;
-		HttpConnectionParams.setConnectionTimeout(httpParameters1, timeoutConnection);
+		HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
 		int timeoutSocket = 10000;
-		HttpConnectionParams.setSoTimeout(httpParameters1, timeoutSocket);
+		HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 		try {
-			httpRequest.setParams(httpParameters1);
+			httpRequest.setParams(httpParameters);
 			httpRequest.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 			HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
@@ -592,7 +592,7 @@ public class B4_FuJinActivity extends BaseActivity implements View.OnClickListen
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			Intent intent = new Intent();
-			intent.putExtra("near", fragment);
+			intent.putExtra("near", requestType);
 			setResult(100, intent);
 			finish();
 		}

@@ -108,27 +108,27 @@ public class B4_RenLing_MoreActivity extends BaseActivity implements View.OnClic
         rllist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // The list position is treated as one higher than the rldata index, so position p
                 // reads element p-1.
                 Intent intent = new Intent(B4_RenLing_MoreActivity.this, B1_2_XiangqingActivity.class);
-                B1_1_ShoesBean indextGetDataBean = new B1_1_ShoesBean();
-                intent.putExtra("goosId", rldata.get(arg2 - 1).getId());
-                intent.putExtra("name", rldata.get(arg2 - 1).getName());
-                indextGetDataBean.setMovieid(rldata.get(arg2 - 1).getMovieid());
-                indextGetDataBean.setActorid(rldata.get(arg2 - 1).getActorid());
-                indextGetDataBean.setMoviename(rldata.get(arg2 - 1).getMoviename());
-                indextGetDataBean.setDirector(rldata.get(arg2 - 1).getDirector());
-                indextGetDataBean.setPanoramapicture(rldata.get(arg2 - 1)
+                B1_1_ShoesBean entity = new B1_1_ShoesBean();
+                intent.putExtra("goosId", rldata.get(position - 1).getId());
+                intent.putExtra("name", rldata.get(position - 1).getName());
+                entity.setMovieid(rldata.get(position - 1).getMovieid());
+                entity.setActorid(rldata.get(position - 1).getActorid());
+                entity.setMoviename(rldata.get(position - 1).getMoviename());
+                entity.setDirector(rldata.get(position - 1).getDirector());
+                entity.setPanoramapicture(rldata.get(position - 1)
                         .getPicture());
-                indextGetDataBean.setMoviestatus(rldata.get(arg2 - 1)
+                entity.setMoviestatus(rldata.get(position - 1)
                         .getMoviestatus());
-                indextGetDataBean.setMoviename(rldata.get(arg2 - 1)
+                entity.setMoviename(rldata.get(position - 1)
                         .getMoviename());
-                indextGetDataBean.setId(rldata.get(arg2 - 1).getId());
-                indextGetDataBean.setBigcategory(rldata.get(arg2 - 1).getBigcategory());
-                intent.putExtra("entity", indextGetDataBean);
+                entity.setId(rldata.get(position - 1).getId());
+                entity.setBigcategory(rldata.get(position - 1).getBigcategory());
+                intent.putExtra("entity", entity);
                 startActivity(intent);
             }
         });

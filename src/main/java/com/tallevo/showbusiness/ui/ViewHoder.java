@@ -8,7 +8,7 @@ class ViewHoder {
 	ImageView ball;
 	TextView speed,speedTitle;
 	TextView place,placeTitle;
-	TextView dateYear,dateMouth;
+	TextView dateYear,dateMonth;
 	LinearLayout explainLayout;
 	TextView gun_long;
 	LinearLayout dateLayout;
