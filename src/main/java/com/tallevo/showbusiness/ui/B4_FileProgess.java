@@ -352,11 +352,10 @@ public class B4_FileProgess extends Activity implements Comparable<TextUtils.Tru
 			Tools.Log("图片宽度：" + bitmapWidth);
 			Tools.Log("图片高度：" + bitmapHeight);
 			Tools.Log("图片屏幕宽" + widths + "/n图片屏幕高：" + heights);
-			float a = bitmapWidth;
 			Tools.Log("图片宽" + bitmapWidth + "/n图片高：" + bitmapHeight);
 			Matrix matrix = new Matrix();
-			float scaleWidth = ((float) widths / a);
-			float scaleHeight = ((float) widths / a);
+			float scaleWidth = ((float) widths / bitmapWidth);
+			float scaleHeight = ((float) widths / bitmapWidth);
 			matrix.postScale(scaleWidth, scaleHeight);
 			newbm = Bitmap.createBitmap(bm, 0, 0, bitmapWidth, bitmapHeight,
 					matrix, true);

@@ -457,8 +457,7 @@ public class B4_FuJinActivity extends BaseActivity implements View.OnClickListen
 						String content = RSAUtils.decrypt(key, prikey,
 								"utf-8");
 						aesCrypt = new AESCrypt(content);
-						String desKey = setBean.getData().toString();
-						String descrypt = aesCrypt.decrypt(desKey);
+						String descrypt = aesCrypt.decrypt(setBean.getData().toString());
 						Type listType = new TypeToken<List<B2_2_ChangjingBean>>() {
 						}.getType();
 						psdxq = gson.fromJson(descrypt, listType);
