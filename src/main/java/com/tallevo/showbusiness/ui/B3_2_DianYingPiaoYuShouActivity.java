@@ -75,7 +75,7 @@ public class B3_2_DianYingPiaoYuShouActivity extends BaseActivity implements Vie
 	private Gson gson = new Gson();
 	private SyncHttpClient client = new SyncHttpClient();
 	private TextView yingbitext;
-	private String tag = "1";
+	private String payChoice = "1";
 
 	final int REQUEST_CODE_PAYMENT = 1;
 	final String CHANNEL_ALIPAY = "alipay";
@@ -121,7 +121,7 @@ public class B3_2_DianYingPiaoYuShouActivity extends BaseActivity implements Vie
 		yingBi.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				tag = "2";
+				payChoice = "2";
 				renMinBi.setBackgroundResource(R.drawable.weixuanzhong_goumai);
 				yingBi.setBackgroundResource(R.drawable.xuanzhong_goumai);
 			}
@@ -129,17 +129,17 @@ public class B3_2_DianYingPiaoYuShouActivity extends BaseActivity implements Vie
 		renMinBi.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				tag = "1";
+				payChoice = "1";
 				yingBi.setBackgroundResource(R.drawable.weixuanzhong_goumai);
 				renMinBi.setBackgroundResource(R.drawable.xuanzhong_goumai);
 			}
 		});
 	}
 	public void ifPay(){
-		if (tag.equals("1")) {
+		if (payChoice.equals("1")) {
 			channel = "alipay";
 			payAmount = Math.round(Double.valueOf(priceCount)*100);
-		} else if (tag.equals("2")) {
+		} else if (payChoice.equals("2")) {
 			channel = "moviecoin";
 			payAmount = (long)  (Double.valueOf(priceCount)*1);// 实际支付的值
 		}
@@ -305,7 +305,7 @@ public class B3_2_DianYingPiaoYuShouActivity extends BaseActivity implements Vie
 											JSONObject jo = new JSONObject(data.toString());
 											String plin = jo.toString();
 
-											if (tag.equals("1")){
+											if (payChoice.equals("1")){
 												Intent intent = new Intent();
 												String packageName = getPackageName();
 												ComponentName componentName = new ComponentName(packageName, packageName

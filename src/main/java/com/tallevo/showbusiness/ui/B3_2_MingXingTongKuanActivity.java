@@ -41,7 +41,7 @@ import org.json.JSONObject;
 public class B3_2_MingXingTongKuanActivity extends BaseActivity implements View.OnClickListener,XListView.IXListViewListener{
 
 	private B3_2_PhysicalAuctionBean physicalAuctionBean;
-	private String id;
+	private String userid;
 	private MyGridView physicalGroup;
 	private B3_ImageGridAdapter gridadapter;
 	private ImageButton im_b35back;
@@ -66,7 +66,7 @@ public class B3_2_MingXingTongKuanActivity extends BaseActivity implements View.
 			tintManager.setStatusBarTintEnabled(true);
 			tintManager.setStatusBarTintResource(R.color.touming);//通知栏所需颜色
 
-			id=getSharedPreferenceValue(AppValue.USER_ID);
+			userid=getSharedPreferenceValue(AppValue.USER_ID);
 			initData();
 		} catch (Exception e) {
 			e.printStackTrace();
