@@ -105,24 +105,24 @@ public class B4_FileProgess extends Activity implements Comparable<TextUtils.Tru
 		// view.
 		plotIntroduction.setOnClickListener(new View.OnClickListener() {
 
-			Boolean flag = true;
+			Boolean expanded = true;
 
 			@Override
 			public void onClick(View v) {
 				Log.i("plotIntroduction.getLineCount()",
 						plotIntroduction.getHeight() + "");
-				if (flag && flag != null) {
+				if (expanded && expanded != null) {
 					plotIntroduction.setEllipsize(TextUtils.TruncateAt.END);
 					plotIntroduction.setEllipsize(TextUtils.TruncateAt
 							.valueOf("END"));
 					plotIntroduction.setLines(6);
-					flag = false;
+					expanded = false;
 				} else {
 					plotIntroduction.setEllipsize(null);
-					// flag is false in this branch, so this always passes false.
-					plotIntroduction.setSingleLine(flag);
+					// expanded is false in this branch, so this always passes false.
+					plotIntroduction.setSingleLine(expanded);
 
-					flag = true;
+					expanded = true;
 				}
 
 			}
@@ -213,8 +213,6 @@ public class B4_FileProgess extends Activity implements Comparable<TextUtils.Tru
 					if (bitmap == null) {
 						return;
 					}
-					bitmap.getWidth();
-					bitmap.getHeight();
 					try {
 						Thread.sleep(2000);
 					} catch (InterruptedException e) {
@@ -243,7 +241,7 @@ public class B4_FileProgess extends Activity implements Comparable<TextUtils.Tru
 				hoder.dateLayout = (LinearLayout) view
 						.findViewById(R.id.dateLayout);
 				hoder.dateYear = (TextView) view.findViewById(R.id.dateYear);
-				hoder.dateMouth = (TextView) view.findViewById(R.id.dateMouth);
+				hoder.dateMonth = (TextView) view.findViewById(R.id.dateMouth);
 
 				hoder.explainLayout = (LinearLayout) view
 						.findViewById(R.id.explainLayout);
@@ -260,9 +258,9 @@ public class B4_FileProgess extends Activity implements Comparable<TextUtils.Tru
 				// time must start as "YYYY-MM": characters 0-3 give the year and 5-6 the month. A
 				// value shorter than 7 characters throws here.
 				String year = filmProgessList.get(x).time.substring(0, 4);
-				String mouth = filmProgessList.get(x).time.substring(5, 7);
+				String month = filmProgessList.get(x).time.substring(5, 7);
 				hoder.dateYear.setText(year + "年");
-				hoder.dateMouth.setText(mouth + "月");
+				hoder.dateMonth.setText(month + "月");
 				hoder.place.setText(filmProgessList.get(x).address);
 				hoder.speed.setText(filmProgessList.get(x).process);
 				hoder.person.setText(filmProgessList.get(x).starring);
@@ -354,11 +352,10 @@ public class B4_FileProgess extends Activity implements Comparable<TextUtils.Tru
 			Tools.Log("图片宽度：" + bitmapWidth);
 			Tools.Log("图片高度：" + bitmapHeight);
 			Tools.Log("图片屏幕宽" + widths + "/n图片屏幕高：" + heights);
-			float a = bitmapWidth;
 			Tools.Log("图片宽" + bitmapWidth + "/n图片高：" + bitmapHeight);
 			Matrix matrix = new Matrix();
-			float scaleWidth = ((float) widths / a);
-			float scaleHeight = ((float) widths / a);
+			float scaleWidth = ((float) widths / bitmapWidth);
+			float scaleHeight = ((float) widths / bitmapWidth);
 			matrix.postScale(scaleWidth, scaleHeight);
 			newbm = Bitmap.createBitmap(bm, 0, 0, bitmapWidth, bitmapHeight,
 					matrix, true);
@@ -382,7 +379,7 @@ public class B4_FileProgess extends Activity implements Comparable<TextUtils.Tru
 	 * Sets or clears only the translucent-status flag and keeps the other window flags. onCreate
 	 * calls it only on KitKat (API 19) or later.
 	 */
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();
