@@ -2,6 +2,7 @@ package com.tallevo.showbusiness.ui;
 
 import android.annotation.TargetApi;
 import android.content.res.Resources;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -197,7 +198,7 @@ public class B5_0_DengjiActivity extends BaseActivity{
 		yingjicircle.setText("");
 	}
 
-	@TargetApi(19) 
+	@TargetApi(Build.VERSION_CODES.KITKAT) 
 	private void setTranslucentStatus(boolean on) { 
 	Window win = getWindow(); 
 	WindowManager.LayoutParams winParams = win.getAttributes(); 

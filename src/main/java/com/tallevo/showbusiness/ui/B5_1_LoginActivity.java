@@ -48,7 +48,7 @@ public class B5_1_LoginActivity extends BaseActivity {
 		try {
 			super.onCreate(savedInstanceState);
 			initView(R.layout.ui_login1);
-			if(Build.VERSION.SDK_INT>=19)
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT)
 			{
 				setTranslucentStatus(true);
 			}
@@ -218,7 +218,7 @@ public class B5_1_LoginActivity extends BaseActivity {
         }
     }
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();

@@ -49,7 +49,7 @@ public class B5_1_MyApply extends BaseActivity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		try{
-			if(Build.VERSION.SDK_INT>=19)
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT)
 			{
 				setTranslucentStatus(true);
 			}
@@ -191,7 +191,7 @@ public class B5_1_MyApply extends BaseActivity implements View.OnClickListener {
 
 	}
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();

@@ -72,7 +72,7 @@ public class B5_1_MyJiangLiActivity extends BaseActivity {
 		try {
 			// FLAG_TRANSLUCENT_STATUS exists only from API 19, so it is set only there. The tint
 			// manager runs on every version.
-			if ( Build.VERSION.SDK_INT >= 19) {
+			if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				setTranslucentStatus(true);
 			}
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
@@ -358,7 +358,7 @@ public class B5_1_MyJiangLiActivity extends BaseActivity {
 	}
 	
 	/** 设置状态栏透明 */
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();

@@ -30,7 +30,7 @@ public class B5_1_MyNewsActivity extends Activity implements View.OnClickListene
 			setContentView(R.layout.my_news);
 			// FLAG_TRANSLUCENT_STATUS exists only from API 19. The tint manager is applied on
 			// every version.
-			if ( Build.VERSION.SDK_INT >= 19) {
+			if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				setTranslucentStatus(true);
 			}
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
@@ -95,7 +95,7 @@ public class B5_1_MyNewsActivity extends Activity implements View.OnClickListene
 		}
 	}
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();

@@ -61,7 +61,7 @@ public class B5_1_MyShouCangActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		try {
 			int currentVersion = Build.VERSION.SDK_INT;
-			if (currentVersion >= 19) {
+			if (currentVersion >= Build.VERSION_CODES.KITKAT) {
 				setTranslucentStatus(true);
 			}
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
@@ -274,7 +274,7 @@ public class B5_1_MyShouCangActivity extends BaseActivity {
 			}
 		}
 	}
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();

@@ -50,7 +50,7 @@ public class B5_1_SetActivity extends BaseActivity {
 		try {
 			super.onCreate(savedInstanceState);
 			initView(R.layout.ui_b517_set);
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				setTranslucentStatus(true);
 			}
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
@@ -256,7 +256,7 @@ public class B5_1_SetActivity extends BaseActivity {
 		}
 		mToast.show();
 	}
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();

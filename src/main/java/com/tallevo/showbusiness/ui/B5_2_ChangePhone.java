@@ -221,7 +221,7 @@ public class B5_2_ChangePhone extends BaseActivity implements View.OnClickListen
 	} 
 	
 	
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();

@@ -193,9 +193,9 @@ public class B5_2_ForgetpwdActivity extends BaseActivity {
 						if("success".equals(vo.getStatus())){
 							AppValue.is_login=false;// 重置密码后置为未登录
 							finish();
-							Toast.makeText(B5_2_ForgetpwdActivity.this, "密码修改成功", 0).show();
+							Toast.makeText(B5_2_ForgetpwdActivity.this, "密码修改成功", Toast.LENGTH_SHORT).show();
 						}else{
-							Toast.makeText(B5_2_ForgetpwdActivity.this, vo.getMessage(), 0).show();
+							Toast.makeText(B5_2_ForgetpwdActivity.this, vo.getMessage(), Toast.LENGTH_SHORT).show();
 						}
 						break;
 

@@ -78,7 +78,7 @@ public class B5_WoDe_ShangPinXQActivity extends BaseActivity implements View.OnC
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		try {
-			if (android.os.Build.VERSION.SDK_INT >= 19) { // 设置状态栏透明
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) { // 设置状态栏透明
 				setTranslucentStatus(true);
 			}
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
@@ -442,7 +442,7 @@ public class B5_WoDe_ShangPinXQActivity extends BaseActivity implements View.OnC
 	 * 设置状态栏透明
 	 * @param on
 	 */
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();
