@@ -164,8 +164,8 @@ public class B5_0_DengjiActivity extends BaseActivity{
 		// LV1.
 		if(user.getFenlevel()!=null){
 			// Integer.parseInt throws NumberFormatException if the level is not a plain integer.
-			f1 =Integer.parseInt(user.getFenlevel().toString())	;
-			djf.setText("LV"+user.getFenlevel().toString());
+			f1 =Integer.parseInt(user.getFenlevel())	;
+			djf.setText("LV"+user.getFenlevel());
 		}else{
 			djf.setText("LV"+"1");
 		}
@@ -173,8 +173,8 @@ public class B5_0_DengjiActivity extends BaseActivity{
 		// A level of "0" is treated like a missing one: the ring stays at 0 and the text shows 无.
 		if(user.getYinglevel()!=null&&!user.getYinglevel().equals("0")){
 			yingjijy.setVisibility(View.VISIBLE);
-			f2 =Integer.parseInt(user.getYinglevel().toString())	;
-			djy.setText("LV"+user.getYinglevel().toString());
+			f2 =Integer.parseInt(user.getYinglevel())	;
+			djy.setText("LV"+user.getYinglevel());
 			yingjijy.setText("经验："+user.getMovie_experience().toString());
 		}else{
 			djy.setText("无");
@@ -185,10 +185,10 @@ public class B5_0_DengjiActivity extends BaseActivity{
 		
 		// A level maps onto the ring as level/99 of a full turn: level 33 gives 33/99*360 = 120
 		// degrees, and level 99 closes the circle.
-		float fb=(float)f1/(float)99;
-		float yb=(float)f2/(float)99;
-		float fjb=fb*(float)360;
-		float yjb=yb*(float)360;
+		float fb=f1/99;
+		float yb=f2/99;
+		float fjb=fb*360;
+		float yjb=yb*360;
 		fenjicircle.setSweepAngle(fjb);
 		// Colours are ARGB with full alpha.
 		fenjicircle.setMColor(0xfffeb901);

@@ -225,7 +225,7 @@ public class B5_1_FanKuiActivity extends BaseActivity {
                     try {
                         Uri mUri = data.getData();// 获得图片的uri
                         temp = new File(getFilePath(mUri));
-                        head = BitmapFactory.decodeStream(getContentResolver().openInputStream((mUri)));
+                        head = BitmapFactory.decodeStream(getContentResolver().openInputStream(mUri));
                         fkimglayout.setVisibility(View.VISIBLE);
                         fkimg.setImageBitmap(head);
                     } catch (FileNotFoundException e) {
@@ -467,13 +467,12 @@ public class B5_1_FanKuiActivity extends BaseActivity {
                 fileMap.put("picture", temp);
 
                 // 表单的普通类型变量
-                Map<String, String> params2 = noInfos;
                 String string = "";
                 try {
                     String URL = "http://feedback.example//index.php?g=Portal&m=common&a=addUserFeedBack&parameters="
                             + AesRsaUtils.getMap(infos) + AesRsaUtils.AesRsaUrl();
                     string = HttpHelper.post(URL,
-                            params2, fileMap);
+                            noInfos, fileMap);
                 } catch (Exception e) {
                     // 失败时返回空串
                 }

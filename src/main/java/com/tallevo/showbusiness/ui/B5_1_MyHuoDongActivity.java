@@ -184,7 +184,7 @@ public class B5_1_MyHuoDongActivity extends BaseActivity implements
 		user_info.put("userid", id);
 		user_info.put("pagecount", "15");
 		user_info.put("page",
-				new StringBuilder(String.valueOf(page_cyhd)).toString());
+				String.valueOf(page_cyhd));
 		m_request.setStr_parmas(user_info);
 		m_request
 				.setUrl("http://203.0.113.10/yingshiquanApp/index.php?g=Portal&m=activitie&a=queryMyJoinActivitie&");

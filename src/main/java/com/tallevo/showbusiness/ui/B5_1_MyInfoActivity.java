@@ -189,7 +189,7 @@ public class B5_1_MyInfoActivity extends BaseActivity {
 	}
 	public void getData() {
 		String path = "http://media.example/"+userMSG.getPicture();
-		if (userMSG.getPicture() == null || "".equals(userMSG.getPicture().toString())) {
+		if (userMSG.getPicture() == null || "".equals(userMSG.getPicture())) {
 			utouxiang.setImageResource(R.drawable.logo_default);
 		}else {
 			ImageLoader.getInstance().displayImage(path, utouxiang);
@@ -197,12 +197,12 @@ public class B5_1_MyInfoActivity extends BaseActivity {
 		if (userMSG.getUser_nicename() == null || userMSG.getUser_nicename().equals("")) {
 			cnicename.setText("未设置");
 		}else {
-			cnicename.setText(userMSG.getUser_nicename().toString());
+			cnicename.setText(userMSG.getUser_nicename());
 		}
 		if (userMSG.getReal_name() == null) {
 			crealname.setText("未设置");
 		}else {
-			crealname.setText(userMSG.getReal_name().toString());
+			crealname.setText(userMSG.getReal_name());
 		}
 		if (userMSG.getSex().equals("0")) {
 			cxingbie.setText("保密");
@@ -219,17 +219,17 @@ public class B5_1_MyInfoActivity extends BaseActivity {
 		if (userMSG.getAddress() == null) {
 			caddress.setText("未设置");
 		}else {
-			caddress.setText(userMSG.getAddress().toString());
+			caddress.setText(userMSG.getAddress());
 		}
 		if (userMSG.getMoviecoin() == null) {
 			cyingbi.setText("0");
 		}else {
-			cyingbi.setText(userMSG.getMoviecoin().toString());
+			cyingbi.setText(userMSG.getMoviecoin());
 		}
 		if (userMSG.getPowdercoin() == null) {
 			cfenbi.setText("0");
 		}else {
-			cfenbi.setText(userMSG.getPowdercoin().toString());
+			cfenbi.setText(userMSG.getPowdercoin());
 		}
 	}
 	// 修改单项资料
@@ -348,7 +348,7 @@ public class B5_1_MyInfoActivity extends BaseActivity {
 				    	 day = String.valueOf(tday);
 				     }
 					
-					str_start = new StringBuilder().append(year).append("-").append(mon).append("-").append(day).toString().toString();
+					str_start = new StringBuilder().append(year).append("-").append(mon).append("-").append(day).toString();
 					submitInfos("birthday",str_start);
 					cbirthday.setText(str_start);	
 				}

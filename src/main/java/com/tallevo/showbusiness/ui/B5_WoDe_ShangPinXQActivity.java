@@ -246,8 +246,7 @@ public class B5_WoDe_ShangPinXQActivity extends BaseActivity implements View.OnC
 													.length(); i++) {
 												String info = movierealpicture
 														.getJSONObject(i)
-														.getString("picture")
-														.toString();
+														.getString("picture");
 												Map<String, Object> map = new HashMap<String, Object>();
 												map.put("image", info);
 												beanList.add(map);
