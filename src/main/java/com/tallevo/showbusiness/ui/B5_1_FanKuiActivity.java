@@ -243,7 +243,6 @@ public class B5_1_FanKuiActivity extends BaseActivity {
                                 + mImageName;
                         temp = new File(Environment.getExternalStorageDirectory()
                                 .getPath() + filename);
-                        Uri mUri = Uri.fromFile(temp);
                         int degrees = readBitmapDegree(Environment.getExternalStorageDirectory().getPath()
                                 + "/fkhead.jpg");
                         Bitmap mBitmap = createBitmap(Environment

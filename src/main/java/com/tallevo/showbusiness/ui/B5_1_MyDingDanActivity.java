@@ -126,7 +126,6 @@ public class B5_1_MyDingDanActivity extends BaseActivity {
 		daiFuKuanLoad();
 		m_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				group.getCheckedRadioButtonId();
 				switch (group.getCheckedRadioButtonId()) {
 				case R.id.tab_yifukuan:
 					AllGone();
@@ -241,10 +240,6 @@ public class B5_1_MyDingDanActivity extends BaseActivity {
 										.fromJson(plain,
 												B5_DingDanWeiFuKuanBean.class);
 								DingDanListBean.addAll(dingDanWeiBean.getList());
-
-								for (int i = 0; i < DingDanListBean.size(); i++) {
-
-								}
 								pagecount = dingDanWeiBean.getTotalpage();
 								// 未付款
 								String type = "未付款";

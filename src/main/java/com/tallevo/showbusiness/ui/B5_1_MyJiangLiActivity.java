@@ -250,8 +250,6 @@ public class B5_1_MyJiangLiActivity extends BaseActivity {
 						}
 						break;
 					}
-				} else {
-					switch (result.getFlag()) {}
 				}
 			}
 		};
@@ -310,8 +308,6 @@ public class B5_1_MyJiangLiActivity extends BaseActivity {
 						}
 						break;
 					}
-				} else {
-					switch (result.getFlag()) {}
 				}
 			}
 		};

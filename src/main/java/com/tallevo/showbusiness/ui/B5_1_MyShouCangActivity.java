@@ -107,7 +107,7 @@ public class B5_1_MyShouCangActivity extends BaseActivity {
 		bbsclist.setXListViewListener(new XListView.IXListViewListener() {
 			@Override
 			public void onRefresh(int id) {
-				isRefresh = true;;
+				isRefresh = true;
 				mHandler1.postDelayed(new Runnable() {
 					@Override
 					public void run() {

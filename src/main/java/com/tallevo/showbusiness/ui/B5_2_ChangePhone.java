@@ -123,8 +123,6 @@ public class B5_2_ChangePhone extends BaseActivity implements View.OnClickListen
 						default:
 							break;
 						}
-					} else {
-						result.getFlag();
 					}
 				}
 			};
@@ -176,8 +174,6 @@ public class B5_2_ChangePhone extends BaseActivity implements View.OnClickListen
 						default:
 							break;
 						}
-					} else {
-						result.getFlag();
 					}
 				}
 			};

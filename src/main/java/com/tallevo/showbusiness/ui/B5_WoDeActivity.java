@@ -88,7 +88,6 @@ public class B5_WoDeActivity extends BaseActivity {
 			ll_dingduan.setVisibility(View.VISIBLE);
 			rl_qiandao.setVisibility(View.VISIBLE);
 			setUserHeadInfo();
-			boolean isQiandao = AppValue.is_qiandao;
 		} else {
 			wode_touxiang.setVisibility(View.VISIBLE);
 			ll_dingduan.setVisibility(View.VISIBLE);
@@ -123,7 +122,6 @@ public class B5_WoDeActivity extends BaseActivity {
 			ll_dingduan.setVisibility(View.VISIBLE);
 			rl_qiandao.setVisibility(View.VISIBLE);
 			setUserHeadInfo();
-			boolean isQiandao = AppValue.is_qiandao;
 		} else {
 			wode_touxiang.setVisibility(View.VISIBLE);
 			ll_dingduan.setVisibility(View.VISIBLE);
