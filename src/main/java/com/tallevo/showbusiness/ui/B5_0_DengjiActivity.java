@@ -126,7 +126,7 @@ public class B5_0_DengjiActivity extends BaseActivity{
 								user =JSON.parseObject(info,UserMSG.class);
 								// This fills the views, so it must stay inside the response after user
 								// is set.
-								getData();
+								showExperience();
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
@@ -156,15 +156,15 @@ public class B5_0_DengjiActivity extends BaseActivity{
 	
 	
 	
-	public void getData(){//经验显示
+	public void showExperience(){//经验显示
 		fenjijy.setText("经验："+user.getPowder_experience().toString());
-		float f1 =0 ;
-		float f2 =0;
-		// If the level is missing, f1 stays 0, so the ring is empty even though the label shows
+		float fenLevel =0 ;
+		float yingLevel =0;
+		// If the level is missing, fenLevel stays 0, so the ring is empty even though the label shows
 		// LV1.
 		if(user.getFenlevel()!=null){
 			// Integer.parseInt throws NumberFormatException if the level is not a plain integer.
-			f1 =Integer.parseInt(user.getFenlevel())	;
+			fenLevel =Integer.parseInt(user.getFenlevel())	;
 			djf.setText("LV"+user.getFenlevel());
 		}else{
 			djf.setText("LV"+"1");
@@ -173,7 +173,7 @@ public class B5_0_DengjiActivity extends BaseActivity{
 		// A level of "0" is treated like a missing one: the ring stays at 0 and the text shows 无.
 		if(user.getYinglevel()!=null&&!user.getYinglevel().equals("0")){
 			yingjijy.setVisibility(View.VISIBLE);
-			f2 =Integer.parseInt(user.getYinglevel())	;
+			yingLevel =Integer.parseInt(user.getYinglevel())	;
 			djy.setText("LV"+user.getYinglevel());
 			yingjijy.setText("经验："+user.getMovie_experience().toString());
 		}else{
@@ -185,8 +185,8 @@ public class B5_0_DengjiActivity extends BaseActivity{
 		
 		// A level maps onto the ring as level/99 of a full turn: level 33 gives 33/99*360 = 120
 		// degrees, and level 99 closes the circle.
-		float fb=f1/99;
-		float yb=f2/99;
+		float fb=fenLevel/99;
+		float yb=yingLevel/99;
 		float fjb=fb*360;
 		float yjb=yb*360;
 		fenjicircle.setSweepAngle(fjb);

@@ -425,9 +425,9 @@ public class B5_1_FanKuiActivity extends BaseActivity {
     }
 
     private void setPicToView(Bitmap mBitmap) {
-        FileOutputStream b = null;
-        final String str = "/PersonHead/";
-        String path = Environment.getExternalStorageDirectory().getPath() + str;
+        FileOutputStream fos = null;
+        final String dirName = "/PersonHead/";
+        String path = Environment.getExternalStorageDirectory().getPath() + dirName;
         String fileName = path + "fkhead.jpg";
         ffile = new File(path);
         if (!ffile.exists()) {
@@ -435,16 +435,16 @@ public class B5_1_FanKuiActivity extends BaseActivity {
         }
         try {
             // 打开文件输出流
-            b = new FileOutputStream(fileName);
+            fos = new FileOutputStream(fileName);
             // 生成图片文件
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);
+            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {
             // 关闭文件输出流
             try {
-                b.flush();
-                b.close();
+                fos.flush();
+                fos.close();
                 temp = new File(fileName);
 
             } catch (IOException e) {
@@ -466,16 +466,16 @@ public class B5_1_FanKuiActivity extends BaseActivity {
                 fileMap.put("picture", temp);
 
                 // 表单的普通类型变量
-                String string = "";
+                String response = "";
                 try {
                     String URL = "http://feedback.example//index.php?g=Portal&m=common&a=addUserFeedBack&parameters="
                             + AesRsaUtils.getMap(infos) + AesRsaUtils.AesRsaUrl();
-                    string = HttpHelper.post(URL,
+                    response = HttpHelper.post(URL,
                             noInfos, fileMap);
                 } catch (Exception e) {
                     // 失败时返回空串
                 }
-                return string;
+                return response;
             }
 
             protected void onPostExecute(String result) {

@@ -207,9 +207,9 @@ public class B5_1_MyDingDanActivity extends BaseActivity {
 			}
 			Map<String, Object> user_info = new HashMap<String, Object>();
 			user_info.put("page", page + "");
-			String str1 = AesRsaUtils.getMap(user_info);
+			String parameters = AesRsaUtils.getMap(user_info);
 			String url = "http://shop.example//index.php?g=Portal&m=UserGroup&a=IncompleteOrder&parameters="
-					+ str1 + AesRsaUtils.AesRsaUrl();
+					+ parameters + AesRsaUtils.AesRsaUrl();
 			client.get(url, new TextHttpResponseHandler() {
 
 				@Override
@@ -320,8 +320,8 @@ public class B5_1_MyDingDanActivity extends BaseActivity {
 			}
 			Map<String, Object> user_info = new HashMap<String, Object>();
 			user_info.put("page", yipage + "");
-			String str1 = AesRsaUtils.getMap(user_info);
-			String url = "http://shop.example//index.php?g=Portal&m=UserGroup&a=CompletedOrder&parameters=" + str1
+			String parameters = AesRsaUtils.getMap(user_info);
+			String url = "http://shop.example//index.php?g=Portal&m=UserGroup&a=CompletedOrder&parameters=" + parameters
 					+ AesRsaUtils.AesRsaUrl();
 			client.get(url, new TextHttpResponseHandler() {
 				@Override
@@ -625,10 +625,10 @@ public class B5_1_MyDingDanActivity extends BaseActivity {
 					// 获取滞留时间的时间戳
 					endtime = data.get(position).getEndtime();
 					DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-					Date d1 = df.parse(endtime);
+					Date endDate = df.parse(endtime);
 					// 获取系统当前时间
-					Date d2 = new Date(System.currentTimeMillis());
-					long diff = d1.getTime() - d2.getTime();
+					Date now = new Date(System.currentTimeMillis());
+					long diff = endDate.getTime() - now.getTime();
 					if (diff <= 0) {
 						holder.dingdan_queren.setText("订单失效");
 					} else {

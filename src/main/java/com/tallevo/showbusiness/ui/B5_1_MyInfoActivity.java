@@ -160,7 +160,7 @@ public class B5_1_MyInfoActivity extends BaseActivity {
 							if(vo.getStatus().equals("success")){
 								userMSG = JSON.parseObject(URL_Result, UserMSG.class);
 								putSharedPreferenceValue("picture", userMSG.getPicture());
-								getData();
+								showUserInfo();
 							}else{
 								Toast.makeText(getApplicationContext(), vo.getMessage(), Toast.LENGTH_SHORT).show();
 							}
@@ -187,7 +187,7 @@ public class B5_1_MyInfoActivity extends BaseActivity {
 		m_request.setUrl("http://media.example//index.php?g=Portal&m=userGroup&a=queryUserInfo" + AesRsaUtils.getAesRsaUrl());
 		VolleySocket.getStringRequest(m_request);
 	}
-	public void getData() {
+	public void showUserInfo() {
 		String path = "http://media.example/"+userMSG.getPicture();
 		if (userMSG.getPicture() == null || "".equals(userMSG.getPicture())) {
 			utouxiang.setImageResource(R.drawable.logo_default);
@@ -402,10 +402,10 @@ public class B5_1_MyInfoActivity extends BaseActivity {
 	 * 描述：将图片存入对应文件夹
 	 */
 	private void setPicToView(Bitmap mBitmap) {
-		String sdStatus = Environment.getExternalStorageDirectory().getPath()+"/PersonHead/";
+		String dirPath = Environment.getExternalStorageDirectory().getPath()+"/PersonHead/";
 		FileOutputStream fos = null;
-		String name = sdStatus + "head.jpg";
-		file = new File(sdStatus);
+		String name = dirPath + "head.jpg";
+		file = new File(dirPath);
 		if (!file.exists()) {
 			file.mkdirs();
 		}
@@ -442,13 +442,13 @@ public class B5_1_MyInfoActivity extends BaseActivity {
 			protected String doInBackground(String... arg0) {
 				Map<String, File> pictureParams = new HashMap<String, File>();
 				pictureParams.put("picture", pfile);
-				String request = "";
+				String response = "";
 				try {
-					request = HttpHelper
+					response = HttpHelper
 							.post("http://media.example//index.php?g=Portal&m=userGroup&a=uploadAvatar&"+AesRsaUtils.AesRsaUrl(), infos, pictureParams);
 				} catch (Exception e) {
 				}
-				return request;
+				return response;
 			}
 
 			@Override
@@ -508,10 +508,10 @@ public class B5_1_MyInfoActivity extends BaseActivity {
 	
 	private String getFilePathByUri(Uri mUri) throws FileNotFoundException    
 	{    
-	    String[] pojo = { MediaStore.Images.Media.DATA };    
-	    Cursor cursor = getContentResolver().query(mUri, pojo, null, null, null);    
+	    String[] projection = { MediaStore.Images.Media.DATA };    
+	    Cursor cursor = getContentResolver().query(mUri, projection, null, null, null);    
 	    cursor.moveToFirst();    
-	    int columnIndex = cursor.getColumnIndex(pojo[0]);
+	    int columnIndex = cursor.getColumnIndex(projection[0]);
 	    return cursor.getString(columnIndex);    
 	}  
 	

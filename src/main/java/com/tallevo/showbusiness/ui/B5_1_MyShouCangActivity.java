@@ -157,30 +157,30 @@ public class B5_1_MyShouCangActivity extends BaseActivity {
 
 	AdapterView.OnItemClickListener itemclick = new AdapterView.OnItemClickListener() {
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
-			if (ssbean2.get(arg2 - 1).getType().equals("Goods")) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
+			if (ssbean2.get(position - 1).getType().equals("Goods")) {
 				Intent sintent = new Intent(
 						B5_1_MyShouCangActivity.this,
 						B1_2_XiangqingActivity.class);
-				sintent.putExtra("goosId", ssbean2.get(arg2 - 1).getGoodsid());
+				sintent.putExtra("goosId", ssbean2.get(position - 1).getGoodsid());
 				startActivity(sintent);
-			} else if (ssbean2.get(arg2 - 1).getType().equals("Activity")) {
+			} else if (ssbean2.get(position - 1).getType().equals("Activity")) {
 				Intent sintent = new Intent(B5_1_MyShouCangActivity.this,
 						B3_2_XianShiHuoDong_XQAty.class);
-				sintent.putExtra("id", ssbean2.get(arg2 - 1).getGoodsid());
+				sintent.putExtra("id", ssbean2.get(position - 1).getGoodsid());
 				startActivity(sintent);
 				
-			} else if (ssbean2.get(arg2 - 1).getType().equals("Treasures")) {
+			} else if (ssbean2.get(position - 1).getType().equals("Treasures")) {
 				Intent sintents = new Intent(
 						B5_1_MyShouCangActivity.this,
 						B5_WoDe_ShangPinXQActivity.class);
-				sintents.putExtra("id", ssbean2.get(arg2 - 1).getGoodsid());
+				sintents.putExtra("id", ssbean2.get(position - 1).getGoodsid());
 				startActivity(sintents);
-			} else if (ssbean2.get(arg2 - 1).getType().equals("Location")) {
+			} else if (ssbean2.get(position - 1).getType().equals("Location")) {
 				Intent sintenta = new Intent(B5_1_MyShouCangActivity.this,
 						B2_2_ChangJingActivity.class);
-				sintenta.putExtra("id", ssbean2.get(arg2 - 1).getGoodsid());
+				sintenta.putExtra("id", ssbean2.get(position - 1).getGoodsid());
 				startActivity(sintenta);
 
 			}

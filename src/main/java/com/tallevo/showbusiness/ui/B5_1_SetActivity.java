@@ -153,8 +153,8 @@ public class B5_1_SetActivity extends BaseActivity {
 			setok.setOnClickListener(this);
 		}
 		@Override
-		public void onClick(View arg0) {
-			switch (arg0.getId()) {
+		public void onClick(View v) {
+			switch (v.getId()) {
 			case R.id.setquxiao:
 				dismiss();
 				break;
@@ -191,7 +191,7 @@ public class B5_1_SetActivity extends BaseActivity {
 									userMSG = JSON.parseObject(
 											URL_Result,
 											UserMSG.class);
-									getData();
+									showUserInfo();
 								} else {
 									Toast.makeText(getApplicationContext(),
 											vo.getMessage(),
@@ -225,7 +225,7 @@ public class B5_1_SetActivity extends BaseActivity {
 			m_listener = null;
 		}
 	}
-	public void getData() {
+	public void showUserInfo() {
 		if (userMSG.getUser_email() == null) {
 			emailset.setText("未绑定");
 		}else{

@@ -252,7 +252,7 @@ public class B5_WoDeActivity extends BaseActivity {
 			if (AppValue.is_qiandao) {
 				Tools.Notic(B5_WoDeActivity.this, "您今天已经签过到了，明天再来", null);
 			} else {
-				getUserInfo();
+				dailySignIn();
 			}
 			break;
 
@@ -262,7 +262,7 @@ public class B5_WoDeActivity extends BaseActivity {
 
 	}
 
-	public void getUserInfo() {
+	public void dailySignIn() {
 		try {
 			RequestDailog.showDialog(this, "正在获取...请稍后");
 			if (m_listener == null) {
