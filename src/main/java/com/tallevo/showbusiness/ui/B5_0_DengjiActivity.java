@@ -2,6 +2,7 @@ package com.tallevo.showbusiness.ui;
 
 import android.annotation.TargetApi;
 import android.content.res.Resources;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -125,7 +126,7 @@ public class B5_0_DengjiActivity extends BaseActivity{
 								user =JSON.parseObject(info,UserMSG.class);
 								// This fills the views, so it must stay inside the response after user
 								// is set.
-								getData();
+								showExperience();
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
@@ -155,16 +156,16 @@ public class B5_0_DengjiActivity extends BaseActivity{
 	
 	
 	
-	public void getData(){//经验显示
+	public void showExperience(){//经验显示
 		fenjijy.setText("经验："+user.getPowder_experience().toString());
-		float f1 =0 ;
-		float f2 =0;
-		// If the level is missing, f1 stays 0, so the ring is empty even though the label shows
+		float fenLevel =0 ;
+		float yingLevel =0;
+		// If the level is missing, fenLevel stays 0, so the ring is empty even though the label shows
 		// LV1.
 		if(user.getFenlevel()!=null){
 			// Integer.parseInt throws NumberFormatException if the level is not a plain integer.
-			f1 =Integer.parseInt(user.getFenlevel().toString())	;
-			djf.setText("LV"+user.getFenlevel().toString());
+			fenLevel =Integer.parseInt(user.getFenlevel())	;
+			djf.setText("LV"+user.getFenlevel());
 		}else{
 			djf.setText("LV"+"1");
 		}
@@ -172,8 +173,8 @@ public class B5_0_DengjiActivity extends BaseActivity{
 		// A level of "0" is treated like a missing one: the ring stays at 0 and the text shows 无.
 		if(user.getYinglevel()!=null&&!user.getYinglevel().equals("0")){
 			yingjijy.setVisibility(View.VISIBLE);
-			f2 =Integer.parseInt(user.getYinglevel().toString())	;
-			djy.setText("LV"+user.getYinglevel().toString());
+			yingLevel =Integer.parseInt(user.getYinglevel())	;
+			djy.setText("LV"+user.getYinglevel());
 			yingjijy.setText("经验："+user.getMovie_experience().toString());
 		}else{
 			djy.setText("无");
@@ -184,10 +185,10 @@ public class B5_0_DengjiActivity extends BaseActivity{
 		
 		// A level maps onto the ring as level/99 of a full turn: level 33 gives 33/99*360 = 120
 		// degrees, and level 99 closes the circle.
-		float fb=(float)f1/(float)99;
-		float yb=(float)f2/(float)99;
-		float fjb=fb*(float)360;
-		float yjb=yb*(float)360;
+		float fb=fenLevel/99;
+		float yb=yingLevel/99;
+		float fjb=fb*360;
+		float yjb=yb*360;
 		fenjicircle.setSweepAngle(fjb);
 		// Colours are ARGB with full alpha.
 		fenjicircle.setMColor(0xfffeb901);
@@ -197,7 +198,7 @@ public class B5_0_DengjiActivity extends BaseActivity{
 		yingjicircle.setText("");
 	}
 
-	@TargetApi(19) 
+	@TargetApi(Build.VERSION_CODES.KITKAT) 
 	private void setTranslucentStatus(boolean on) { 
 	Window win = getWindow(); 
 	WindowManager.LayoutParams winParams = win.getAttributes(); 

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -125,7 +126,6 @@ public class B5_1_MyDingDanActivity extends BaseActivity {
 		daiFuKuanLoad();
 		m_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				group.getCheckedRadioButtonId();
 				switch (group.getCheckedRadioButtonId()) {
 				case R.id.tab_yifukuan:
 					AllGone();
@@ -207,9 +207,9 @@ public class B5_1_MyDingDanActivity extends BaseActivity {
 			}
 			Map<String, Object> user_info = new HashMap<String, Object>();
 			user_info.put("page", page + "");
-			String str1 = AesRsaUtils.getMap(user_info);
+			String parameters = AesRsaUtils.getMap(user_info);
 			String url = "http://shop.example//index.php?g=Portal&m=UserGroup&a=IncompleteOrder&parameters="
-					+ str1 + AesRsaUtils.AesRsaUrl();
+					+ parameters + AesRsaUtils.AesRsaUrl();
 			client.get(url, new TextHttpResponseHandler() {
 
 				@Override
@@ -240,10 +240,6 @@ public class B5_1_MyDingDanActivity extends BaseActivity {
 										.fromJson(plain,
 												B5_DingDanWeiFuKuanBean.class);
 								DingDanListBean.addAll(dingDanWeiBean.getList());
-
-								for (int i = 0; i < DingDanListBean.size(); i++) {
-
-								}
 								pagecount = dingDanWeiBean.getTotalpage();
 								// 未付款
 								String type = "未付款";
@@ -324,8 +320,8 @@ public class B5_1_MyDingDanActivity extends BaseActivity {
 			}
 			Map<String, Object> user_info = new HashMap<String, Object>();
 			user_info.put("page", yipage + "");
-			String str1 = AesRsaUtils.getMap(user_info);
-			String url = "http://shop.example//index.php?g=Portal&m=UserGroup&a=CompletedOrder&parameters=" + str1
+			String parameters = AesRsaUtils.getMap(user_info);
+			String url = "http://shop.example//index.php?g=Portal&m=UserGroup&a=CompletedOrder&parameters=" + parameters
 					+ AesRsaUtils.AesRsaUrl();
 			client.get(url, new TextHttpResponseHandler() {
 				@Override
@@ -629,10 +625,10 @@ public class B5_1_MyDingDanActivity extends BaseActivity {
 					// 获取滞留时间的时间戳
 					endtime = data.get(position).getEndtime();
 					DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-					Date d1 = df.parse(endtime);
+					Date endDate = df.parse(endtime);
 					// 获取系统当前时间
-					Date d2 = new Date(System.currentTimeMillis());
-					long diff = d1.getTime() - d2.getTime();
+					Date now = new Date(System.currentTimeMillis());
+					long diff = endDate.getTime() - now.getTime();
 					if (diff <= 0) {
 						holder.dingdan_queren.setText("订单失效");
 					} else {
@@ -908,7 +904,7 @@ public class B5_1_MyDingDanActivity extends BaseActivity {
 		TextView time;
 	}
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();

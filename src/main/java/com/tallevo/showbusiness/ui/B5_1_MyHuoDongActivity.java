@@ -49,7 +49,7 @@ public class B5_1_MyHuoDongActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		try {
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				setTranslucentStatus(true);
 			}
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
@@ -184,7 +184,7 @@ public class B5_1_MyHuoDongActivity extends BaseActivity implements
 		user_info.put("userid", id);
 		user_info.put("pagecount", "15");
 		user_info.put("page",
-				new StringBuilder(String.valueOf(page_cyhd)).toString());
+				String.valueOf(page_cyhd));
 		m_request.setStr_parmas(user_info);
 		m_request
 				.setUrl("http://203.0.113.10/yingshiquanApp/index.php?g=Portal&m=activitie&a=queryMyJoinActivitie&");
@@ -198,7 +198,7 @@ public class B5_1_MyHuoDongActivity extends BaseActivity implements
 		cylist.stopRefresh();
 		cylist.setRefreshTime();
 	}
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();

@@ -89,7 +89,7 @@ public class B5_1_MyInfoActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initView(R.layout.ui_b512info);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 		}
 		SystemBarTintManager tintManager = new SystemBarTintManager(B5_1_MyInfoActivity.this);
@@ -160,7 +160,7 @@ public class B5_1_MyInfoActivity extends BaseActivity {
 							if(vo.getStatus().equals("success")){
 								userMSG = JSON.parseObject(URL_Result, UserMSG.class);
 								putSharedPreferenceValue("picture", userMSG.getPicture());
-								getData();
+								showUserInfo();
 							}else{
 								Toast.makeText(getApplicationContext(), vo.getMessage(), Toast.LENGTH_SHORT).show();
 							}
@@ -187,9 +187,9 @@ public class B5_1_MyInfoActivity extends BaseActivity {
 		m_request.setUrl("http://media.example//index.php?g=Portal&m=userGroup&a=queryUserInfo" + AesRsaUtils.getAesRsaUrl());
 		VolleySocket.getStringRequest(m_request);
 	}
-	public void getData() {
+	public void showUserInfo() {
 		String path = "http://media.example/"+userMSG.getPicture();
-		if (userMSG.getPicture() == null || "".equals(userMSG.getPicture().toString())) {
+		if (userMSG.getPicture() == null || "".equals(userMSG.getPicture())) {
 			utouxiang.setImageResource(R.drawable.logo_default);
 		}else {
 			ImageLoader.getInstance().displayImage(path, utouxiang);
@@ -197,12 +197,12 @@ public class B5_1_MyInfoActivity extends BaseActivity {
 		if (userMSG.getUser_nicename() == null || userMSG.getUser_nicename().equals("")) {
 			cnicename.setText("未设置");
 		}else {
-			cnicename.setText(userMSG.getUser_nicename().toString());
+			cnicename.setText(userMSG.getUser_nicename());
 		}
 		if (userMSG.getReal_name() == null) {
 			crealname.setText("未设置");
 		}else {
-			crealname.setText(userMSG.getReal_name().toString());
+			crealname.setText(userMSG.getReal_name());
 		}
 		if (userMSG.getSex().equals("0")) {
 			cxingbie.setText("保密");
@@ -219,17 +219,17 @@ public class B5_1_MyInfoActivity extends BaseActivity {
 		if (userMSG.getAddress() == null) {
 			caddress.setText("未设置");
 		}else {
-			caddress.setText(userMSG.getAddress().toString());
+			caddress.setText(userMSG.getAddress());
 		}
 		if (userMSG.getMoviecoin() == null) {
 			cyingbi.setText("0");
 		}else {
-			cyingbi.setText(userMSG.getMoviecoin().toString());
+			cyingbi.setText(userMSG.getMoviecoin());
 		}
 		if (userMSG.getPowdercoin() == null) {
 			cfenbi.setText("0");
 		}else {
-			cfenbi.setText(userMSG.getPowdercoin().toString());
+			cfenbi.setText(userMSG.getPowdercoin());
 		}
 	}
 	// 修改单项资料
@@ -348,7 +348,7 @@ public class B5_1_MyInfoActivity extends BaseActivity {
 				    	 day = String.valueOf(tday);
 				     }
 					
-					str_start = new StringBuilder().append(year).append("-").append(mon).append("-").append(day).toString().toString();
+					str_start = new StringBuilder().append(year).append("-").append(mon).append("-").append(day).toString();
 					submitInfos("birthday",str_start);
 					cbirthday.setText(str_start);	
 				}
@@ -402,10 +402,10 @@ public class B5_1_MyInfoActivity extends BaseActivity {
 	 * 描述：将图片存入对应文件夹
 	 */
 	private void setPicToView(Bitmap mBitmap) {
-		String sdStatus = Environment.getExternalStorageDirectory().getPath()+"/PersonHead/";
+		String dirPath = Environment.getExternalStorageDirectory().getPath()+"/PersonHead/";
 		FileOutputStream fos = null;
-		String name = sdStatus + "head.jpg";
-		file = new File(sdStatus);
+		String name = dirPath + "head.jpg";
+		file = new File(dirPath);
 		if (!file.exists()) {
 			file.mkdirs();
 		}
@@ -442,13 +442,13 @@ public class B5_1_MyInfoActivity extends BaseActivity {
 			protected String doInBackground(String... arg0) {
 				Map<String, File> pictureParams = new HashMap<String, File>();
 				pictureParams.put("picture", pfile);
-				String request = "";
+				String response = "";
 				try {
-					request = HttpHelper
+					response = HttpHelper
 							.post("http://media.example//index.php?g=Portal&m=userGroup&a=uploadAvatar&"+AesRsaUtils.AesRsaUrl(), infos, pictureParams);
 				} catch (Exception e) {
 				}
-				return request;
+				return response;
 			}
 
 			@Override
@@ -508,10 +508,10 @@ public class B5_1_MyInfoActivity extends BaseActivity {
 	
 	private String getFilePathByUri(Uri mUri) throws FileNotFoundException    
 	{    
-	    String[] pojo = { MediaStore.Images.Media.DATA };    
-	    Cursor cursor = getContentResolver().query(mUri, pojo, null, null, null);    
+	    String[] projection = { MediaStore.Images.Media.DATA };    
+	    Cursor cursor = getContentResolver().query(mUri, projection, null, null, null);    
 	    cursor.moveToFirst();    
-	    int columnIndex = cursor.getColumnIndex(pojo[0]);
+	    int columnIndex = cursor.getColumnIndex(projection[0]);
 	    return cursor.getString(columnIndex);    
 	}  
 	
@@ -862,7 +862,7 @@ class MyXZDialog extends Dialog implements android.view.View.OnClickListener {
 	/**
 	 * 状态栏透明
 	 * **/
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();

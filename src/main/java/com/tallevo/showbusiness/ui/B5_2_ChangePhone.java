@@ -70,8 +70,8 @@ public class B5_2_ChangePhone extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.back:
 			finish();
 			break;
@@ -123,8 +123,6 @@ public class B5_2_ChangePhone extends BaseActivity implements View.OnClickListen
 						default:
 							break;
 						}
-					} else {
-						result.getFlag();
 					}
 				}
 			};
@@ -176,8 +174,6 @@ public class B5_2_ChangePhone extends BaseActivity implements View.OnClickListen
 						default:
 							break;
 						}
-					} else {
-						result.getFlag();
 					}
 				}
 			};
@@ -221,7 +217,7 @@ public class B5_2_ChangePhone extends BaseActivity implements View.OnClickListen
 	} 
 	
 	
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();

@@ -72,7 +72,7 @@ public class B5_WoDeActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initView(R.layout.ui_b5_wode1);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 		}
 		SystemBarTintManager tintManager = new SystemBarTintManager(this);
@@ -88,7 +88,6 @@ public class B5_WoDeActivity extends BaseActivity {
 			ll_dingduan.setVisibility(View.VISIBLE);
 			rl_qiandao.setVisibility(View.VISIBLE);
 			setUserHeadInfo();
-			boolean isQiandao = AppValue.is_qiandao;
 		} else {
 			wode_touxiang.setVisibility(View.VISIBLE);
 			ll_dingduan.setVisibility(View.VISIBLE);
@@ -123,7 +122,6 @@ public class B5_WoDeActivity extends BaseActivity {
 			ll_dingduan.setVisibility(View.VISIBLE);
 			rl_qiandao.setVisibility(View.VISIBLE);
 			setUserHeadInfo();
-			boolean isQiandao = AppValue.is_qiandao;
 		} else {
 			wode_touxiang.setVisibility(View.VISIBLE);
 			ll_dingduan.setVisibility(View.VISIBLE);
@@ -254,7 +252,7 @@ public class B5_WoDeActivity extends BaseActivity {
 			if (AppValue.is_qiandao) {
 				Tools.Notic(B5_WoDeActivity.this, "您今天已经签过到了，明天再来", null);
 			} else {
-				getUserInfo();
+				dailySignIn();
 			}
 			break;
 
@@ -264,7 +262,7 @@ public class B5_WoDeActivity extends BaseActivity {
 
 	}
 
-	public void getUserInfo() {
+	public void dailySignIn() {
 		try {
 			RequestDailog.showDialog(this, "正在获取...请稍后");
 			if (m_listener == null) {
@@ -335,7 +333,7 @@ public class B5_WoDeActivity extends BaseActivity {
 	/**
 	 * 设置沉浸式状态栏
 	 */
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();
