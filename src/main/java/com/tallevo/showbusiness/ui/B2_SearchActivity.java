@@ -192,7 +192,7 @@ public class B2_SearchActivity extends BaseActivity implements TextWatcher,
 		requestType = 1;
 		getUrl();
 		params = new ArrayList<NameValuePair>();
-		new Thread(getJson).start();
+		new Thread(getJson()).start();
 		viewClear();
 		tv_quanbu.setTextColor(Color.rgb(243, 101, 82));
 		img_quanbu.setVisibility(View.VISIBLE);
@@ -448,7 +448,7 @@ public class B2_SearchActivity extends BaseActivity implements TextWatcher,
 			url = "http://api.example//index.php?g=Portal&m=AllSearch&a=seacherlist&parameters="
 					+ mapEncrypt + AesRsaUtils.AesRsaUrl();
 			params = new ArrayList<NameValuePair>();
-			new Thread(getJson).start();
+			new Thread(getJson()).start();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -468,12 +468,14 @@ public class B2_SearchActivity extends BaseActivity implements TextWatcher,
 		img_yanyuan.setVisibility(View.INVISIBLE);
 	}
 
-	private Runnable getJson = new Runnable() {
+	private Runnable getJson() {
+		final int type = requestType;// 请求类型和地址在发出时取, 回复随消息带回
+		final String requestUrl = url;
+		return new Runnable() {
 		@Override
 		public void run() {
-			int type = requestType;// 请求类型在发出时取, 回复随消息带回
 			try {
-				String result = GetJson(url);
+				String result = GetJson(requestUrl);
 				Tools.Log("result" + result);
 				if (result == null) {
 					handler.sendEmptyMessage(0);
@@ -488,7 +490,8 @@ public class B2_SearchActivity extends BaseActivity implements TextWatcher,
 				handler.sendEmptyMessage(0);
 			}
 		}
-	};
+		};
+	}
 
 	Handler handler = new Handler() {
 		@SuppressWarnings("unchecked")
@@ -629,7 +632,7 @@ public class B2_SearchActivity extends BaseActivity implements TextWatcher,
 				url = "http://api.example//index.php?g=Portal&m=AllSearch&a=seacherlist&parameters="
 						+ mapEncrypt + AesRsaUtils.AesRsaUrl();
 				params = new ArrayList<NameValuePair>();
-				new Thread(getJson).start();
+				new Thread(getJson()).start();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
